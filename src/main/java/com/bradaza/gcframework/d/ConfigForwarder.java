@@ -1,0 +1,26 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+
+/**
+ * Hands the config post result to the caller's callback unchanged; the callback must not be null.
+ */
+class ConfigForwarder implements GCHttpResultCallback {
+
+    final ConfigClient client;
+    final GCDataCallbackInterface callback;
+
+    ConfigForwarder(ConfigClient client, GCDataCallbackInterface callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    public void onFailed(final String value) {
+        callback.onFailed(value);
+    }
+
+    public void onSuccess(final String value) {
+        callback.onSuccess(value);
+    }
+}

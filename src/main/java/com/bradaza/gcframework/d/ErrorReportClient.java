@@ -1,0 +1,49 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class ErrorReportClient {
+
+    private static ErrorReportClient instance;
+    /**
+     * Failed-attempt count for the current error report, incremented by ErrorReportRetryCallback.
+     */
+    int retryCount = 0;
+
+    public static ErrorReportClient getInstance() {
+        synchronized (ErrorReportClient.class) {
+            if (null == instance) {
+                synchronized (ErrorReportClient.class) {
+                    if (null == instance)
+                        instance = new ErrorReportClient();
+                }
+            }
+            return instance;
+        }
+    }
+
+    private ErrorReportClient() {
+    }
+
+    public void sendErrorReport(JsonObject jo, final GCDataCallbackInterface callback) {
+        // Logs the readable JSON locally before it is encoded.
+        GCLogUtil.log(jo);
+        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        // Reset before the post, because the retry callback compares this count with adRetryLimit.
+        // A stale count would shorten the retries.
+        retryCount = 0;
+        HttpClient.getInstance().post(
+                GcUrls.initUrl,
+                data,
+                FrameworkConfig.encryptKeyPlatform,
+                false,
+                new ErrorReportRetryCallback(this, data, callback));
+    }
+}

@@ -1,0 +1,26 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+
+/**
+ * Hands the event post result to the caller's callback unchanged; the callback must not be null.
+ */
+class EventPostForwarder implements GCHttpResultCallback {
+
+    final SimCityClient client;
+    final GCDataCallbackInterface callback;
+
+    EventPostForwarder(SimCityClient client, GCDataCallbackInterface callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    public void onFailed(final String value) {
+        callback.onFailed(value);
+    }
+
+    public void onSuccess(final String value) {
+        callback.onSuccess(value);
+    }
+}

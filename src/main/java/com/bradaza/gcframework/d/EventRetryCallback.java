@@ -1,0 +1,39 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+
+/**
+ * On failure, re-posts the same encoded bytes to uploadPicturesIpUrl until the client's counter
+ * reaches adRetryLimit.
+ */
+class EventRetryCallback implements GCHttpResultCallback {
+
+    final RecordClient client;
+    final byte[] payload;
+    final GCDataCallbackInterface callback;
+
+    EventRetryCallback(RecordClient client, byte[] payload, GCDataCallbackInterface callback) {
+        this.client = client;
+        this.payload = payload;
+        this.callback = callback;
+    }
+
+    public void onFailed(final String value) {
+        client.retryCount++;
+        // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
+        // never retries.
+        if (client.retryCount < FrameworkConfig.adRetryLimit) {
+            HttpClient.getInstance().post(GcUrls.uploadPicturesIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
+        } else {
+            callback.onFailed(value);
+        }
+    }
+
+    public void onSuccess(final String value) {
+        callback.onSuccess(value);
+    }
+}

@@ -1,0 +1,53 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class JsonPostClient {
+
+	// 单例对象
+	private static JsonPostClient instance;
+
+	// 单例初始化方法
+	public static JsonPostClient getInstance() {
+		// Holding the class lock while checking means only one instance is ever created.
+		synchronized (JsonPostClient.class) {
+			if (null == instance) {
+				synchronized (JsonPostClient.class) {
+					if (null == instance)
+						instance = new JsonPostClient();
+				}
+			}
+			return instance;
+		}
+	}
+
+	/**
+	 * 加密JSON数据并发起http请求
+	 * 
+	 * @param jo
+	 *            请求包内容
+	 * @param callback
+	 *            回调方法
+	 */
+	public void postJson(JsonObject jo, final GCDataCallbackInterface callback) {
+		// The platform key encodes the body and is also passed to post, so both must stay the same
+		// key. There is no retry.
+		byte[] data = ByteEncoder.encode(
+				FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance()
+						.toJson(jo));
+		HttpClient.getInstance()
+				.post(
+						GcUrls.announcementVersionUrl,
+						data,
+						FrameworkConfig.encryptKeyPlatform,
+						true,
+						new JsonPostForwarder(this, callback));
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class LogClient {
+
+    private static LogClient instance;
+
+    public static LogClient getInstance() {
+        // Holding the class lock while checking means only one instance is ever created.
+        synchronized (LogClient.class) {
+            if (null == instance) {
+                synchronized (LogClient.class) {
+                    if (null == instance)
+                        instance = new LogClient();
+                }
+            }
+            return instance;
+        }
+    }
+
+    private LogClient() {
+    }
+
+    public void sendLog(JsonObject jo, final GCDataCallbackInterface callback) {
+        // Logs the readable JSON locally before it is encoded for sending.
+        GCLogUtil.log(jo);
+        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        // Posts to heartbeatCallbackUrl with no retry. The platform key both encodes the body and
+        // is passed here.
+        HttpClient.getInstance().post(
+                GcUrls.heartbeatCallbackUrl,
+                data,
+                FrameworkConfig.encryptKeyPlatform,
+                true,
+                new LogForwarder(this, callback));
+    }
+}

@@ -1,0 +1,41 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class ReportClient {
+
+    private static ReportClient instance;
+    /**
+     * Failed-attempt count for the current report, incremented by ReportRetryCallback.
+     */
+    int retryCount = 0;
+
+    public static ReportClient getInstance() {
+        synchronized (ReportClient.class) {
+            if (null == instance) {
+                synchronized (ReportClient.class) {
+                    if (null == instance)
+                        instance = new ReportClient();
+                }
+            }
+            return instance;
+        }
+    }
+
+    private ReportClient() {
+    }
+
+    public void sendReport(JsonObject jo, final GCDataCallbackInterface callback) {
+        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        // Reset before the post, because the retry callback compares this count with adRetryLimit.
+        // A stale count would shorten the retries.
+        retryCount = 0;
+        HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ReportRetryCallback(this, data, callback));
+    }
+}

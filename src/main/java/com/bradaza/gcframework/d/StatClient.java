@@ -1,0 +1,58 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class StatClient {
+
+	// 单例对象
+	private static StatClient instance;
+
+	// 单例初始化方法
+	public static StatClient getInstance() {
+		// Holding the class lock while checking means only one instance is ever created.
+		synchronized (StatClient.class) {
+			if (null == instance) {
+				synchronized (StatClient.class) {
+					if (null == instance)
+						instance = new StatClient();
+				}
+			}
+			return instance;
+		}
+	}
+
+	private StatClient() {
+	}
+
+	/**
+	 * 加密JSON数据并发起http请求
+	 * 
+	 * @param jo
+	 *            请求包内容
+	 * @param callback
+	 *            回调方法
+	 */
+	public void sendStat(JsonObject jo, final GCDataCallbackInterface callback) {
+		// Logs the readable JSON locally before it is encoded.
+		GCLogUtil.log(jo);
+		byte[] data = ByteEncoder.encode(
+				FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance()
+						.toJson(jo));
+		// Posts to heartbeatUrl with no retry. The platform key both encodes the body and is
+		// passed here.
+		HttpClient.getInstance().post(
+						GcUrls.heartbeatUrl,
+						data,
+						FrameworkConfig.encryptKeyPlatform,
+						true,
+						new StatForwarder(this, callback));
+	}
+
+}

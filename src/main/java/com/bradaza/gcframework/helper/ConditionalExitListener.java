@@ -1,0 +1,21 @@
+package com.bradaza.gcframework.helper;
+
+import android.content.DialogInterface;
+
+import com.bradaza.gcframework.utils.NotificationHelper;
+
+class ConditionalExitListener implements DialogInterface.OnClickListener {
+
+    final Boolean condition;
+
+    ConditionalExitListener(Boolean condition) {
+        this.condition = condition;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (condition) {
+            NotificationHelper.exitApp();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.bradaza.gcframework.helper;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.config.StatusCodes;
+import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.GCLogUtil;
+
+class PutObjectCallback implements OSSCompletedCallback {
+
+    final RetryingCallback outer;
+
+    PutObjectCallback(RetryingCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+        String errorMsg = "";
+        if (clientException != null) {
+            errorMsg = CallbackResultBuilder.build(StatusCodes.code4100, clientException.toString());
+            GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
+        }
+        if (serviceException != null) {
+            errorMsg = CallbackResultBuilder.build(StatusCodes.code4101, serviceException.toString());
+            GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
+        }
+        RetryingCallback.getUploadCallback(outer).onError(errorMsg);
+    }
+
+    @Override
+    public void onSuccess(OSSRequest request, OSSResult result) {
+        RetryingCallback.setResultUrl(outer, RetryingCallback.getOssConfig(outer).get("cdnUrl").getAsString() + "/" + RetryingCallback.getObjectKey(outer));
+        RetryingCallback.incrementUploadAttempts(outer);
+        HeadObjectRequest headObjectRequest = new HeadObjectRequest(
+                RetryingCallback.getOssConfig(outer).get("ossBucket").getAsString(),
+                RetryingCallback.getObjectKey(outer)
+        );
+        RetryingCallback.getOssClient(outer).asyncHeadObject(headObjectRequest, outer.headCallback);
+    }
+}

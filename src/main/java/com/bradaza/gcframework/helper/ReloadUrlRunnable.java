@@ -1,0 +1,14 @@
+package com.bradaza.gcframework.helper;
+
+class ReloadUrlRunnable implements Runnable {
+    final WebDialog dialog;
+
+    ReloadUrlRunnable(WebDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.webView.loadUrl(dialog.url);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bradaza.gcframework.helper;
+
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.bradaza.gcframework.utils.GCLogUtil;
+
+class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
+
+    final RetryingCallback outer;
+
+    UploadProgressCallback(RetryingCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
+        GCLogUtil.debug(new Object[] {"PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize});
+    }
+}

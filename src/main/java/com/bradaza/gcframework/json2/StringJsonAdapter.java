@@ -1,0 +1,42 @@
+package com.bradaza.gcframework.json2;
+
+import com.bradaza.gclibs.gcson.JsonDeserializationContext;
+import com.bradaza.gclibs.gcson.JsonDeserializer;
+import com.bradaza.gclibs.gcson.JsonElement;
+import com.bradaza.gclibs.gcson.JsonParseException;
+import com.bradaza.gclibs.gcson.JsonPrimitive;
+import com.bradaza.gclibs.gcson.JsonSerializationContext;
+import com.bradaza.gclibs.gcson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Maps Java strings to and from JSON. A null string is written as an empty string primitive, never
+ * as JSON null.
+ */
+public class StringJsonAdapter implements JsonSerializer<String>, JsonDeserializer<String> {
+    @Override
+    public JsonElement serialize(String src, Type typeOfSrc, JsonSerializationContext context) {
+        if (src == null) {
+            return new JsonPrimitive("");
+        } else {
+            return new JsonPrimitive(src.toString()) ;
+        }
+
+    }
+    @Override
+    public String deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        String result ;
+        // Any exception, including one from a null element, yields an empty string and never
+        // reaches the caller.
+        try
+        {
+            result = json.toString();
+        }
+        catch (Exception e)
+        {
+            result = "" ;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,50 @@
+package com.bradaza.gcframework.request;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class JsonSender {
+    private static JsonSender ins;
+
+    public static synchronized JsonSender getInstance() {
+        if (ins == null) {
+            synchronized (JsonSender.class) {
+                if (ins == null) {
+                    ins = new JsonSender();
+                }
+            }
+        }
+        return ins;
+    }
+
+    /**
+     * Encrypts with the platform key and posts once to the address from jsonUrl(). There is no
+     * backup URL, so the first failure reaches the caller.
+     */
+    public void sendJson(JsonObject json, GCDataCallbackInterface callback) {
+        String jsonStr = JsonHelper.getInstance().toJson(json);
+        byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        // jsonUrl() is called on every send, so the target address is looked up again each time.
+        PersistentCookieJar.getInstance().post(HeadObjectCallback.jsonUrl(), bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String msg) {
+                callback.onFailed(msg);
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
+    private JsonSender() {
+
+    }
+}

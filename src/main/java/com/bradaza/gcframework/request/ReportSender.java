@@ -1,0 +1,114 @@
+package com.bradaza.gcframework.request;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class ReportSender {
+    private static ReportSender instance;
+    private int retryCount;
+
+    private ReportSender() {
+        retryCount = 0;
+    }
+
+    /**
+     * Posts to reportUrl and falls back to reportBackupUrl on failure. All three send methods
+     * share one retryCount field, and each resets it to zero before posting.
+     */
+    public void sendReport(final JsonObject json, final GCDataCallbackInterface callback) {
+        String jsonStr = JsonHelper.getInstance().toJson(json);
+        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        retryCount = 0;
+        PersistentCookieJar.getInstance().post(HeadObjectCallback.reportUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String msg) {
+                retryCount++;
+                // The counter includes the primary attempt: RETRY_LIMIT 3 allows one primary and
+                // two backup posts before onFailed gets the last error message.
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
+                    // The callback passes itself again, so later backup failures are counted by
+                    // this same handler.
+                    PersistentCookieJar.getInstance().post(HeadObjectCallback.reportBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                } else {
+                    callback.onFailed(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
+    public static synchronized ReportSender getInstance() {
+        if (instance == null) {
+            synchronized (ReportSender.class) {
+                if (instance == null) {
+                    instance = new ReportSender();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Same retry flow as sendReport, with statsUrl as the primary address and statsBackupUrl as
+     * the fallback.
+     */
+    public void sendStats(final JsonObject json, final GCDataCallbackInterface callback) {
+        String jsonStr = JsonHelper.getInstance().toJson(json);
+        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        retryCount = 0;
+        PersistentCookieJar.getInstance().post(HeadObjectCallback.statsUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String msg) {
+                retryCount++;
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
+                    PersistentCookieJar.getInstance().post(HeadObjectCallback.statsBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                } else {
+                    callback.onFailed(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+
+    /**
+     * Same retry flow, with logUrl and logBackupUrl. Only this method logs the JSON before
+     * encrypting it.
+     */
+    public void sendLog(final JsonObject json, final GCDataCallbackInterface callback) {
+        GCLogUtil.debug(json);
+        String jsonStr = JsonHelper.getInstance().toJson(json);
+        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        retryCount = 0;
+        PersistentCookieJar.getInstance().post(HeadObjectCallback.logUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String msg) {
+                retryCount++;
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
+                    PersistentCookieJar.getInstance().post(HeadObjectCallback.logBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                } else {
+                    callback.onFailed(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+}

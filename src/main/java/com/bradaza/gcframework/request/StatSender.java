@@ -1,0 +1,54 @@
+package com.bradaza.gcframework.request;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gclibs.gcson.JsonObject;
+
+public class StatSender {
+    private static StatSender ins = null;
+    private int retryCount = 0;
+
+    public static synchronized StatSender getInstance() {
+        if (ins == null) {
+            synchronized (StatSender.class) {
+                if (ins == null) {
+                    ins = new StatSender();
+                }
+            }
+        }
+        return ins;
+    }
+
+    /**
+     * Posts to statUrl and resends the same encrypted bytes to statBackupUrl on failure. It stops
+     * after RETRY_LIMIT failures in total and passes the final message to onFailed.
+     */
+    public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {
+        String jsonStr = JsonHelper.getInstance().toJson(json);
+        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        // Reset before each send so a new request starts with a full retry budget.
+        retryCount = 0;
+        PersistentCookieJar.getInstance().post(HeadObjectCallback.statUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String msg) {
+                retryCount++;
+                // RETRY_LIMIT 3 gives the primary post plus two backup posts.
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
+                    PersistentCookieJar.getInstance().post(HeadObjectCallback.statBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                } else {
+                    callback.onFailed(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(String msg) {
+                callback.onSuccess(msg);
+            }
+        });
+    }
+}
