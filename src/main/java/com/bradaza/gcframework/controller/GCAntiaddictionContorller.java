@@ -19,7 +19,7 @@ import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.NotificationHelper;
 import com.bradaza.gcframework.utils.NotificationHelperApi24;
 import com.bradaza.gcframework.utils.SharedPrefs;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Decides on each call, from a server config, whether the player may keep playing. Guests are

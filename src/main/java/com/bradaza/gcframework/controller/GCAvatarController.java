@@ -29,8 +29,8 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.PlatformUtil;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 

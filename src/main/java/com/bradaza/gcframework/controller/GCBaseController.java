@@ -6,7 +6,7 @@ import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.helper.DeviceIdUtil;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Builds the common fields and signature sent with every server request. Controllers extend it to

@@ -18,8 +18,8 @@ import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.LogoutUtils;
 import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.SharedPrefs;
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class GCBasePackageInitController extends GCBaseController {
                 GCLogUtil.log(MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg)));
                 // The response must hold an object under sdkConfigKey. It becomes the global
                 // config bean and is cached in shared preferences as JSON text.
-                GCSdkConfigBean sdkConfigBean = (new GCGson()).fromJson(dataJson.get(FrameworkConfig.sdkConfigKey), GCSdkConfigBean.class);
+                GCSdkConfigBean sdkConfigBean = (new Gson()).fromJson(dataJson.get(FrameworkConfig.sdkConfigKey), GCSdkConfigBean.class);
                 GCGlobalConfig.getInstance().setGCSdkConfigBean(sdkConfigBean);
                 SharedPrefs.getPrefs(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).put(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, dataJson.get(FrameworkConfig.sdkConfigKey).getAsJsonObject().toString());
 

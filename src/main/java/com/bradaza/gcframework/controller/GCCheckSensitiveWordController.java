@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Sends a word to the server for checking. Only the word is added to the public params.

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Runs the single-order check. The request carries only the public params; nothing order-specific

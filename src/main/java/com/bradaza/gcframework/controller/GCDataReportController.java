@@ -20,7 +20,7 @@ import com.bradaza.gcframework.utils.IpUtil;
 import com.bradaza.gcframework.utils.AndroidIdUtil;
 import com.bradaza.gcframework.utils.DensityUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 // 数据分析上报
 public class GCDataReportController extends GCBaseController {

@@ -39,9 +39,9 @@ import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.OpenIdUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
 import com.bradaza.gcframework.utils.PlatformUtil;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.Enumeration;

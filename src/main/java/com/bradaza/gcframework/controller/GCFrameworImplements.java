@@ -22,8 +22,8 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.SharedPrefs;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Method;
 

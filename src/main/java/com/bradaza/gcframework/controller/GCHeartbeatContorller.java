@@ -14,7 +14,7 @@ import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.LogoutUtils;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.Timer;
 import java.util.TimerTask;

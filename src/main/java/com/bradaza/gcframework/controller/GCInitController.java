@@ -45,9 +45,9 @@ import com.bradaza.gcframework.utils.PlatformUtil;
 import com.bradaza.gcframework.utils.SharedPrefs;
 import com.bradaza.gcframework.view.ClickableSpanMovementMethod;
 import com.bradaza.gcframework.view.MyClickSpan;
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -326,7 +326,7 @@ public class GCInitController extends GCBaseController {
                 // The server's data node is kept three ways: as the global bean, as a preferences
                 // string, and as an encrypted database row used when offline.
                 String GCSdkConfigBeanJson = jsonObject.get(FrameworkConfig.DATA_EVENT).toString();
-                GCSdkConfigBean gcSdkConfigBean = new GCGson().fromJson(jsonObject.get(FrameworkConfig.DATA_EVENT), GCSdkConfigBean.class);
+                GCSdkConfigBean gcSdkConfigBean = new Gson().fromJson(jsonObject.get(FrameworkConfig.DATA_EVENT), GCSdkConfigBean.class);
                 GCGlobalConfig.getInstance().setGCSdkConfigBean(gcSdkConfigBean);
                 SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).putString(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, jsonObject.get(FrameworkConfig.DATA_EVENT).getAsJsonObject().toString());
 

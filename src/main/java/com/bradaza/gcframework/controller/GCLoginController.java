@@ -33,7 +33,7 @@ import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.SharedPrefs;
 import com.bradaza.gcframework.view.ProgressDialogManager;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.Collection;
 import java.util.HashMap;

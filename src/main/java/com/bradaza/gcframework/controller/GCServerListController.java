@@ -15,7 +15,7 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * <p>Description: 游戏服务器列表操作接口</p>

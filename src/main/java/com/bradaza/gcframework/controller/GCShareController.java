@@ -10,7 +10,7 @@ import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;

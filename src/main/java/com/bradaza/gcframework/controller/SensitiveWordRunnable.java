@@ -5,7 +5,7 @@ import com.bradaza.gcframework.config.StatusCodes;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.utils.CallbackResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 class SensitiveWordRunnable implements Runnable {
     final GCFNCAImplements owner;

@@ -6,7 +6,7 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.ByteEncoder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 public class ConfigClient {
 

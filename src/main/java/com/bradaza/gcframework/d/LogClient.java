@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 public class LogClient {
 

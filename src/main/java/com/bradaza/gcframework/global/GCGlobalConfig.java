@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.bean.GCSdkConfigBean;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Enumeration;
 import java.util.Map;

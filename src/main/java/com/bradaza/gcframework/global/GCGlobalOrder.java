@@ -1,6 +1,6 @@
 package com.bradaza.gcframework.global;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * 游戏订单数据

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.utils.ActivityUtil;
 import com.bradaza.gcframework.utils.DensityUtil;
 import com.bradaza.gcframework.utils.ResourceUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * DialogHelper 对话框帮助类

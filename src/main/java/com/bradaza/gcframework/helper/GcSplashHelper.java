@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.config.StatusCodes;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.MessageFormatter;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * A single shared uploader holds the state of one upload at a time. A new upload call replaces the

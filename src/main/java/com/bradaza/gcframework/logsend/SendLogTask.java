@@ -12,7 +12,7 @@ import com.bradaza.gcframework.utils.FileStore;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCThreadUtil;
 import com.bradaza.gcframework.utils.ResponseDecryptor;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 import com.bradaza.gcframework.worker.DbWriteWorker;
 
 /**

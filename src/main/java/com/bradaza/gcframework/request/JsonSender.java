@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
 import com.bradaza.gcframework.utils.ResponseDecryptor;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 public class JsonSender {
     private static JsonSender ins;
