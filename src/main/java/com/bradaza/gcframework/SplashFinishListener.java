@@ -33,7 +33,7 @@ class SplashFinishListener implements GcSplashHelper.GcSplashCompleteCallback {
             if (FrameworkConfig.STATUS_DISABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableLogin())){
                 try {
                     AlertDialog alert = new AlertDialog.Builder(GCActivity.GCSplashActivity.instance)
-                            .setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.splashDialogTitleMsg))
+                            .setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogWarningTitleMsg))
                             .setMessage(GCGlobalConfig.getInstance().getGCSdkConfigBean().getLoginDisableMsg())
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.ok, null)

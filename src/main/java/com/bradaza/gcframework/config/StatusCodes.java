@@ -192,6 +192,10 @@ public class StatusCodes {
      */
     public static int code6103 = 6103;
     /**
+     * 6104
+     */
+    public static int code6104 = 6104;
+    /**
      * 6110
      */
     public static int code6110 = 6110;

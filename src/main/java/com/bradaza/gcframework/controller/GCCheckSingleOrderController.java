@@ -34,7 +34,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                     public void run() {
                         int code = StatusCodes.code6202;
                         CodeMsgConfig.getInstance();
-                        String msgStr = CodeMsgConfig.getValue(MessageKeys.checkSingleOrderUrlErrorMsg) + errorMsg;
+                        String msgStr = CodeMsgConfig.getValue(MessageKeys.checkSingleOrderErrorMsg) + errorMsg;
                         String retStr = MessageFormatter.format(code, msgStr);
                         interfaceCallback.onFailed(retStr);
                     }
@@ -71,7 +71,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                                     public void run() {
                                         int code = StatusCodes.code6202;
                                         CodeMsgConfig.getInstance();
-                                        String msgStr = CodeMsgConfig.getValue(MessageKeys.checkSingleOrderUrlErrorMsg);
+                                        String msgStr = CodeMsgConfig.getValue(MessageKeys.checkSingleOrderErrorMsg);
                                         String retStr = MessageFormatter.format(code, msgStr);
                                         interfaceCallback.onFailed(retStr);
                                     }

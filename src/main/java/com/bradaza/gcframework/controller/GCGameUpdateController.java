@@ -8,7 +8,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.LogUtil;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public class GCGameUpdateController {
         } else {
             // With no channels, only a code6000 log is written and the caller's callback is never
             // invoked.
-            String meg = CallbackResultBuilder.build(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            String meg = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             LogUtil.log(StatusCodes.code6000, meg);
         }
     }

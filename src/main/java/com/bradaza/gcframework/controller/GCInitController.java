@@ -35,7 +35,7 @@ import com.bradaza.gcframework.logsend.DbActionThread;
 import com.bradaza.gcframework.d.ErrorReportClient;
 import com.bradaza.gcframework.d.JsonPostClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCUtils;
 import com.bradaza.gcframework.utils.JsonUtil;
@@ -223,7 +223,7 @@ public class GCInitController extends GCBaseController {
                 }
                 // A new session id is made on every init: the hash of
                 // "<deviceId>_<currentMillis>", lowercased. It is set globally and also persisted.
-                String sessionId = CallbackResultBuilder.hash(DeviceIdUtil.getDeviceId()+"_"+System.currentTimeMillis());
+                String sessionId = HashUtil.hash(DeviceIdUtil.getDeviceId()+"_"+System.currentTimeMillis());
                 sessionId = sessionId.toLowerCase();
                 GCGlobalConfig.getInstance().setGcSessionId(sessionId);
                 SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).putString(FrameworkConfig.SESSION_ID_KEY,sessionId);

@@ -376,7 +376,7 @@ public class GCLoginController extends GCBaseController {
                         // A successful errCode that is missing any of gcOpenId, gcUserName or
                         // gcToken is treated as a cancel with code 6301, not a failure. No login
                         // state is changed.
-                        String errMsg = MessageFormatter.formatMessage(StatusCodes.code6301, CodeMsgConfig.getInstance().getValue(MessageKeys.bindAccountReturnErrorMsg), resultJsonObject);
+                        String errMsg = MessageFormatter.formatMessage(StatusCodes.code6301, CodeMsgConfig.getInstance().getValue(MessageKeys.bindReturnDataError), resultJsonObject);
                         GCLogUtil.info(errMsg);
                         LogUtil.log(StatusCodes.code6301, errMsg);
 

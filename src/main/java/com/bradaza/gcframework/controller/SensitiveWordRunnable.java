@@ -4,7 +4,7 @@ import com.bradaza.gcframework.callback.GCFrameworkCallback;
 import com.bradaza.gcframework.config.StatusCodes;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 import com.google.gson.JsonObject;
 
 class SensitiveWordRunnable implements Runnable {
@@ -23,7 +23,7 @@ class SensitiveWordRunnable implements Runnable {
     public void run() {
         JsonObject resultObject = new JsonObject();
         resultObject.addProperty("hasSensitiveWord", "0");
-        final String codeMsg = CallbackResultBuilder.build(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), resultObject);
+        final String codeMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), resultObject);
         gcFrameworkCallback.onSuccess(codeMsg);
     }
 }

@@ -9,7 +9,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.GCLogUtil;
 
 class HeadObjectCallback implements OSSCompletedCallback<HeadObjectRequest, HeadObjectResult> {
@@ -29,7 +29,7 @@ class HeadObjectCallback implements OSSCompletedCallback<HeadObjectRequest, Head
         } else if (RetryingCallback.getUploadAttempts(outer) < 2) {
             RetryingCallback.getOssClient(outer).asyncPutObject(RetryingCallback.getPutObjectRequest(outer), outer.putCallback);
         } else {
-            String errorMsg = CallbackResultBuilder.build(
+            String errorMsg = MessageFormatter.format(
                     StatusCodes.code6017,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.objectSizeErrorMsg)
             );
@@ -41,11 +41,11 @@ class HeadObjectCallback implements OSSCompletedCallback<HeadObjectRequest, Head
     public void onFailure(HeadObjectRequest request, ClientException clientException, ServiceException serviceException) {
         String errorMsg = "";
         if (clientException != null) {
-            errorMsg = CallbackResultBuilder.build(StatusCodes.code4100, clientException.toString());
+            errorMsg = MessageFormatter.format(StatusCodes.code4100, clientException.toString());
             GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
         }
         if (serviceException != null) {
-            errorMsg = CallbackResultBuilder.build(StatusCodes.code4101, serviceException.toString());
+            errorMsg = MessageFormatter.format(StatusCodes.code4101, serviceException.toString());
             GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
         }
         RetryingCallback.getUploadCallback(outer).onError(errorMsg);

@@ -2,7 +2,7 @@ package com.bradaza.gcframework.helper;
 
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.global.GCGlobalDeviceInfo;
-import com.bradaza.gcframework.utils.PrefsStore;
+import com.bradaza.gcframework.utils.SharedPrefs;
 
 class IpAddressFetcher implements Runnable
 {
@@ -25,7 +25,7 @@ class IpAddressFetcher implements Runnable
 		GCGlobalDeviceInfo.getInstance().setGCIPAddress(RetryPostCallbackAlt.getIpAddress());
 		GCGlobalDeviceInfo.getInstance().setCityName(RetryPostCallbackAlt.getCityName());
 		// The address and city name are stored under separate keys in the same preferences file.
-		PrefsStore.getPrefs(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.IP_ADDRESS_KEY, RetryPostCallbackAlt.getIpAddress());
-		PrefsStore.getPrefs(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.CITY_NAME_KEY, RetryPostCallbackAlt.getCityName());
+		SharedPrefs.getInstance(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.IP_ADDRESS_KEY, RetryPostCallbackAlt.getIpAddress());
+		SharedPrefs.getInstance(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.CITY_NAME_KEY, RetryPostCallbackAlt.getCityName());
 	}
 }

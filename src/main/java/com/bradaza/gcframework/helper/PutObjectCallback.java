@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.GCLogUtil;
 
 class PutObjectCallback implements OSSCompletedCallback {
@@ -23,11 +23,11 @@ class PutObjectCallback implements OSSCompletedCallback {
     public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
         String errorMsg = "";
         if (clientException != null) {
-            errorMsg = CallbackResultBuilder.build(StatusCodes.code4100, clientException.toString());
+            errorMsg = MessageFormatter.format(StatusCodes.code4100, clientException.toString());
             GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
         }
         if (serviceException != null) {
-            errorMsg = CallbackResultBuilder.build(StatusCodes.code4101, serviceException.toString());
+            errorMsg = MessageFormatter.format(StatusCodes.code4101, serviceException.toString());
             GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
         }
         RetryingCallback.getUploadCallback(outer).onError(errorMsg);

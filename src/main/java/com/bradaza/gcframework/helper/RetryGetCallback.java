@@ -5,9 +5,9 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gcframework.utils.ResponseChecker;
+import com.bradaza.gcframework.utils.ResponseValidator;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -68,10 +68,10 @@ class RetryGetCallback implements Callback {
             PersistentCookieJar.getClient(cookieJar).newCall(request).enqueue(this);
         } else {
             // Only the last failed attempt reaches the caller. Intermediate failures stay silent.
-            callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
+            callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.c(e);
             // This path has no reportFailures flag and always logs.
-            LogUtil.log(StatusCodes.code4000, CallbackResultBuilder.exceptionMessage(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+            LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
     }
 
@@ -94,36 +94,36 @@ class RetryGetCallback implements Callback {
                 resultValue = response.body().string();
             } catch (IOException e) {
                 GCLogUtil.c(FrameworkConfig.frameworkTag, new Object[]{e});
-                callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
-                LogUtil.log(CallbackResultBuilder.exceptionMessage(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
             if (resultValue != "" && resultValue.length() > 0) {
                 try {
                     // GET responses are used as received, with no decryption step.
                     String requestBody = resultValue;
-                    if (ResponseChecker.isValid(requestBody)) {
+                    if (ResponseValidator.isValid(requestBody)) {
                         callback.onSuccess(requestBody);
                     } else {
-                        callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                        callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                         LogUtil.log("requestBody:" + resultValue + "|" + url);
                     }
                 } catch (Exception e) {
                     // Anything thrown during validation or onSuccess ends here and is reported as
                     // code5001.
-                    callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                    callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                     LogUtil.log("requestBody:" + resultValue + "|" + url);
                 }
             } else {
                 // An empty body is reported as code5000, while the log records code4003.
-                callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg)));
+                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg)));
                 LogUtil.log(StatusCodes.code4003, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg) + "|" + url);
             }
         } else {
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
             // The HTTP status itself becomes the failure code given to the caller.
-            callback.onFailed(CallbackResultBuilder.buildFailure(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
+            callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             LogUtil.log(StatusCodes.code4002, msg);
         }
     }

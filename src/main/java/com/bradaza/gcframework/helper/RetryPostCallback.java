@@ -7,10 +7,10 @@ import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
-import com.bradaza.gcframework.utils.CallbackResultBuilder;
+import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gcframework.utils.ResponseChecker;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ResponseValidator;
+import com.bradaza.gcframework.utils.ByteEncoder;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -96,10 +96,10 @@ class RetryPostCallback implements Callback {
         } else {
             // The caller hears of a network failure only once retries are exhausted. Earlier
             // failures produce no callback.
-            callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
+            callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.c(e);
             if (!reportFailures)
-                LogUtil.log(StatusCodes.code4000, CallbackResultBuilder.exceptionMessage(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
     }
 
@@ -119,9 +119,9 @@ class RetryPostCallback implements Callback {
                 resultValue = response.body().string();
             } catch (Exception e) {
                 GCLogUtil.c(FrameworkConfig.frameworkTag, new Object[]{e});
-                callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 if (!reportFailures)
-                    LogUtil.log(CallbackResultBuilder.exceptionMessage(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                    LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
             // An empty body is reported with code5000, not code5001.
@@ -129,26 +129,26 @@ class RetryPostCallback implements Callback {
                 try {
                     // Failures in decryption or validation land in the catch below and are
                     // reported as code5001.
-                    String requestBody = ResponseDecryptor.decrypt(key, resultValue);
+                    String requestBody = ByteEncoder.decrypt(key, resultValue);
                     GCLogUtil.b(new Object[]{url, requestBody});
-                    if (ResponseChecker.isValid(requestBody)) {
+                    if (ResponseValidator.isValid(requestBody)) {
                         callback.onSuccess(requestBody);
                     } else {
-                        callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                        callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                         // The logged body is the raw one as received, not the decrypted text.
                         if (!reportFailures)
                             LogUtil.log("requestBody:" + resultValue + "|" + url);
                     }
                 } catch (Exception e) {
-                    callback.onFailed(CallbackResultBuilder.buildFailure(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                    callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                     e.printStackTrace();
                     if (!reportFailures)
-                        LogUtil.log(CallbackResultBuilder.exceptionMessage(e) + "|requestBody:" + resultValue + "|" + url);
+                        LogUtil.log(MessageFormatter.formatException(e) + "|requestBody:" + resultValue + "|" + url);
                 }
             } else {
                 // The same message is passed to the caller and logged, so both carry identical
                 // text.
-                String msg = CallbackResultBuilder.buildFailure(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
+                String msg = MessageFormatter.formatError(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
                 callback.onFailed(msg);
                 if (!reportFailures)
                     LogUtil.log(StatusCodes.code4003, msg + "|" + url);
@@ -156,7 +156,7 @@ class RetryPostCallback implements Callback {
         } else {
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
-            callback.onFailed(CallbackResultBuilder.buildFailure(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
+            callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             if (!reportFailures)
                 LogUtil.log(StatusCodes.code4002, msg);
         }

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.PersistentCookieJar;
 import com.bradaza.gcframework.utils.FileStore;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCThreadUtil;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 import com.bradaza.gcframework.worker.DbWriteWorker;
 
@@ -33,7 +33,7 @@ public class SendLogTask extends GCThreadUtil.Task {
 
     @Override
     public void onFail(Throwable t) {
-        LogUtil.log(StatusCodes.sendLogTaskFailCode, t.toString());
+        LogUtil.log(StatusCodes.code7000, t.toString());
     }
 
     @Override
@@ -51,17 +51,17 @@ public class SendLogTask extends GCThreadUtil.Task {
         String key = "";
         if (threadBean.getSendLogType().equals(FrameworkConfig.DATA_TYPE)) {
             GCLogUtil.debug(asJsonObject);
-            body = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
+            body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
             url = HeadObjectCallback.getDataLogUrl() + "/" + asJsonObject.get("dataType").getAsString();
             key = FrameworkConfig.encryptKeyData;
         } else if (threadBean.getSendLogType().equals(FrameworkConfig.CRASH_TYPE)) {
             GCLogUtil.debug(asJsonObject);
             url = HeadObjectCallback.getCrashLogUrl();
-            body = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
+            body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
             key = FrameworkConfig.encryptKeyData;
         } else if (threadBean.getSendLogType().equals(FrameworkConfig.PACKAGE_TYPE)) {
             url = HeadObjectCallback.getPackageLogUrl();
-            body = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
+            body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
             key = FrameworkConfig.encryptKeyData;
         }
 

@@ -6,7 +6,7 @@ import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class DataSender {
@@ -34,7 +34,7 @@ public class DataSender {
      */
     public void sendData(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.dataUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
@@ -62,7 +62,7 @@ public class DataSender {
      */
     public void sendDataSilently(final JsonObject json) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.silentDataUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override

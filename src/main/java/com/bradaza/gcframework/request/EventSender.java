@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 
 public class EventSender {
 
@@ -28,7 +28,7 @@ public class EventSender {
      * platform key most senders use. It makes a single attempt with no retry.
      */
     public void sendEvent(String gson, final GCDataCallbackInterface callback) {
-        byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyData, gson);
+        byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, gson);
         // The event path segment is appended to eventUrl(); sendArchive posts to its own segment
         // through the same flow.
         PersistentCookieJar.getInstance().post(HeadObjectCallback.eventUrl() + "/simcity_event", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
@@ -50,7 +50,7 @@ public class EventSender {
      * attempt.
      */
     public void sendArchive(String gson, final GCDataCallbackInterface callback) {
-        byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyData, gson);
+        byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, gson);
         PersistentCookieJar.getInstance().post(HeadObjectCallback.eventUrl() + "/simcity_archiv", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {

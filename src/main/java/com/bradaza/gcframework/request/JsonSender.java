@@ -6,7 +6,7 @@ import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class JsonSender {
@@ -29,7 +29,7 @@ public class JsonSender {
      */
     public void sendJson(JsonObject json, GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // jsonUrl() is called on every send, so the target address is looked up again each time.
         PersistentCookieJar.getInstance().post(HeadObjectCallback.jsonUrl(), bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override

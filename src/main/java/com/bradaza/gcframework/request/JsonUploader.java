@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class JsonUploader {
@@ -35,7 +35,7 @@ public class JsonUploader {
     public void upload(JsonObject json, GCDataCallbackInterface callback) {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         PersistentCookieJar.getInstance().post(HeadObjectCallback.uploadUrl, bytes, FrameworkConfig.encryptKeyPlatform, true, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {

@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class ReportSender {
@@ -24,7 +24,7 @@ public class ReportSender {
      */
     public void sendReport(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.reportUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
@@ -65,7 +65,7 @@ public class ReportSender {
      */
     public void sendStats(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.statsUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
@@ -92,7 +92,7 @@ public class ReportSender {
     public void sendLog(final JsonObject json, final GCDataCallbackInterface callback) {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.logUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override

@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
 import com.bradaza.gcframework.utils.GCLogUtil;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class RetrySender {
@@ -36,7 +36,7 @@ public class RetrySender {
     public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // Reset before each send so every new request starts with a full retry budget.
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.sendUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {

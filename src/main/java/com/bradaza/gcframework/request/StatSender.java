@@ -6,7 +6,7 @@ import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
-import com.bradaza.gcframework.utils.ResponseDecryptor;
+import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
 public class StatSender {
@@ -30,7 +30,7 @@ public class StatSender {
      */
     public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
-        final byte[] bytes = ResponseDecryptor.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
+        final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // Reset before each send so a new request starts with a full retry budget.
         retryCount = 0;
         PersistentCookieJar.getInstance().post(HeadObjectCallback.statUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {

@@ -33,7 +33,7 @@ class ShowProgressRunnable implements Runnable {
             this.holder.progressDialog.setProgressStyle(0);
             // Back press cannot close it; only an explicit dismiss does.
             this.holder.progressDialog.setCancelable(false);
-            this.holder.progressDialog.setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.progressMsg));
+            this.holder.progressDialog.setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.textReadingMsg));
             this.holder.progressDialog.show();
         }
     }

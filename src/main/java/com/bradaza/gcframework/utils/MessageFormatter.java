@@ -1,0 +1,95 @@
+package com.bradaza.gcframework.utils;
+
+import android.util.Log;
+
+import com.bradaza.gcframework.helper.LogUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Builds the result JSON that goes back to the game, {"code":..,"message":..[,"data":..]}, and the
+ * stack-trace text that errors are reported with. The other names are the same two builders.
+ */
+public class MessageFormatter {
+
+    public static String format(int code, String message) {
+        return format(code, message, null);
+    }
+
+    public static String format(int code, String message, JsonElement data) {
+        JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("message", message);
+        if (data != null) {
+            result.add("data", data);
+        }
+        return result.toString();
+    }
+
+    public static String formatResult(int code, String message) {
+        return format(code, message);
+    }
+
+    public static String formatError(int code, String message) {
+        return format(code, message);
+    }
+
+    public static String formatCodeMessage(int code, String message) {
+        return format(code, message);
+    }
+
+    public static String formatCodeMessage(int code, String message, JsonElement data) {
+        return format(code, message, data);
+    }
+
+    public static String formatMessage(int code, String message) {
+        return format(code, message);
+    }
+
+    public static String formatMessage(int code, String message, JsonElement data) {
+        return format(code, message, data);
+    }
+
+    public static String buildResult(int code, String message) {
+        return format(code, message);
+    }
+
+    public static String buildResult(int code, String message, JsonElement data) {
+        return format(code, message, data);
+    }
+
+    public static String formatArray(int code, String message, JsonElement data) {
+        return format(code, message, data);
+    }
+
+    public static String formatWithArray(int code, String message, JsonElement data) {
+        return format(code, message, data);
+    }
+
+    public static String stackTraceToString(Throwable e) {
+        return Log.getStackTraceString(e);
+    }
+
+    public static String toStackTraceString(Throwable e) {
+        return stackTraceToString(e);
+    }
+
+    public static String getStackTrace(Throwable e) {
+        return stackTraceToString(e);
+    }
+
+    public static String formatException(Throwable e) {
+        return stackTraceToString(e);
+    }
+
+    public static String formatThrowable(Throwable e) {
+        return stackTraceToString(e);
+    }
+
+    /**
+     * Reports the exception with its code.
+     */
+    public static void handleException(int code, Exception e) {
+        LogUtil.log(code, stackTraceToString(e));
+    }
+}
