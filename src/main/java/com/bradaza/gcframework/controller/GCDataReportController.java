@@ -97,7 +97,7 @@ public class GCDataReportController extends GCBaseController {
 
         // A logout time of 0 means no logout has been recorded. A later login is earlier than the
         // stored logout, giving a negative difference, so the result is 0.
-        if (gcDbEntity.getLogoutTime() > 0) {
+        if (gcDbEntity.getLogoutTime() != null && gcDbEntity.getLogoutTime() > 0) {
             Long onLineTime = gcDbEntity.getLogoutTime() - gcDbEntity.getLoginTime();
 
             if (onLineTime > 0) {
@@ -127,7 +127,7 @@ public class GCDataReportController extends GCBaseController {
             return deviceOnlineTime;
         }
 
-        if (gcDbEntity.getLogoutTime() > 0) {
+        if (gcDbEntity.getLogoutTime() != null && gcDbEntity.getLogoutTime() > 0) {
             Long onLineTime = gcDbEntity.getLogoutTime() - gcDbEntity.getLoginTime();
 
             if (onLineTime > 0) {
