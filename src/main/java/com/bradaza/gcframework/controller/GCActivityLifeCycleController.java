@@ -10,7 +10,7 @@ import com.bradaza.gcframework.config.StatusCodes;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCPermissionUtil;
-import com.bradaza.gcframework.utils.PrintLogController;
+import com.bradaza.gcframework.helper.LogUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6001, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6001, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
         //分享回流
         try {
@@ -87,7 +87,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6003, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6003, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
 
     }
@@ -101,7 +101,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6004, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6004, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
     }
 
@@ -114,7 +114,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6005, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6005, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
         // This is the same optional share hook as in onActivityResult, here matching
         // onNewIntent(Activity, Intent). Any failure is swallowed after the channels have run.
@@ -143,7 +143,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6006, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6006, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
     }
 
@@ -162,7 +162,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6011, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6011, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
     }
 
@@ -175,7 +175,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6007, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6007, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
     }
 
@@ -188,7 +188,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6008, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6008, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
 
     }
@@ -202,7 +202,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6009, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6009, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
     }
 
@@ -215,7 +215,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             }
         } else {
             //渠道类文件编译异常，请重新编译apk
-            PrintLogController.printLog(StatusCodes.code6010, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            LogUtil.log(StatusCodes.code6010, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
         }
 
     }

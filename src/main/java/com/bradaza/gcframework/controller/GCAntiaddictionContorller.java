@@ -204,13 +204,13 @@ public class GCAntiaddictionContorller {
 
                                         @Override
                                         public void onCancel(String msg) {
-                                            DialogHelper.showOfflineDialog(guestTimeMsg);
+                                            DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                         }
 
                                         @Override
                                         public void onFailed(String msg) {
-                                            DialogHelper.showOfflineDialog(guestTimeMsg);
+                                            DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                         }
                                     });
@@ -240,13 +240,13 @@ public class GCAntiaddictionContorller {
 
                                 @Override
                                 public void onCancel(String msg) {
-                                    DialogHelper.showOfflineDialog(guestTimeMsg);
+                                    DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                 }
 
                                 @Override
                                 public void onFailed(String msg) {
-                                    DialogHelper.showOfflineDialog(guestTimeMsg);
+                                    DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                 }
                             });
@@ -272,13 +272,13 @@ public class GCAntiaddictionContorller {
 
                                     @Override
                                     public void onCancel(String msg) {
-                                        DialogHelper.showOfflineDialog(guestTimeMsg);
+                                        DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                     }
 
                                     @Override
                                     public void onFailed(String msg) {
-                                        DialogHelper.showOfflineDialog(guestTimeMsg);
+                                        DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                     }
                                 });
@@ -316,13 +316,13 @@ public class GCAntiaddictionContorller {
 
                                 @Override
                                 public void onCancel(String msg) {
-                                    DialogHelper.showOfflineDialog(guestTimeMsg);
+                                    DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                 }
 
                                 @Override
                                 public void onFailed(String msg) {
-                                    DialogHelper.showOfflineDialog(guestTimeMsg);
+                                    DialogHelper.showLogoutDialog(guestTimeMsg);
 
                                 }
                             });
@@ -348,7 +348,7 @@ public class GCAntiaddictionContorller {
                 }
                 // isGameTime false shows the offline message at once and schedules nothing.
                 if(!isGameTime){
-                    DialogHelper.showOfflineDialog(offlinemsg);
+                    DialogHelper.showLogoutDialog(offlinemsg);
                     return;
                 }
                 // TIME_KEY holds the start of the counted day. When DateUtil reports a new day,
@@ -379,7 +379,7 @@ public class GCAntiaddictionContorller {
                     /*
                      *已达到累计时长上限
                      */
-                    DialogHelper.showOfflineDialog(offlineAlertmsg);
+                    DialogHelper.showLogoutDialog(offlineAlertmsg);
                     return;
                 } else {
                     alreadyTime += 1;
@@ -420,7 +420,7 @@ public class GCAntiaddictionContorller {
                         Toast.LENGTH_LONG).show();
             }
         } else {
-            DialogHelper.showOfflineDialog(null);
+            DialogHelper.showLogoutDialog(null);
         }
     }
 }

@@ -314,7 +314,7 @@ public class GCFNCAImplements extends GcFramework{
             this.gameId = gameId;
         }
         GCLogUtil.debug("gameId:" + this.gameId);
-        PlatformUtil.loadChannelClass(CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitBasePackageMsg));
+        PlatformUtil.showToast(CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitBasePackageMsg));
 
         GCGlobalConfig.getInstance().setActivityContext(context);
         GCLogUtil.getConfig().setLogSwitch(FrameworkConfig.logEnabled);

@@ -94,7 +94,7 @@ public class GCInitController extends GCBaseController {
 
         //检测是否为测试模式
         if (GCGlobalConfig.getInstance().getTestMode()) {
-            PlatformUtil.showTip(CodeMsgConfig.getInstance().getValue(MessageKeys.testModeTipMsg));
+            PlatformUtil.showToast(CodeMsgConfig.getInstance().getValue(MessageKeys.testModeTipMsg));
         }
 
         this.initJsonObject  = initJsonObject;
@@ -386,7 +386,7 @@ public class GCInitController extends GCBaseController {
                         // fires and the init flag stays false, so a later init call is not
                         // rejected as a repeat.
                         if (FrameworkConfig.STATUS_DISABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableLogin())) {
-                            DialogHelper.showMessageDialog(CodeMsgConfig.getInstance().getValue(MessageKeys.statusPromptMsg), GCGlobalConfig.getInstance().getGCSdkConfigBean().getLoginDisableMsg(), Boolean.valueOf(false));
+                            DialogHelper.showAlertDialog(CodeMsgConfig.getInstance().getValue(MessageKeys.statusPromptMsg), GCGlobalConfig.getInstance().getGCSdkConfigBean().getLoginDisableMsg(), Boolean.valueOf(false));
                         } else {
                             if (isShowSplash) {
                                 if (isValidChannelInitStatus) {

@@ -162,16 +162,16 @@ public class GCSimcityController extends GCBaseController {
             // android 版本
             jObj.put("osVersion", AndroidIdUtil.getOsVersion());
             // 电信运营商
-            jObj.put("teleComoper", IpUtil.getCarrierName());
+            jObj.put("teleComoper", IpUtil.getTelecomOperator());
             // 网络环境
-            jObj.put("netenvir", IpUtil.getNetworkEnvironment().toString());
+            jObj.put("netenvir", IpUtil.getNetworkType().toString());
             // events
             jObj.put("events", array);
             // sdk版本
             jObj.put("sdkVer", sdkVer);
             jObj.put("hwId", hwId);
             // 品牌
-            jObj.put("brandType", AndroidIdUtil.getBrandType());
+            jObj.put("brandType", AndroidIdUtil.getBrand());
             // 时区
             jObj.put("timezone", timezone);
             jObj.put("originUser", originUser);

@@ -2,7 +2,7 @@ package com.bradaza.gcframework.helper;
 
 import android.content.DialogInterface;
 
-import com.bradaza.gcframework.utils.NotificationHelper;
+import com.bradaza.gcframework.utils.LogoutUtils;
 
 class ConditionalExitListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class ConditionalExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (condition) {
-            NotificationHelper.exitApp();
+            LogoutUtils.exitApp();
         }
     }
 }

@@ -2,12 +2,12 @@ package com.bradaza.gcframework.helper;
 
 import android.content.DialogInterface;
 
-import com.bradaza.gcframework.utils.NotificationHelper;
+import com.bradaza.gcframework.utils.LogoutUtils;
 
 class ConfirmExitListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        NotificationHelper.exitApp();
+        LogoutUtils.exitApp();
     }
 }

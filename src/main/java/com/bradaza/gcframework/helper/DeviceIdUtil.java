@@ -61,7 +61,7 @@ public class DeviceIdUtil {
                     cachedId = FileStore.readFile(dataFilePath);
                 }else {
                     cachedId = 0 + "_" + getDeviceId();
-                    if ( JsonUtil.createOrExistsFile(dataFilePath) ){
+                    if ( GCFileUtil.createOrExistsFile(dataFilePath) ){
 //                        内储存
                         FileStore.writeFile(dataFilePath, cachedId);
                     }
@@ -79,11 +79,11 @@ public class DeviceIdUtil {
                 }else{
                     cachedId = getImei() + "_" + getDeviceId();
 //                    主存储写入
-                    if ( JsonUtil.createOrExistsFile(externalPermissionFilePath) ){
+                    if ( GCFileUtil.createOrExistsFile(externalPermissionFilePath) ){
                         FileStore.writeFile(externalPermissionFilePath, cachedId);
                     }
 //                    内存储写入
-                    if ( JsonUtil.createOrExistsFile(dataFilePath) ) {
+                    if ( GCFileUtil.createOrExistsFile(dataFilePath) ) {
                         FileStore.writeFile(dataFilePath, cachedId);
                     }
                 }

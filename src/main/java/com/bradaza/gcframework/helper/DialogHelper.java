@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 public class DialogHelper {
 
     /**
-     * 显示提示弹窗，exit 为 true 时点击确认后调用 LogoutUtils.p()
+     * 显示提示弹窗，exit 为 true 时点击确认后调用 LogoutUtils.exitApp()
      *
      * @param title
      * @param content
@@ -27,7 +27,7 @@ public class DialogHelper {
      */
     public static void showAlertDialog(String title, String content, Boolean exit) {
         // With no current activity the dialog is skipped silently, and the exit action with it.
-        Activity activity = ActivityUtil.e();
+        Activity activity = ActivityUtil.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -50,7 +50,7 @@ public class DialogHelper {
         if (content == null) {
             content = CodeMsgConfig.getInstance().getValue(MessageKeys.systemErrorMsg);
         }
-        Activity activity = ActivityUtil.e();
+        Activity activity = ActivityUtil.getTopActivity();
         if (activity == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class DialogHelper {
      * @param exit  是否退出游戏
      */
     public static void showAnnouncementDialog(String title, String url, Boolean exit) {
-        Activity activity = ActivityUtil.e();
+        Activity activity = ActivityUtil.getTopActivity();
         if (activity == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCFrameworkCallback;
 /**
  * Ignores every success, failure and cancel result it receives.
  */
-class EmptyFrameworkCallback implements GCFrameworkCallback {
+public class EmptyFrameworkCallback implements GCFrameworkCallback {
     @Override
     public void onSuccess(String s) {
 

@@ -16,7 +16,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // exit must be non-null, since unboxing a null Boolean throws NullPointerException.
         if (exitAfterClick) {
-            LogoutUtils.p();
+            LogoutUtils.exitApp();
         }
     }
 }

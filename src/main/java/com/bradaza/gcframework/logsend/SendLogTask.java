@@ -8,7 +8,7 @@ import com.bradaza.gcframework.helper.HeadObjectCallback;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
 import com.bradaza.gcframework.helper.PersistentCookieJar;
-import com.bradaza.gcframework.utils.FileStore;
+import com.bradaza.gcframework.utils.IpUtil;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCThreadUtil;
 import com.bradaza.gcframework.utils.ByteEncoder;
@@ -69,7 +69,7 @@ public class SendLogTask extends GCThreadUtil.Task {
             return null;
         }
         // With uploads disabled the task ends without posting, and the row stays in the database.
-        if (!FileStore.isLogUploadEnabled()) {
+        if (!IpUtil.isConnected()) {
             return null;
         }
 

@@ -84,7 +84,7 @@ public class LogUploadTask extends GCThreadUtil.Task {
     public void onFail(Throwable t) {
         // Exceptions thrown while building or posting the upload, such as a record without a
         // "data" field, are reported under code7000.
-        LogUtil.reportError(StatusCodes.code7000, t.toString());
+        LogUtil.log(StatusCodes.code7000, t.toString());
     }
 
     @Override

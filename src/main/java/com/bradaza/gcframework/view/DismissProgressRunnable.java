@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 class DismissProgressRunnable implements Runnable {
-    final ProgressDialogHolder holder;
+    final ProgressDialogManager holder;
     final Activity activity;
 
-    DismissProgressRunnable(ProgressDialogHolder progressDialogHolder, Activity activity) {
+    DismissProgressRunnable(ProgressDialogManager progressDialogHolder, Activity activity) {
         this.holder = progressDialogHolder;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (ProgressDialogHolder.isActivityAlive(this.holder, this.activity)) {
+        if (this.holder.isActivityAlive(this.activity)) {
             // The field is not cleared after dismissing, so repeated calls dismiss the same dialog
             // again.
             ProgressDialog dialog = this.holder.progressDialog;

@@ -7,10 +7,10 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 
 class ShowProgressRunnable implements Runnable {
-    final ProgressDialogHolder holder;
+    final ProgressDialogManager holder;
     final Activity activity;
 
-    ShowProgressRunnable(ProgressDialogHolder progressDialogHolder, Activity activity) {
+    ShowProgressRunnable(ProgressDialogManager progressDialogHolder, Activity activity) {
         this.holder = progressDialogHolder;
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ class ShowProgressRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is shown unless the holder reports the activity as alive.
-        if (ProgressDialogHolder.isActivityAlive(this.holder, this.activity)) {
+        if (this.holder.isActivityAlive(this.activity)) {
             try {
                 // Closes a dialog still on screen before the field is overwritten, because the old
                 // one could not be dismissed afterwards.

@@ -12,7 +12,7 @@ import com.bradaza.gcframework.global.GCGlobalIDQueue;
 import com.bradaza.gcframework.logsend.SendLogTask;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCThreadUtil;
-import com.bradaza.gcframework.utils.FileStore;
+import com.bradaza.gcframework.utils.IpUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class LogSendWorker extends Thread {
    * already polled from the queue is not processed.
    */
   private synchronized void handleType(String type) {
-    if (!FileStore.isAvailable()) {
+    if (!IpUtil.isNetworkAvailable()) {
       return;
     }
     // 数据
