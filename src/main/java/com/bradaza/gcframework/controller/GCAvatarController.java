@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
@@ -69,7 +68,7 @@ public class GCAvatarController extends GCBaseController {
             tempFilePath = GCGlobalConfig.getInstance().getActivityContext().getFilesDir().toString() + FrameworkConfig.tempDirName;
         }
 
-        tempFileDir = Environment.getExternalStoragePublicDirectory(tempFilePath);
+        tempFileDir = new File(tempFilePath);
         if (!tempFileDir.exists()) {
             tempFileDir.mkdirs();
         }

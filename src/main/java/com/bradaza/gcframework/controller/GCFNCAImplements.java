@@ -325,7 +325,7 @@ public class GCFNCAImplements extends GcFramework{
         // A failing InitHelper.init is only logged. Init still goes on to the controller call
         // below.
         try {
-            InitHelper.init();
+            InitHelper.requestIpInfo();
         } catch (Exception e) {
             LogUtil.log(MessageFormatter.formatThrowable(e));
         }

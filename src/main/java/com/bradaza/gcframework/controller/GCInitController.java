@@ -217,7 +217,7 @@ public class GCInitController extends GCBaseController {
             public void run() {
                 try {
                     // A failure in InitHelper is only logged and does not stop channel init.
-                    InitHelper.init();
+                    InitHelper.requestIpInfo();
                 } catch (Exception e) {
                     LogUtil.log(MessageFormatter.getStackTrace(e));
                 }

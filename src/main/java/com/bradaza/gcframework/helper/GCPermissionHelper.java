@@ -34,7 +34,7 @@ public class GCPermissionHelper {
      */
     private static void doPermissionRequest(OnPermissionGrantedListener grantedListener, OnPermissionDeniedListener deniedListener, String... permissions) {
         GCPermissionUtil.b(permissions)//需要申请的权限
-                .a(new PermissionRationaleAdapter())//当用户拒绝了一次由这里提示
+                .a(new RationaleListenerImpl())//当用户拒绝了一次由这里提示
                 .a(new PermissionCallbackAdapter(grantedListener, deniedListener)).c();//触发权限请求
     }
 

@@ -79,7 +79,7 @@ public class HttpClient {
         }
     }
 
-    public void postAsync(String url, byte[] payload, String packageName, boolean nonFatal, GCHttpResultCallback callback) {
+    public void post(String url, byte[] payload, String packageName, boolean nonFatal, GCHttpResultCallback callback) {
         if (url == null || url.length() == 0) {
             callback.onFailed(MessageFormatter.formatError(
                     StatusCodes.code4001,
@@ -123,7 +123,7 @@ public class HttpClient {
         call.enqueue(new RetryPostCallbackAlt(this, url, requestBody, callback, nonFatal, packageName));
     }
 
-    public void getAsync(String url, GCHttpResultCallback callback) {
+    public void get(String url, GCHttpResultCallback callback) {
         MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
         Request request = new Request.Builder()
                 .url(url)

@@ -5,17 +5,17 @@ import com.alibaba.sdk.android.oss.common.utils.OSSUtils;
 
 class OssSignerProvider extends OSSCustomSignerCredentialProvider {
 
-    final RetryingCallback outer;
+    final OssUploader outer;
 
-    OssSignerProvider(RetryingCallback outer) {
+    OssSignerProvider(OssUploader outer) {
         this.outer = outer;
     }
 
     @Override
     public String signContent(String content) {
         return OSSUtils.sign(
-                RetryingCallback.getOssConfig(outer).get("ossKeyId").getAsString(),
-                RetryingCallback.getOssConfig(outer).get("ossKeySecret").getAsString(),
+                outer.ossConfig.get("ossKeyId").getAsString(),
+                outer.ossConfig.get("ossKeySecret").getAsString(),
                 content
         );
     }

@@ -29,7 +29,7 @@ public class OssUploader {
     GCOssUploadCallback callback;
 
     OSSCompletedCallback headCallback = new HeadObjectCallback(this);
-    OSSCompletedCallback putCallback = new PutCompletedCallback(this);
+    OSSCompletedCallback putCallback = new PutObjectCallback(this);
 
     /**
      * The client is built only when the SDK config has a non-empty OSS config. Otherwise ossClient
@@ -41,7 +41,7 @@ public class OssUploader {
             String value = GCGlobalConfig.getInstance().getGCSdkConfigBean().getOssConfig();
             String jsonValue = ByteEncoder.decode(FrameworkConfig.encryptKeyPlatform, value);
             this.ossConfig = JsonHelper.getGson().fromJson(jsonValue, JsonObject.class);
-            UploadCredentialProvider credentialProvider = new UploadCredentialProvider(this);
+            OssCredentialProvider credentialProvider = new OssCredentialProvider(this);
             this.ossClient = new OSSClient(GCGlobalConfig.getInstance().getActivityContext().getApplicationContext(), this.ossConfig.get("ossEndpoint").getAsString(), credentialProvider);
         }
     }

@@ -8,7 +8,7 @@ class PermissionRationaleListener implements GCPermissionUtil.OnRationaleListene
     public void rationale(GCPermissionUtil.OnRationaleListener.ShouldRequest shouldRequest) {
         // When showRationale is false, shouldRequest is not handed on here.
         if (GCPermissionHelper.showRationale) {
-            PermissionRequester.a(shouldRequest);
+            PermissionDialogs.showRationaleDialog(shouldRequest);
         }
     }
 }

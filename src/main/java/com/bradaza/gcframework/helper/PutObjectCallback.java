@@ -13,9 +13,9 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 
 class PutObjectCallback implements OSSCompletedCallback {
 
-    final RetryingCallback outer;
+    final OssUploader outer;
 
-    PutObjectCallback(RetryingCallback outer) {
+    PutObjectCallback(OssUploader outer) {
         this.outer = outer;
     }
 
@@ -30,17 +30,17 @@ class PutObjectCallback implements OSSCompletedCallback {
             errorMsg = MessageFormatter.format(StatusCodes.code4101, serviceException.toString());
             GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
         }
-        RetryingCallback.getUploadCallback(outer).onError(errorMsg);
+        outer.callback.onError(errorMsg);
     }
 
     @Override
     public void onSuccess(OSSRequest request, OSSResult result) {
-        RetryingCallback.setResultUrl(outer, RetryingCallback.getOssConfig(outer).get("cdnUrl").getAsString() + "/" + RetryingCallback.getObjectKey(outer));
-        RetryingCallback.incrementUploadAttempts(outer);
+        outer.objectKey = outer.ossConfig.get("cdnUrl").getAsString() + "/" + outer.objectPath;
+        outer.retryCount++;
         HeadObjectRequest headObjectRequest = new HeadObjectRequest(
-                RetryingCallback.getOssConfig(outer).get("ossBucket").getAsString(),
-                RetryingCallback.getObjectKey(outer)
+                outer.ossConfig.get("ossBucket").getAsString(),
+                outer.objectPath
         );
-        RetryingCallback.getOssClient(outer).asyncHeadObject(headObjectRequest, outer.headCallback);
+        outer.ossClient.asyncHeadObject(headObjectRequest, outer.headCallback);
     }
 }

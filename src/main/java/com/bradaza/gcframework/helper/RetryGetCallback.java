@@ -25,7 +25,7 @@ class RetryGetCallback implements Callback {
     /***
      * 提供HTTP客户端与重试次数的Cookie管理实例
      */
-    final PersistentCookieJar cookieJar;
+    final HttpClient cookieJar;
     /***
      * HTTP地址
      */
@@ -41,7 +41,7 @@ class RetryGetCallback implements Callback {
      * @param url HTTP地址
      * @param callback 结果回调
      */
-    RetryGetCallback(PersistentCookieJar cookieJar, String url, GCHttpResultCallback callback) {
+    RetryGetCallback(HttpClient cookieJar, String url, GCHttpResultCallback callback) {
         this.cookieJar = cookieJar;
         this.url = url;
         this.callback = callback;
@@ -57,7 +57,7 @@ class RetryGetCallback implements Callback {
         // The tag must hold an Integer attempt count. A request without one makes this cast throw.
         int retries = (int) call.request().tag();
         // A first tag of 0 with a limit of 2 allows three attempts, tagged 0, 1 and 2.
-        if (retries < PersistentCookieJar.getMaxRetries(cookieJar)) {
+        if (retries < cookieJar.maxRetries) {
             // The retry GET carries only the url and tag, with no extra headers, unlike the POST
             // retry.
             Request request = new Request.Builder()
@@ -65,7 +65,7 @@ class RetryGetCallback implements Callback {
                     .tag(retries + 1)
                     .build();
             // This callback is enqueued again, so the count lives only in the request tag.
-            PersistentCookieJar.getClient(cookieJar).newCall(request).enqueue(this);
+            cookieJar.okHttpClient.newCall(request).enqueue(this);
         } else {
             // Only the last failed attempt reaches the caller. Intermediate failures stay silent.
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));

@@ -29,7 +29,7 @@ class RetryPostCallback implements Callback {
     /**
      * 提供HTTP客户端与重试次数的Cookie管理实例
      */
-    final PersistentCookieJar cookieJar;
+    final HttpClient cookieJar;
     /***
      * HTTP地址
      */
@@ -60,7 +60,7 @@ class RetryPostCallback implements Callback {
      * @param reportFailures 为false时上报失败日志
      * @param key 回包解密密钥
      */
-    RetryPostCallback(PersistentCookieJar cookieJar, String url, RequestBody body, GCHttpResultCallback callback, boolean reportFailures, String key) {
+    RetryPostCallback(HttpClient cookieJar, String url, RequestBody body, GCHttpResultCallback callback, boolean reportFailures, String key) {
         this.cookieJar = cookieJar;
         this.url = url;
         this.body = body;
@@ -81,7 +81,7 @@ class RetryPostCallback implements Callback {
         int retries = (int) call.request().tag();
         // With a first tag of 0 and a limit of 3, the request is sent four times in all, tagged 0,
         // 1, 2 and 3.
-        if (retries < PersistentCookieJar.getMaxRetries(cookieJar)) {
+        if (retries < cookieJar.maxRetries) {
             // The retry is rebuilt from url and body, so the same body object is written again and
             // the headers are set afresh below.
             Request.Builder builder = new Request.Builder()
@@ -89,10 +89,10 @@ class RetryPostCallback implements Callback {
                     .tag(retries + 1)
                     .post(body);
             builder.addHeader("gameVersion", GCGlobalGame.getInstance().getGameVersion());
-            builder.addHeader("packageSign", HttpClient.getPackageSign(GCGlobalConfig.getInstance().getActivityContext()));
+            builder.addHeader("packageSign", SignatureMd5Helper.getSignatureMd5(GCGlobalConfig.getInstance().getActivityContext()));
             Request request = builder.build();
             // The same callback is reused, so the attempt count travels only in the tag.
-            PersistentCookieJar.getClient(cookieJar).newCall(request).enqueue(this);
+            cookieJar.okHttpClient.newCall(request).enqueue(this);
         } else {
             // The caller hears of a network failure only once retries are exhausted. Earlier
             // failures produce no callback.

@@ -6,9 +6,9 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 
 class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
 
-    final RetryingCallback outer;
+    final OssUploader outer;
 
-    UploadProgressCallback(RetryingCallback outer) {
+    UploadProgressCallback(OssUploader outer) {
         this.outer = outer;
     }
 

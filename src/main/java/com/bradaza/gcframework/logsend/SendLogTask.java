@@ -4,10 +4,10 @@ import com.bradaza.gcframework.bean.db.GCDbThreadBean;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.IpUtil;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCThreadUtil;
@@ -52,15 +52,15 @@ public class SendLogTask extends GCThreadUtil.Task {
         if (threadBean.getSendLogType().equals(FrameworkConfig.DATA_TYPE)) {
             GCLogUtil.debug(asJsonObject);
             body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
-            url = HeadObjectCallback.getDataLogUrl() + "/" + asJsonObject.get("dataType").getAsString();
+            url = GcUrls.dspDataUrl() + "/" + asJsonObject.get("dataType").getAsString();
             key = FrameworkConfig.encryptKeyData;
         } else if (threadBean.getSendLogType().equals(FrameworkConfig.CRASH_TYPE)) {
             GCLogUtil.debug(asJsonObject);
-            url = HeadObjectCallback.getCrashLogUrl();
+            url = GcUrls.dspCrashUrl();
             body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
             key = FrameworkConfig.encryptKeyData;
         } else if (threadBean.getSendLogType().equals(FrameworkConfig.PACKAGE_TYPE)) {
-            url = HeadObjectCallback.getPackageLogUrl();
+            url = GcUrls.dspAppListUrl();
             body = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, asJsonObject.get("data").getAsString());
             key = FrameworkConfig.encryptKeyData;
         }
@@ -78,7 +78,7 @@ public class SendLogTask extends GCThreadUtil.Task {
         // Only crash logs are posted with asyn set to true.
         boolean asyn = FrameworkConfig.CRASH_TYPE.equals(threadBean.getSendLogType());
 
-        PersistentCookieJar.getInstance().post(url, body, key, asyn, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(url, body, key, asyn, new GCHttpResultCallback() {
             @Override
             public void onSuccess(String response) {
                 // Package rows are never deleted after success, so each PACKAGE_TYPE command sends

@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
@@ -36,14 +36,14 @@ public class DataSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.dataUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.rechargeUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
                 // With RETRY_LIMIT 2, the primary fails (count 1) and one backup post follows. If
                 // that fails too, count reaches 2 and the chain ends.
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.dataBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.rechargeIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }
@@ -64,14 +64,14 @@ public class DataSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.silentDataUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.rechargeCancelUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
                 // Resends the same encrypted bytes to silentDataBackupUrl. Once the limit is
                 // reached nothing further happens.
                 if(retryCount < FrameworkConfig.RETRY_LIMIT) {
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.silentDataBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.rechargeCancelIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 }
             }
 

@@ -3,8 +3,8 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
 
 public class EventSender {
@@ -31,7 +31,7 @@ public class EventSender {
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, gson);
         // The event path segment is appended to eventUrl(); sendArchive posts to its own segment
         // through the same flow.
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.eventUrl() + "/simcity_event", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.dspDataUrl() + "/simcity_event", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 callback.onFailed(msg);
@@ -51,7 +51,7 @@ public class EventSender {
      */
     public void sendArchive(String gson, final GCDataCallbackInterface callback) {
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, gson);
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.eventUrl() + "/simcity_archiv", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.dspDataUrl() + "/simcity_archiv", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 callback.onFailed(msg);

@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
@@ -31,7 +31,7 @@ public class JsonSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // jsonUrl() is called on every send, so the target address is looked up again each time.
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.jsonUrl(), bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.sensitiveWordUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 callback.onFailed(msg);

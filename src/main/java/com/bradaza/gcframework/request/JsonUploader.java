@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
@@ -36,7 +36,7 @@ public class JsonUploader {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.uploadUrl, bytes, FrameworkConfig.encryptKeyPlatform, true, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.heartbeatUrl, bytes, FrameworkConfig.encryptKeyPlatform, true, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 callback.onFailed(msg);

@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
@@ -26,7 +26,7 @@ public class ReportSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.reportUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.bindingUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
@@ -35,7 +35,7 @@ public class ReportSender {
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
                     // The callback passes itself again, so later backup failures are counted by
                     // this same handler.
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.reportBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.bindingIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }
@@ -67,12 +67,12 @@ public class ReportSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.statsUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.uploadRolesUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.statsBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.uploadRolesIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }
@@ -94,12 +94,12 @@ public class ReportSender {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.logUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.logoutUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.logBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.logoutIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }

@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
@@ -39,7 +39,7 @@ public class RetrySender {
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // Reset before each send so every new request starts with a full retry budget.
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.sendUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.initUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
@@ -48,7 +48,7 @@ public class RetrySender {
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
                     // Passing this reuses the same callback, so backup failures come back here and
                     // keep counting.
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.sendBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.initIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }

@@ -3,9 +3,9 @@ package com.bradaza.gcframework.request;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.helper.HeadObjectCallback;
+import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.JsonHelper;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
@@ -33,13 +33,13 @@ public class StatSender {
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
         // Reset before each send so a new request starts with a full retry budget.
         retryCount = 0;
-        PersistentCookieJar.getInstance().post(HeadObjectCallback.statUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
                 // RETRY_LIMIT 3 gives the primary post plus two backup posts.
                 if (retryCount < FrameworkConfig.RETRY_LIMIT) {
-                    PersistentCookieJar.getInstance().post(HeadObjectCallback.statBackupUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
+                    HttpClient.getInstance().post(GcUrls.singleOrderStatusIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(msg);
                 }

@@ -2,7 +2,7 @@ package com.bradaza.gcframework.request;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
-import com.bradaza.gcframework.helper.PersistentCookieJar;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.TimeUtil;
 
 public class UrlFetcher {
@@ -23,7 +23,7 @@ public class UrlFetcher {
         // The current timestamp goes in the t query parameter so each request URL differs. The url
         // passed in must not already hold a query string, or a second '?' is added.
         String query = url + "?t=" + TimeUtil.getTimestamp();
-        PersistentCookieJar.getInstance().get(query, new GCHttpResultCallback() {
+        HttpClient.getInstance().get(query, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {
                 callback.onFailed(msg);

@@ -1,0 +1,52 @@
+package com.bradaza.gcframework.d;
+
+import com.bradaza.gcframework.callback.GCDataCallbackInterface;
+import com.bradaza.gcframework.callback.GCHttpResultCallback;
+import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.helper.GcUrls;
+import com.bradaza.gcframework.helper.HttpClient;
+import com.bradaza.gcframework.helper.JsonHelper;
+import com.bradaza.gcframework.utils.ByteEncoder;
+import com.google.gson.JsonObject;
+
+/**
+ * The gift query, falling back to its IP address on failure.
+ */
+public class GiftService {
+
+    private static GiftService instance;
+    int retryCount = 0;
+
+    public static GiftService getInstance() {
+        synchronized (GiftService.class) {
+            if (null == instance) {
+                instance = new GiftService();
+            }
+            return instance;
+        }
+    }
+
+    private GiftService() {
+    }
+
+    public void queryGift(JsonObject jo, final GCDataCallbackInterface callback) {
+        final byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        retryCount = 0;
+        HttpClient.getInstance().post(GcUrls.queryGiftUrl, data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            @Override
+            public void onFailed(String value) {
+                retryCount++;
+                if (retryCount < FrameworkConfig.adRetryLimit) {
+                    HttpClient.getInstance().post(GcUrls.queryGiftIpUrl, data, FrameworkConfig.encryptKeyPlatform, false, this);
+                } else {
+                    callback.onFailed(value);
+                }
+            }
+
+            @Override
+            public void onSuccess(String value) {
+                callback.onSuccess(value);
+            }
+        });
+    }
+}
