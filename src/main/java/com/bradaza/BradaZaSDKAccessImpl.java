@@ -400,8 +400,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void SDK_GameDataVirtualCurrency(Activity activity, long amount, String source,int current_gold, int server, int role) {
-        GcFramework.getInstance().sdkDataVirturalVurrency(amount, source,current_gold, server,role);
+    public void SDK_GameDataVirtualCurrency(Activity activity, long amount, String source, int server, int role) {
+        GcFramework.getInstance().sdkDataVirturalVurrency(amount, source, server,role);
     }
 
     @Override

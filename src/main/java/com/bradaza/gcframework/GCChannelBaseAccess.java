@@ -181,6 +181,10 @@ public abstract class GCChannelBaseAccess {
 
     }
 
+    public void gameUpdate(Activity activity, final GCChannelCallback messageCallback) {
+
+    }
+
     public void guestBindingPhone(Activity activity,final GCChannelCallback messageCallback){
 
     }

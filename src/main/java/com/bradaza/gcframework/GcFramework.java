@@ -402,6 +402,11 @@ public abstract class GcFramework {
     public abstract void  checkSensitiveWord(Activity activity, String info, GCFrameworkCallback callback);
 
     /**
+     * 游戏更新: the channel checks for an update.
+     */
+    public abstract void sdkGameUpdate(Activity activity, GCFrameworkCallback callback);
+
+    /**
      * 检查订单
      * @param activity
      * @param callback

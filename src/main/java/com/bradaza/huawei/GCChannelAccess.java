@@ -113,13 +113,14 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         try {
             JSONObject jsonObject = new JSONObject(noticeParams);
             // The key must be present under "channel_pay_public_key". If it is missing or the JSON
-            // is invalid, onFailed is called, the field stays null, and the SDK init below still
-            // runs.
+            // is invalid, onFailed is called, the field stays null, and the SDK init below does not
+            // run, so no second init callback follows.
             GAME_PAY_PUBLIC_KEY = jsonObject.getString("channel_pay_public_key");//公钥
             Log.d(TAG, "channelInit: " + GCGlobalConfig.getInstance().getPayHost());
         } catch (JSONException e) {
             String toastMsg = String.format(RETURN_MSG, 1, "C:初始化参数异常");
             callback.onFailed(toastMsg);
+            return;
         }
 
         // The game API client is connected fire-and-forget; its connection callbacks do nothing.
@@ -1012,6 +1013,41 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                         }
                     }
                 });
+    }
+
+    /**
+     * 检测更新: an available update opens the update dialog and reports success; no update reports
+     * a cancel, and a store error a failure.
+     */
+    @Override
+    public void gameUpdate(final Activity context, final GCChannelCallback callback) {
+        final AppUpdateClient updateClient = JosApps.getAppUpdateClient(context);
+        updateClient.checkAppUpdate(context, new CheckUpdateCallBack() {
+            @Override
+            public void onUpdateInfo(Intent intent) {
+                Serializable info = intent == null ? null : intent.getSerializableExtra("updatesdk_update_info");
+                if (info instanceof ApkUpgradeInfo) {
+                    updateClient.showUpdateDialog(context, (ApkUpgradeInfo) info, false);
+                    callback.onSuccess(String.format(RETURN_MSG, 0, "C:有新版本"));
+                } else {
+                    callback.onCancel(String.format(RETURN_MSG, 2, "C:已是最新版本"));
+                }
+            }
+
+            @Override
+            public void onMarketInstallInfo(Intent intent) {
+            }
+
+            @Override
+            public void onMarketStoreError(int code) {
+                callback.onFailed(String.format(RETURN_MSG, code, "C:检查更新失败"));
+            }
+
+            @Override
+            public void onUpdateStoreError(int code) {
+                callback.onFailed(String.format(RETURN_MSG, code, "C:检查更新失败"));
+            }
+        });
     }
 
     @Override

@@ -658,6 +658,11 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
+    public void sdkGameUpdate(Activity activity, GCFrameworkCallback callback) {
+        GCLogUtil.debug("sdkGameUpdate");
+    }
+
+    @Override
     public void sdkDataVirturalVurrency(long id, String name, int role, int roleName ) {
         GCLogUtil.debug("sdkDataVirturalVurrency");
 

@@ -589,13 +589,42 @@ public class GCFrameworImplements extends GcFramework{
         }
     }
 
+    @Override
+    public void sdkGameUpdate(Activity activity, final GCFrameworkCallback gcFrameworkCallback) {
+
+        GCLogUtil.log("game call gcframework sdkGameUpdate begin");
+
+        GCGlobalConfig.getInstance().setActivityContext(activity);
+
+        try {
+            new GCGameUpdateController().gameUpdate(new GCInterfaceCallback() {
+                @Override
+                public void onCancel(String msg) {
+                    gcFrameworkCallback.onCancel(msg);
+                }
+                @Override
+                public void onSuccess(String msg) {
+                    gcFrameworkCallback.onSuccess(msg);
+                }
+                @Override
+                public void onFailed(String msg) {
+                    gcFrameworkCallback.onFailed(msg);
+                }
+            });
+        } catch (Exception e) {
+            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
+        }
+    }
+
     /**
      * Any exception yields false, so false means either disabled or not determinable.
      */
     @Override
     public boolean sdkGetShareStatus() {
         try {
-            return new GCShareController().getShareStatus();
+            return Boolean.parseBoolean(new GCShareController().getShareStatus());
         } catch (Exception e) {
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
