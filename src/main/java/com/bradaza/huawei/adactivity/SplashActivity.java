@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         splashView.setSloganResId(getResources().getIdentifier("hiad_default_slogan", "drawable", getPackageName()));
         splashView.setLogo(findViewById(getResources().getIdentifier("logo", "id", getPackageName())));
         // 设置默认显示的Logo
-        splashView.setLogoResId(getResources().getIdentifier("logo", "id", getPackageName()));
+        splashView.setLogoResId(getResources().getIdentifier("logo", "drawable", getPackageName()));
         splashView.setAudioFocusType(1);
         splashView.load(GCContent.gcAdSplashID, orientation, adParam, new SplashView.SplashAdLoadListener() {
             public void onAdDismissed() {
