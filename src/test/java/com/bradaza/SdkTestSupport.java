@@ -41,7 +41,12 @@ public class SdkTestSupport {
         return server;
     }
 
-    static FragmentActivity host() {
+    static FragmentActivity host() throws Exception {
+        // The package is signed, as an installed game is.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("308201a2")};
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(info);
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         return controller.get();
     }

@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# Starts the platform server stand-in and the console host together, under Robolectric.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mvn -B -q -DskipTests test-compile
+mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/example-cp.txt >/dev/null
+CP="target/test-classes:target/classes:$(cat target/example-cp.txt)"
+mkdir -p target/example-classes
+javac -nowarn -encoding UTF-8 -d target/example-classes -cp "$CP" example/com/bradaza/example/*.java
+exec java -Drobolectric.usePreinstrumentedJars=false -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18600 \
+  -cp "target/example-classes:$CP" org.junit.runner.JUnitCore com.bradaza.example.ExampleHost
