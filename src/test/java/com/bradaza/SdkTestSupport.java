@@ -113,6 +113,32 @@ public class SdkTestSupport {
         fail("no dialog with " + viewName);
     }
 
+    /**
+     * Starts a host activity and runs init through the consent dialog up to its initCb.
+     */
+    static FragmentActivity initedHost() throws Exception {
+        server();
+        captureUnity();
+        FragmentActivity activity = host();
+        // Each test is a new launch of the game: its process would start uninitialised.
+        com.bradaza.gcframework.global.GCGlobalConfig.getInstance().setIsInitStatus(false);
+        BradaZaSDKAccessInterface sdk = BradaZaSDKAccessInterface.getInstance();
+        sdk.SDK_Init(activity, "");
+        sdk.setUnityGameObjectName("SDKObject");
+        press("permission_ok");
+        awaitUnity("initCb");
+        captureUnity();
+        return activity;
+    }
+
+    static FragmentActivity loggedInHost() throws Exception {
+        FragmentActivity activity = initedHost();
+        BradaZaSDKAccessInterface.getInstance().SDK_Login(activity, "default");
+        awaitUnity("loginCb");
+        captureUnity();
+        return activity;
+    }
+
     private static class TeeStream extends java.io.OutputStream {
         private final java.io.OutputStream a;
         private final java.io.OutputStream b;

@@ -56,8 +56,8 @@ public abstract class GCChannelBaseAccess {
 
     public void channelLogout(Activity activity, final GCChannelLogoutCalback calback) {
 
-        // The default logout succeeds at once with a null message. The callback must not be null.
-        calback.onSuccess(null);
+        // The default logout succeeds at once with an empty message. The callback must not be null.
+        calback.onSuccess("");
     }
 
     public void channelExit(final Activity activity, final GCChannelLogoutCalback calback) {

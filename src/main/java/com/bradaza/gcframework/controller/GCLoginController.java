@@ -904,6 +904,8 @@ public class GCLoginController extends GCBaseController {
      * channelUsername, loginJsonObject and isFloatAccountSwitch.
      */
     public void uidLogin(JsonObject jsonObject, GCInterfaceCallback callback) {
+        // A later logout goes through the first channel of channelList, as a default login does.
+        if (channelName == null) channelName = GCGlobalConfig.getInstance().getChannelConfig().get("channelList").getAsString().split(",")[0];
         //使用渠道帐号绑定接口
         bindGCAccount(jsonObject.get("channelType").getAsString(), jsonObject, callback);
 
