@@ -63,6 +63,7 @@ public class PlatformServer {
     private final Map<String, byte[]> ossObjects = new HashMap<String, byte[]>();
     private final Map<String, List<String>> rows = new LinkedHashMap<String, List<String>>();
     private final List<String> requests = new ArrayList<String>();
+    private final Set<String> downHosts = new HashSet<String>();
     private int privacyVersion = 1;
 
     public PlatformServer(int port, String gameId, String gameKey, String payPublicKey) throws IOException {
@@ -133,6 +134,17 @@ public class PlatformServer {
         forcedLogouts.put(gcOpenId, message);
     }
 
+    /**
+     * Requests addressed to this host name (localhost or 127.0.0.1) fail with 503 while it is down.
+     */
+    public synchronized void setHostDown(String hostName, boolean down) {
+        if (down) {
+            downHosts.add(hostName);
+        } else {
+            downHosts.remove(hostName);
+        }
+    }
+
     public synchronized void setPrivacyVersion(int version) {
         privacyVersion = version;
     }
@@ -170,6 +182,13 @@ public class PlatformServer {
             byte[] body = read(exchange.getRequestBody());
             synchronized (this) {
                 requests.add(method + " " + (host == null ? "" : "http://" + host) + path);
+            }
+            String addressed = exchange.getRequestHeaders().getFirst("Host");
+            synchronized (this) {
+                if (addressed != null && downHosts.contains(addressed.replaceFirst(":\\d+$", ""))) {
+                    send(exchange, 503, "text/plain", "down");
+                    return;
+                }
             }
             if (host != null && !host.equals("localhost") && !host.startsWith("127.")) {
                 proxy(exchange, host);

@@ -1,34 +1,75 @@
 package com.bradaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bradaza.gcframework.bean.db.GCDbSdkConfigBean;
+import com.bradaza.gcframework.db.DbManager;
+import com.bradaza.gcframework.global.GCGlobalConfig;
+
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitJobTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ShadowLog.stream = System.err;
-        SdkTestSupport.server();
-        SdkTestSupport.captureUnity();
+    @After
+    public void hostsUp() throws Exception {
+        SdkTestSupport.server().setHostDown("localhost", false);
+        SdkTestSupport.server().setHostDown("127.0.0.1", false);
     }
 
     @Test
     public void initReportsTheConfigFromThePlatform() throws Exception {
         Activity activity = SdkTestSupport.host();
+        SdkTestSupport.server();
+        SdkTestSupport.captureUnity();
+        GCGlobalConfig.getInstance().setIsInitStatus(false);
         BradaZaSDKAccessInterface sdk = BradaZaSDKAccessInterface.getInstance();
         sdk.SDK_Init(activity, "");
         sdk.setUnityGameObjectName("SDKObject");
         SdkTestSupport.press("permission_ok");
         JSONObject init = new JSONObject(SdkTestSupport.awaitUnity("initCb"));
         assertEquals(init.toString(), 0, init.getInt("code"));
+        assertEquals(1, init.getJSONObject("data").getInt("isOfficial"));
+        assertEquals(SdkTestSupport.server.base() + "/log", GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl());
+    }
+
+    @Test
+    public void refusingTheConsentEndsTheGameWithoutInit() throws Exception {
+        Activity activity = SdkTestSupport.host();
+        SdkTestSupport.server();
+        SdkTestSupport.captureUnity();
+        GCGlobalConfig.getInstance().setIsInitStatus(false);
+        BradaZaSDKAccessInterface.getInstance().SDK_Init(activity, "");
+        SdkTestSupport.press("permission_refuse");
+        assertTrue(activity.isFinishing());
+        assertTrue(SdkTestSupport.unityMessages("initCb").isEmpty());
+    }
+
+    @Test
+    public void initFallsBackToTheIpHostThenToTheStoredConfig() throws Exception {
+        SdkTestSupport.server().setHostDown("localhost", true);
+        Activity activity = SdkTestSupport.initedHost();
+        String dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
+        assertEquals(SdkTestSupport.server.base() + "/log", dataUrl);
+        for (int i = 0; i < 100 && DbManager.getInstance().findFirst(GCDbSdkConfigBean.class) == null; i++) {
+            Thread.sleep(50);
+        }
+
+        // The next launch finds neither host.
+        SdkTestSupport.server().setHostDown("127.0.0.1", true);
+        GCGlobalConfig.getInstance().setGCSdkConfigBean(null);
+        GCGlobalConfig.getInstance().setIsInitStatus(false);
+        SdkTestSupport.captureUnity();
+        BradaZaSDKAccessInterface.getInstance().SDK_Init(activity, "");
+        JSONObject init = new JSONObject(SdkTestSupport.awaitUnity("initCb"));
+        assertEquals(init.toString(), 0, init.getInt("code"));
+        assertEquals(dataUrl, GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl());
     }
 }
