@@ -361,11 +361,12 @@ public class PlatformServer {
             case "/redeemCode": {
                 String code = string(req, "activityCode");
                 List<String> items = redeemCodes.get(code);
+                // The client reads data as the item list, so a refusal carries none.
                 if (items == null) {
-                    return refusal(1006, "invalid code");
+                    return error(1006, "invalid code");
                 }
                 if (!usedCodes.add(string(req, "gcOpenId") + ":" + code)) {
-                    return refusal(1007, "code already used");
+                    return error(1007, "code already used");
                 }
                 JsonArray data = new JsonArray();
                 for (String item : items) {
@@ -575,10 +576,15 @@ public class PlatformServer {
         return reply;
     }
 
-    private static JsonObject refusal(int code, String msg) {
+    private static JsonObject error(int code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("errCode", code);
         reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static JsonObject refusal(int code, String msg) {
+        JsonObject reply = error(code, msg);
         JsonObject data = new JsonObject();
         data.addProperty("promptMode", "NoMsg");
         data.addProperty("loginDisableMsg", msg);
