@@ -7,5 +7,5 @@ mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=
 CP="target/test-classes:target/classes:$(cat target/example-cp.txt)"
 mkdir -p target/example-classes
 javac -nowarn -encoding UTF-8 -d target/example-classes -cp "$CP" example/com/bradaza/example/*.java
-exec java -Drobolectric.usePreinstrumentedJars=false -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18600 \
+exec java -Drobolectric.usePreinstrumentedJars=false -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=18600 -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=18600 \
   -cp "target/example-classes:$CP" org.junit.runner.JUnitCore com.bradaza.example.ExampleHost

@@ -2,7 +2,7 @@
 // JDK's own HTTP server, bound to loopback. It keeps accounts, sessions, roles, orders, redeem codes,
 // gifts, avatars and every data row in memory and answers from that state. Platform bodies are
 // encoded with the SDK's own ByteEncoder and keys. It also answers the avatar upload's OSS PUT and
-// HEAD, the server-list GET, the questionnaire page, and, as an HTTP proxy, the IP and city lookups.
+// HEAD (on the next port), the server-list GET, the questionnaire page, and, as an HTTP proxy, the IP and city lookups.
 package com.bradaza.standin;
 
 import com.bradaza.gcframework.config.FrameworkConfig;
@@ -16,12 +16,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +45,7 @@ public class PlatformServer {
     public static final String STATE_PAID = "paid";
 
     private final HttpServer server;
+    private final ServerSocket ossSocket;
     private final String base;
     private final String gameId;
     private final String gameKey;
@@ -74,6 +78,7 @@ public class PlatformServer {
         this.base = "http://localhost:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
+        this.ossSocket = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getLoopbackAddress());
     }
 
     /**
@@ -96,10 +101,17 @@ public class PlatformServer {
 
     public void start() {
         server.start();
+        Thread oss = new Thread(this::serveOss, "oss stand-in");
+        oss.setDaemon(true);
+        oss.start();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            ossSocket.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public String base() {
@@ -192,8 +204,13 @@ public class PlatformServer {
             }
             if (host != null && !host.equals("localhost") && !host.startsWith("127.")) {
                 proxy(exchange, host);
-            } else if ("PUT".equals(method) || "HEAD".equals(method) || path.startsWith("/oss/")) {
-                oss(exchange, method, path.replaceFirst("^/(oss/)?", ""), body);
+            } else if (path.startsWith("/oss/")) {
+                byte[] object = ossObject(path.substring("/oss/".length()));
+                if (object == null) {
+                    send(exchange, 404, "text/plain", "no such object");
+                } else {
+                    send(exchange, 200, "application/octet-stream", object);
+                }
             } else if (path.startsWith("/api/callback/post/")) {
                 send(exchange, 200, "application/json", payNotify(new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject()).toString());
             } else if (path.startsWith("/api/")) {
@@ -381,7 +398,7 @@ public class PlatformServer {
 
     private JsonObject config() {
         JsonObject oss = new JsonObject();
-        oss.addProperty("ossEndpoint", base);
+        oss.addProperty("ossEndpoint", "http://localhost:" + ossSocket.getLocalPort());
         oss.addProperty("ossKeyId", "standin-key");
         oss.addProperty("ossKeySecret", "standin-secret");
         oss.addProperty("ossBucket", "oss");
@@ -492,32 +509,76 @@ public class PlatformServer {
         return reply;
     }
 
-    private void oss(HttpExchange exchange, String method, String key, byte[] body) throws IOException {
-        if ("PUT".equals(method)) {
-            synchronized (this) {
-                ossObjects.put(key, body);
+    /**
+     * The OSS endpoint takes PUT and HEAD of objects by path. It writes its answers itself, as the
+     * OSS SDK reads the header Content-Length only in that spelling, which the JDK's HTTP server
+     * doesn't send.
+     */
+    private void serveOss() {
+        while (!ossSocket.isClosed()) {
+            try {
+                final Socket socket = ossSocket.accept();
+                server.getExecutor().execute(() -> ossConnection(socket));
+            } catch (IOException e) {
+                return;
             }
-            exchange.getResponseHeaders().add("ETag", "\"" + HashUtil.hash(key) + "\"");
-            send(exchange, 200, "text/plain", "");
-            return;
         }
-        byte[] object;
-        synchronized (this) {
-            object = ossObjects.get(key);
+    }
+
+    private void ossConnection(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            String requestLine;
+            while ((requestLine = line(in)) != null && !requestLine.isEmpty()) {
+                String[] parts = requestLine.split(" ");
+                int length = 0;
+                String header;
+                while ((header = line(in)) != null && !header.isEmpty()) {
+                    if (header.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(header.substring("content-length:".length()).trim());
+                    }
+                }
+                byte[] body = new byte[length];
+                for (int read = 0; read < length; ) {
+                    int n = in.read(body, read, length - read);
+                    if (n < 0) {
+                        return;
+                    }
+                    read += n;
+                }
+                String key = java.net.URI.create(parts[1]).getPath().replaceFirst("^/", "");
+                synchronized (this) {
+                    requests.add(parts[0] + " oss:" + key);
+                }
+                String status = "200 OK";
+                long size = 0;
+                if ("PUT".equals(parts[0])) {
+                    synchronized (this) {
+                        ossObjects.put(key, body);
+                    }
+                } else {
+                    byte[] object = ossObject(key);
+                    status = object == null ? "404 Not Found" : status;
+                    size = object == null ? 0 : object.length;
+                }
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/octet-stream\r\nContent-Length: " + size
+                        + "\r\nETag: \"" + HashUtil.hash(key) + "\"\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
+        } catch (IOException ignored) {
         }
-        if (object == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder text = new StringBuilder();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                text.append((char) c);
+            }
         }
-        exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-        exchange.getResponseHeaders().add("Content-Length", String.valueOf(object.length));
-        if ("HEAD".equals(method)) {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        } else {
-            send(exchange, 200, "application/octet-stream", object);
-        }
+        return c < 0 && text.length() == 0 ? null : text.toString();
     }
 
     /**
