@@ -69,6 +69,7 @@ public class PlatformServer {
     private final List<String> requests = new ArrayList<String>();
     private final Set<String> downHosts = new HashSet<String>();
     private int privacyVersion = 1;
+    private int heartbeatCycle = 60;
 
     public PlatformServer(int port, String gameId, String gameKey, String payPublicKey) throws IOException {
         this.gameId = gameId;
@@ -155,6 +156,13 @@ public class PlatformServer {
         } else {
             downHosts.remove(hostName);
         }
+    }
+
+    /**
+     * The heartbeat period, in seconds, that the init config gives from now on.
+     */
+    public synchronized void setHeartbeatCycle(int seconds) {
+        heartbeatCycle = seconds;
     }
 
     public synchronized void setPrivacyVersion(int version) {
@@ -431,7 +439,7 @@ public class PlatformServer {
         data.addProperty("enableAntiaddiction", "0");
         data.addProperty("enableShowAD", "1");
         data.addProperty("adParams", adParams.toString());
-        data.addProperty("heartbeat_cycle_time", 60);
+        data.addProperty("heartbeat_cycle_time", heartbeatCycle);
         data.addProperty("payType", "Huawei");
         return data;
     }
