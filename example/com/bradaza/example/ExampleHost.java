@@ -96,6 +96,7 @@ public class ExampleHost {
 
     private final List<Dialog> dialogs = new ArrayList<Dialog>();
     private final List<Activity> activities = new ArrayList<Activity>();
+    private final List<String> answeredIntents = new ArrayList<String>();
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<ShadowActivity.PermissionsRequest>();
     private HostActivity host;
 
@@ -226,7 +227,11 @@ public class ExampleHost {
             ShadowActivity.IntentForResult forResult;
             while ((forResult = shadow.getNextStartedActivityForResult()) != null) {
                 started = true;
-                answer(activity, forResult);
+                if (forResult.requestCode < 0) {
+                    launch(forResult.intent);
+                } else {
+                    answer(activity, forResult);
+                }
             }
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null && !answered.contains(request)) {
@@ -245,15 +250,22 @@ public class ExampleHost {
         Intent intent;
         while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             started = true;
-            if (intent.getComponent() != null) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                System.out.println("started " + cls.getName());
-                activities.add(Robolectric.buildActivity(cls, intent).setup().get());
-            } else {
-                System.out.println("started " + intent);
+            if (!answeredIntents.remove(intent.getAction() + intent.getComponent())) {
+                launch(intent);
             }
         }
         return started;
+    }
+
+    private void launch(Intent intent) throws Exception {
+        answeredIntents.add(intent.getAction() + intent.getComponent());
+        if (intent.getComponent() != null) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("started " + cls.getName());
+            activities.add(Robolectric.buildActivity(cls, intent).setup().get());
+        } else {
+            System.out.println("started " + intent);
+        }
     }
 
     /**
@@ -262,6 +274,7 @@ public class ExampleHost {
      */
     private void answer(Activity activity, ShadowActivity.IntentForResult forResult) throws Exception {
         Intent asked = forResult.intent;
+        answeredIntents.add(asked.getAction() + asked.getComponent());
         System.out.println("started for result " + asked);
         Intent data = new Intent();
         int result = Activity.RESULT_CANCELED;
@@ -296,6 +309,12 @@ public class ExampleHost {
             if (message != null) {
                 text.append(" ").append(message);
             }
+            if (alert.getListView() != null && alert.getListView().getAdapter() != null) {
+                for (int i = 0; i < alert.getListView().getAdapter().getCount(); i++) {
+                    text.append("\n  press ").append(number).append(" item").append(i).append("  (")
+                            .append(alert.getListView().getAdapter().getItem(i)).append(')');
+                }
+            }
             String[] names = {"positive", "negative", "neutral"};
             int[] which = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL};
             for (int i = 0; i < names.length; i++) {
@@ -329,6 +348,10 @@ public class ExampleHost {
             int which = button.equals("positive") ? DialogInterface.BUTTON_POSITIVE
                     : button.equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
             ((AlertDialog) dialog).getButton(which).performClick();
+            return;
+        }
+        if (dialog instanceof AlertDialog && button.matches("item\\d+")) {
+            Shadows.shadowOf((AlertDialog) dialog).clickOnItem(Integer.parseInt(button.substring(4)));
             return;
         }
         int id = dialog.getContext().getResources().getIdentifier(button, "id", dialog.getContext().getPackageName());
