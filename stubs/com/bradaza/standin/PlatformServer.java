@@ -70,6 +70,7 @@ public class PlatformServer {
     private final Set<String> downHosts = new HashSet<String>();
     private int privacyVersion = 1;
     private int heartbeatCycle = 60;
+    private final Map<String, String> configValues = new HashMap<String, String>();
 
     public PlatformServer(int port, String gameId, String gameKey, String payPublicKey) throws IOException {
         this.gameId = gameId;
@@ -163,6 +164,13 @@ public class PlatformServer {
      */
     public synchronized void setHeartbeatCycle(int seconds) {
         heartbeatCycle = seconds;
+    }
+
+    /**
+     * A switch or text of the init config, such as enableLogin, from now on.
+     */
+    public synchronized void setConfig(String key, String value) {
+        configValues.put(key, value);
     }
 
     public synchronized void setPrivacyVersion(int version) {
@@ -441,6 +449,9 @@ public class PlatformServer {
         data.addProperty("adParams", adParams.toString());
         data.addProperty("heartbeat_cycle_time", heartbeatCycle);
         data.addProperty("payType", "Huawei");
+        for (Map.Entry<String, String> value : configValues.entrySet()) {
+            data.addProperty(value.getKey(), value.getValue());
+        }
         return data;
     }
 

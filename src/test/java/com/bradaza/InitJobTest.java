@@ -22,6 +22,30 @@ public class InitJobTest {
     public void hostsUp() throws Exception {
         SdkTestSupport.server().setHostDown("localhost", false);
         SdkTestSupport.server().setHostDown("127.0.0.1", false);
+        SdkTestSupport.server().setConfig("enableLogin", "1");
+    }
+
+    @Test
+    public void aConfigThatDisablesLoginStopsInitWithItsMessage() throws Exception {
+        SdkTestSupport.server().setConfig("enableLogin", "0");
+        SdkTestSupport.server().setConfig("loginDisableMsg", "Closed for maintenance");
+        Activity activity = SdkTestSupport.host();
+        SdkTestSupport.captureUnity();
+        GCGlobalConfig.getInstance().setIsInitStatus(false);
+        BradaZaSDKAccessInterface.getInstance().SDK_Init(activity, "");
+        BradaZaSDKAccessInterface.getInstance().setUnityGameObjectName("SDKObject");
+        SdkTestSupport.press("permission_ok");
+        for (int i = 0; i < 100; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Closed for maintenance", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertTrue(SdkTestSupport.unityMessages("initCb").isEmpty());
     }
 
     @Test

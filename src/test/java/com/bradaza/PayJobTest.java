@@ -117,6 +117,27 @@ public class PayJobTest {
     }
 
     @Test
+    public void anUnconsumedPurchaseIsDeliveredAtTheNextInit() throws Exception {
+        Activity activity = SdkTestSupport.loggedInHost();
+        String orderId = startPurchase(activity).getStringExtra("developerPayload");
+        String data = purchase(orderId, "token-replay");
+        Iap.addOwnedPurchase(data, sign(data));
+        SdkTestSupport.initedHost();
+        for (int i = 0; i < 100 && !PlatformServer.STATE_PAID.equals(SdkTestSupport.server.order(orderId).get("state").getAsString()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(PlatformServer.STATE_PAID, SdkTestSupport.server.order(orderId).get("state").getAsString());
+    }
+
+    @Test
+    public void aConfigThatDisablesPayRefusesIt() throws Exception {
+        Activity activity = SdkTestSupport.loggedInHost();
+        com.bradaza.gcframework.global.GCGlobalConfig.getInstance().getGCSdkConfigBean().setEnablePay("0");
+        sdk.SDK_Pay(activity, "default", 600, "Gold Pack", "gold60", "extra", ROLE);
+        assertEquals(1, new JSONObject(SdkTestSupport.awaitUnity("payCb")).getInt("code"));
+    }
+
+    @Test
     public void payBeforeLoginIsRefusedByThePlatform() throws Exception {
         Activity activity = SdkTestSupport.initedHost();
         com.bradaza.gcframework.global.GCGlobalUser.getInstance().setGcOpenid("nobody");

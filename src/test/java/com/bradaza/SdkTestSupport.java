@@ -125,7 +125,9 @@ public class SdkTestSupport {
         BradaZaSDKAccessInterface sdk = BradaZaSDKAccessInterface.getInstance();
         sdk.SDK_Init(activity, "");
         sdk.setUnityGameObjectName("SDKObject");
-        press("permission_ok");
+        if (activity.getSharedPreferences(com.bradaza.gcframework.config.FrameworkConfig.SDK_CONFIG_PREFS, 0).getBoolean("isFirstEnter", true)) {
+            press("permission_ok");
+        }
         awaitUnity("initCb");
         captureUnity();
         return activity;
