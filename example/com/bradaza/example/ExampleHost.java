@@ -58,6 +58,18 @@ public class ExampleHost {
         }
 
         @Override
+        protected void onRestart() {
+            super.onRestart();
+            BradaZaSDKAccessInterface.getInstance().onRestart(this);
+        }
+
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            BradaZaSDKAccessInterface.getInstance().onNewIntent(this, intent);
+        }
+
+        @Override
         protected void onResume() {
             super.onResume();
             BradaZaSDKAccessInterface.getInstance().onResume(this);
