@@ -146,7 +146,7 @@ public class ChannelJobTest {
         sdk.jumpLeisureSubject(activity);
         GcFramework.getInstance().openForum(activity);
         sdk.share(activity, "title", "content", "", "http://localhost/game", "cb");
-        GcFramework.getInstance().queryGift(activity, "2001", "acc", "3", new GCFrameworkCallback() {
+        GCFrameworkCallback recorder = new GCFrameworkCallback() {
             public void onSuccess(String s) {
                 results.add(s);
             }
@@ -158,7 +158,9 @@ public class ChannelJobTest {
             public void onCancel(String s) {
                 results.add(s);
             }
-        });
+        };
+        GcFramework.getInstance().queryGift(activity, "2001", "acc", "3", recorder);
+        GcFramework.getInstance().guestBindingPhone(activity, recorder);
         ShadowLooper.idleMainLooper();
         assertTrue(results.isEmpty());
         assertTrue(SdkTestSupport.unityMessages("shareCb").isEmpty());
