@@ -52,10 +52,7 @@ public class AccountRulesTest {
         SdkTestSupport.server().setHeartbeatCycle(1);
         SdkTestSupport.loggedInHost();
         SdkTestSupport.server().forceLogout(GCGlobalUser.getInstance().getGcOpenid(), "Time to rest");
-        for (int i = 0; i < 100 && !"Time to rest".equals(latestDialogMessage()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> "Time to rest".equals(latestDialogMessage()));
         assertEquals("Time to rest", latestDialogMessage());
         assertFalse(GCGlobalGame.getInstance().getIsLogin());
         assertTrue(SdkTestSupport.server().requests().contains("POST /api/heartbeatCallback"));

@@ -57,9 +57,7 @@ public class DataReportJobTest {
         awaitRow("dsp_GCGAMission", "mission_9");
         awaitRow("dsp_GCGAItem", "sword");
         assertEquals(500, awaitRow("dsp_GCGAVirtualCurrency", "quest").getLong("currencyAmount"));
-        for (int i = 0; i < 100 && DbManager.getInstance().findCount(GCDbDataLogBean.class) > 0; i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> DbManager.getInstance().findCount(GCDbDataLogBean.class) == 0);
         assertEquals(0, DbManager.getInstance().findCount(GCDbDataLogBean.class));
     }
 

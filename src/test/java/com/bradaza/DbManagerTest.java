@@ -59,9 +59,7 @@ public class DbManagerTest {
         delete.setSendLogType(FrameworkConfig.DATA_TYPE);
         delete.setGcDbBaseBean(row);
         DbActionThread.getInstance().enqueue(delete);
-        for (int i = 0; i < 100 && db.selector(GCDbSequenceBean.class).where("name", "==", "gc_data_log").findFirst() != null; i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> db.selector(GCDbSequenceBean.class).where("name", "==", "gc_data_log").findFirst() == null);
         assertEquals(0, db.findCount(GCDbDataLogBean.class));
         assertNull(db.selector(GCDbSequenceBean.class).where("name", "==", "gc_data_log").findFirst());
     }

@@ -82,9 +82,7 @@ public class InitJobTest {
         Activity activity = SdkTestSupport.initedHost();
         String dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         assertEquals(SdkTestSupport.server.base() + "/log", dataUrl);
-        for (int i = 0; i < 100 && DbManager.getInstance().findFirst(GCDbSdkConfigBean.class) == null; i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> DbManager.getInstance().findFirst(GCDbSdkConfigBean.class) != null);
 
         // The next launch finds neither host.
         SdkTestSupport.server().setHostDown("127.0.0.1", true);

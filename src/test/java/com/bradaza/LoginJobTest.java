@@ -35,13 +35,9 @@ public class LoginJobTest {
         Activity activity = SdkTestSupport.loggedInHost();
         String openId = GCGlobalUser.getInstance().getGcOpenid();
         sdk.SDK_GameRoleLogin(activity, "{\"roleId\":\"7\",\"roleName\":\"Hero\",\"serverId\":\"3\",\"userLevel\":\"12\",\"vipLevel\":\"1\"}");
-        for (int i = 0; i < 100 && SdkTestSupport.server.role(openId) == null; i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> SdkTestSupport.server.role(openId) != null);
         assertEquals("Hero", SdkTestSupport.server.role(openId).get("roleName").getAsString());
-        for (int i = 0; i < 100 && DbManager.getInstance().findFirst(GCDbAccountLoginBean.class) == null; i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> DbManager.getInstance().findFirst(GCDbAccountLoginBean.class) != null);
         assertNotNull(DbManager.getInstance().findFirst(GCDbAccountLoginBean.class).getLoginTime());
     }
 

@@ -77,9 +77,7 @@ public class PayJobTest {
         sdk.onActivityResult(activity, 4002, Activity.RESULT_CANCELED, new Intent());
         JSONObject pay = new JSONObject(SdkTestSupport.awaitUnity("payCb"));
         assertEquals(pay.toString(), 1, pay.getInt("code"));
-        for (int i = 0; i < 100 && PlatformServer.STATE_CREATED.equals(SdkTestSupport.server.order(orderId).get("state").getAsString()); i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> !PlatformServer.STATE_CREATED.equals(SdkTestSupport.server.order(orderId).get("state").getAsString()));
         assertEquals(PlatformServer.STATE_CANCELLED, SdkTestSupport.server.order(orderId).get("state").getAsString());
     }
 
@@ -123,9 +121,7 @@ public class PayJobTest {
         String data = purchase(orderId, "token-replay");
         Iap.addOwnedPurchase(data, sign(data));
         SdkTestSupport.initedHost();
-        for (int i = 0; i < 100 && !PlatformServer.STATE_PAID.equals(SdkTestSupport.server.order(orderId).get("state").getAsString()); i++) {
-            Thread.sleep(50);
-        }
+        SdkTestSupport.waitUntil(() -> PlatformServer.STATE_PAID.equals(SdkTestSupport.server.order(orderId).get("state").getAsString()));
         assertEquals(PlatformServer.STATE_PAID, SdkTestSupport.server.order(orderId).get("state").getAsString());
     }
 

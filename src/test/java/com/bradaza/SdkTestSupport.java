@@ -93,6 +93,16 @@ public class SdkTestSupport {
     }
 
     /**
+     * Runs the main looper until the condition holds, for five seconds at most.
+     */
+    static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
      * Presses a view of the dialog that the SDK shows, once it is there.
      */
     static void press(String viewName) throws InterruptedException {
