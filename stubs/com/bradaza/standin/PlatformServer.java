@@ -71,6 +71,8 @@ public class PlatformServer {
     private int privacyVersion = 1;
     private int heartbeatCycle = 60;
     private final Map<String, String> configValues = new HashMap<String, String>();
+    /** route → fields left out of its replies, at the top and in data */
+    private final Map<String, Set<String>> omitted = new HashMap<String, Set<String>>();
 
     public PlatformServer(int port, String gameId, String gameKey, String payPublicKey) throws IOException {
         this.gameId = gameId;
@@ -173,6 +175,21 @@ public class PlatformServer {
         configValues.put(key, value);
     }
 
+    /**
+     * Leaves a field out of the replies to a platform route, such as /binding, from now on, as a
+     * server that doesn't send it would, or sends it again.
+     */
+    public synchronized void omit(String route, String field, boolean omit) {
+        if (!omitted.containsKey(route)) {
+            omitted.put(route, new HashSet<String>());
+        }
+        if (omit) {
+            omitted.get(route).add(field);
+        } else {
+            omitted.get(route).remove(field);
+        }
+    }
+
     public synchronized void setPrivacyVersion(int version) {
         privacyVersion = version;
     }
@@ -236,6 +253,14 @@ public class PlatformServer {
                     return;
                 }
                 JsonObject reply = platform(path.substring("/api".length()), new JsonParser().parse(text).getAsJsonObject());
+                synchronized (this) {
+                    for (String field : omitted.getOrDefault(path.substring("/api".length()), Collections.<String>emptySet())) {
+                        reply.remove(field);
+                        if (reply.has("data") && reply.get("data").isJsonObject()) {
+                            reply.getAsJsonObject("data").remove(field);
+                        }
+                    }
+                }
                 send(exchange, 200, "text/plain", new String(ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, reply.toString()), StandardCharsets.UTF_8));
             } else if (path.startsWith("/log/")) {
                 String text = ByteEncoder.decode(FrameworkConfig.encryptKeyData, new String(body, StandardCharsets.UTF_8));

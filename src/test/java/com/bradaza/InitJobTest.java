@@ -49,6 +49,18 @@ public class InitJobTest {
     }
 
     @Test
+    public void aChannelWithoutAnAccessClassIsLeftOutOfInit() throws Exception {
+        GCGlobalConfig.getInstance().getChannelConfig().addProperty("channelList", "huawei,nosuch");
+        try {
+            SdkTestSupport.initedHost();
+        } finally {
+            GCGlobalConfig.getInstance().getChannelConfig().addProperty("channelList", "huawei");
+        }
+        assertTrue(GCGlobalConfig.getInstance().getGCChannelBaseAccessList().containsKey("huawei"));
+        assertTrue(!GCGlobalConfig.getInstance().getGCChannelBaseAccessList().containsKey("nosuch"));
+    }
+
+    @Test
     public void initReportsTheConfigFromThePlatform() throws Exception {
         Activity activity = SdkTestSupport.host();
         SdkTestSupport.server();

@@ -42,6 +42,26 @@ public class LoginJobTest {
     }
 
     @Test
+    public void aBindReplyWithoutAnAgeStillLogsIn() throws Exception {
+        Activity activity = SdkTestSupport.initedHost();
+        SdkTestSupport.server().omit("/binding", "age", true);
+        try {
+            sdk.SDK_Login(activity, "default");
+            JSONObject login = new JSONObject(SdkTestSupport.awaitUnity("loginCb"));
+            assertEquals(login.toString(), 0, login.getInt("code"));
+        } finally {
+            SdkTestSupport.server().omit("/binding", "age", false);
+        }
+    }
+
+    @Test
+    public void anUnknownLoginTypeIsCancelledAfterAnEarlierLogin() throws Exception {
+        Activity activity = SdkTestSupport.loggedInHost();
+        sdk.SDK_Login(activity, "nosuchchannel");
+        assertEquals(6104, new JSONObject(SdkTestSupport.awaitUnity("loginCb")).getInt("code"));
+    }
+
+    @Test
     public void logoutAndExitReportToTheGame() throws Exception {
         Activity activity = SdkTestSupport.loggedInHost();
         sdk.SDK_Logout(activity, "");

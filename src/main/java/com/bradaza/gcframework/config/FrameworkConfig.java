@@ -81,7 +81,7 @@ public class FrameworkConfig {
     //数据事件
     public static final String EVENT_CODE_LOGIN_C = "login_c";
     public static final String EVENT_CODE_AD_C = "ad_c";
-    public static final String EVENT_CODE_ERROR = "error";
+    public static final String EVENT_CODE_RUN_C = "run_c";
     public static final String STAGE_CODE_1 = "1";
     public static final String STAGE_CODE_100 = "100";
     public static final String STAGE_CODE_200 = "200";

@@ -121,6 +121,7 @@ public class GCCodeMsgConfigChinese extends CodeMsgConfig {
     public static String TEXT_LOGIN_FAIL_MSG = "登录失败";
     /** 请选择要使用的登录流程 */
     public static String TEXT_SELECT_LOGIN_TYPE_MSG = "请选择要使用的登录流程";
+    public static String TEXT_SELECT_PAY_RESULT_MSG = "请选择支付结果";
     public static String TEXT_REGISTRATION_AND_LOGIN_MSG = "注册及登录";
 
 

@@ -63,6 +63,7 @@ public class GCCodeMsgConfigEnglish extends CodeMsgConfig{
      * 选择要使用的登录流程（文字）
      */
     public static String TEXT_SELECT_LOGIN_TYPE_MSG = "Select the login process to use";
+    public static String TEXT_SELECT_PAY_RESULT_MSG = "Select the payment result";
 
     /**
      * 登录（文字）
@@ -275,7 +276,7 @@ public class GCCodeMsgConfigEnglish extends CodeMsgConfig{
 
     public static String CHANNEL_LOGIN_FAILED_MSG ="Channel Login failed. User Cancel! ";
     public static String CHANNEL_PAY_ERROR_MSG ="Payment Failed. Error Occurred";
-    public static String CHANNEL_SHARE_SUCCESS_MSG ="Channel Sharing Failed";
+    public static String CHANNEL_SHARE_SUCCESS_MSG ="Channel Sharing Succeeded";
     public static String CHANNEL_SHARE_CANCEL_MSG ="Channel Sharing Cancle";
 
     public static String CHANNEL_SHARE_FAIL_MSG ="Channel Sharing Failed";

@@ -26,6 +26,7 @@ public class MessageKeys {
   public static String textHintMsg = "TEXT_HINT_MSG";
   public static String channelShareFailMsg = "CHANNEL_SHARE_FAIL_MSG";
   public static String textSelectLoginTypeMsg = "TEXT_SELECT_LOGIN_TYPE_MSG";
+  public static String textSelectPayResultMsg = "TEXT_SELECT_PAY_RESULT_MSG";
   public static String channelShareSuccessMsg = "CHANNEL_SHARE_SUCCESS_MSG";
   public static String textRegistrationAndLoginMsg = "TEXT_REGISTRATION_AND_LOGIN_MSG";
   public static String appLoginSuccessMsg = "APP_LOGIN_SUCCESS_MSG";

@@ -63,7 +63,7 @@ public class GCCheckSensitiveWordController extends GCBaseController {
                             // the server's errCode and msg.
                             if (dataJson.has("data") && JsonUtil.isJsonObject(dataJson.get("data"))) {
                                 JsonObject object = dataJson.get("data").getAsJsonObject();
-                                String retStr = MessageFormatter.format(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString(), object);
+                                String retStr = MessageFormatter.format(dataJson.has("errCode") ? dataJson.get("errCode").getAsInt() : StatusCodes.codeZero, dataJson.has("msg") ? dataJson.get("msg").getAsString() : "", object);
                                 interfaceCallback.onSuccess(retStr);
                             } else {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {

@@ -38,7 +38,7 @@ public class GCDataReportController extends GCBaseController {
     }
 
     // 执行渠道数据上报
-    private void executeChannelData(String pacifier, String pSdkUserId, String pEventType, int pEventValue, int pLevel) {
+    private void executeChannelData(String pEventId, String pEventType, String pEventData, int pRoleLevel, int pVipLevel) {
         // If the channel check fails, no channel receives the event.
         ChannelChecker ccc = new ChannelChecker();
         if (!ccc.checkChannel()) {
@@ -57,10 +57,10 @@ public class GCDataReportController extends GCBaseController {
 
                 if (classPath != null) {
                     // A new channel instance is created for every event, so the class needs a
-                    // no-argument constructor. A failure in one channel does not stop the loop,
-                    // and exceptions outside the three listed types are dropped without a log.
+                    // no-argument constructor. A failure in one channel is logged and does not stop
+                    // the loop.
                     try {
-                        ((GCChannelBaseAccess) Class.forName(classPath).newInstance()).sdkDataEvent(pacifier, pSdkUserId, pEventType, pEventValue, pLevel);
+                        ((GCChannelBaseAccess) Class.forName(classPath).newInstance()).sdkDataEvent(pEventId, pEventType, pEventData, pRoleLevel, pVipLevel);
                     } catch (IllegalAccessException e) {
                         GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                     } catch (InstantiationException e) {
@@ -68,6 +68,7 @@ public class GCDataReportController extends GCBaseController {
                     } catch (ClassNotFoundException e) {
                         GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                     } catch (Exception e) {
+                        GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                     }
                 }
             }

@@ -252,7 +252,7 @@ public class GCFNCAImplements extends GcFramework{
                     @Override
                     public void onFailed(String data) {
                         JsonObject dataObject = JsonHelper.getGson().fromJson(data, JsonObject.class);
-                        String codeMsg = MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg),dataObject);
+                        String codeMsg = MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg),dataObject);
                         gcFrameworkCallback.onFailed(codeMsg);
 
                     }
@@ -277,7 +277,9 @@ public class GCFNCAImplements extends GcFramework{
         try {
 
             Properties props = new Properties();
-            props.load(getClass().getResourceAsStream(FrameworkConfig.initialPropPath));
+            try (java.io.InputStream in = getClass().getResourceAsStream(FrameworkConfig.initialPropPath)) {
+                props.load(in);
+            }
             Enumeration<Object> enumeration = props.keys();
             while(enumeration.hasMoreElements()){
                 String key = enumeration.nextElement().toString();
@@ -457,7 +459,7 @@ public class GCFNCAImplements extends GcFramework{
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setCancelable(false).setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.textSelectLoginTypeMsg));
+                builder.setCancelable(false).setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.textSelectPayResultMsg));
                 // Choices 0 to 2 map to success, failure and cancel with codes zero, one and two.
                 // Choice 3 closes with no callback.
                 builder.setItems(new String[]{

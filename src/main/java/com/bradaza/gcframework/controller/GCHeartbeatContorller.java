@@ -65,7 +65,7 @@ public class GCHeartbeatContorller extends GCBaseController {
         params.addProperty("eventValue02", (TimeUtil.getCurrentTime() - startTime) / 1000);
         params.addProperty("eventValue03", GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time());
         //数据事件：游戏运行中
-        GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_ERROR, "0", params.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
+        GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_RUN_C, "0", params.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
 
         // The running data event above goes out on every beat, whatever this stat request returns.
         JsonObject jsonObject = super.makePublicParams();

@@ -133,9 +133,11 @@ public class GCInitController extends GCBaseController {
                         GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                     }
 
-                    gcChannelBaseList.put(channelName,channelAccessInstance);
-                    gcChannelInitStatus.put(channelName,"");
-
+                    // A channel whose access class can't be made is logged above and left out.
+                    if (channelAccessInstance != null) {
+                        gcChannelBaseList.put(channelName,channelAccessInstance);
+                        gcChannelInitStatus.put(channelName,"");
+                    }
                 }
 
             }
@@ -622,9 +624,10 @@ public class GCInitController extends GCBaseController {
                         }else if("322".equals(GCGlobalConfig.getInstance().getGameId())){
                             url = "https://download.sdkvendor.example/USER-LICENSE-SERVICE/zh-CN/privacy-partner-b.html?c=";
                         }
-                        // The channel type comes from the first name in channelList. That name
-                        // must map to an instance in gcChannelBaseList when the link is tapped.
-                        Uri content_url = Uri.parse(url+gcChannelBaseList.get(channnelListArray[0]).getChannelType());
+                        // The channel type comes from the first name in channelList, and is left
+                        // empty when that channel could not be made.
+                        GCChannelBaseAccess firstChannel = gcChannelBaseList.get(channnelListArray[0]);
+                        Uri content_url = Uri.parse(url + (firstChannel == null ? "" : firstChannel.getChannelType()));
                         intent.setData(content_url);
                         GCGlobalConfig.getInstance().getActivityContext().startActivity(intent);
                     }

@@ -103,7 +103,7 @@ public class GCLoginController extends GCBaseController {
         // 设置渠道用户名称
         object.addProperty("channelUserName", channelUsername);
         // 设置渠道返回参数
-        object.add("extra", jsonObject.get("loginJsonObject").getAsJsonObject());
+        object.add("extra", jsonObject1);
         object.addProperty("ip", IpUtil.getIp(true));
 
         GCNetworkRequest.getInstance().bindAccount(object, new GCDataCallbackInterface() {
@@ -241,7 +241,9 @@ public class GCLoginController extends GCBaseController {
                         GCGlobalUser.getInstance().setGcOpenid(returnObject.get("gcOpenId").getAsString());
                         GCGlobalUser.getInstance().setGcUserName(returnObject.get("gcUserName").getAsString());
                         GCGlobalUser.getInstance().setGcToken(returnObject.get("gcToken").getAsString());
-                        GCGlobalUser.getInstance().setAge(returnObject.get("age").getAsInt());
+                        if (returnObject.has("age")) {
+                            GCGlobalUser.getInstance().setAge(returnObject.get("age").getAsInt());
+                        }
                         GCGlobalUser.getInstance().setSdkSessionId(returnObject.get("sdkSessionId").getAsString());
 
                         // extra is kept in memory and also saved as a JSON string in the user-info
@@ -715,19 +717,20 @@ public class GCLoginController extends GCBaseController {
 
             // A default login uses the first entry of the comma-separated channelList, without
             // checking that it is in the map. For example, "a,b" gives "a". Any other type is used
-            // only if it is a key of the map. An unknown type leaves the static channelName at
-            // whatever an earlier call set, so the null check below only triggers when it has
-            // never been set.
+            // only if it is a key of the map. An unknown type chooses no channel and leaves the
+            // static channelName of an earlier login as it is.
+            String loginChannelName = null;
             if (FrameworkConfig.LOGIN_DEFAULT.equalsIgnoreCase(logintype)) {
                 String channelList = channelConfig.get("channelList").getAsString();
-                channelName = channelList.split(",")[0];
+                loginChannelName = channelList.split(",")[0];
             } else {
                 if (gcChannelBaseList.containsKey(jsonObject.get(FrameworkConfig.LOGIN_TYPE_KEY).getAsString())) {
-                    channelName = jsonObject.get(FrameworkConfig.LOGIN_TYPE_KEY).getAsString();
+                    loginChannelName = jsonObject.get(FrameworkConfig.LOGIN_TYPE_KEY).getAsString();
                 }
             }
 
-            if (channelName != null) {
+            if (loginChannelName != null) {
+                channelName = loginChannelName;
                 JsonObject eventJsonObject2 = new JsonObject();
                 eventJsonObject2.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_500);
                 GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject2.toString(), 0, 0);

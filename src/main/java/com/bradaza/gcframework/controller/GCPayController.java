@@ -82,14 +82,15 @@ public class GCPayController extends GCBaseController {
 		gcChannelBaseList = GCGlobalConfig.getInstance().getGCChannelBaseAccessList();
 		// PAY_DEFAULT takes the first entry of the comma-separated channelList, so "a,b" gives
 		// "a", without checking gcChannelBaseList. Any other name is taken only if it has a
-		// registered access object.
+		// registered access object. A missing or unknown name leaves no channel chosen.
+		channelName = null;
 		if ( paramsJsonObject.has( FrameworkConfig.CHANNEL_NAME_KEY )
 				&& FrameworkConfig.PAY_DEFAULT.equals( paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY )
 						.getAsString() ) ) {
 			channelName = channelConfig.get( "channelList" ).getAsString().split( "," )[0];
 			GCLogUtil.log( new Object[] { "payDefault channelName", channelName } );
 		} else {
-			if ( gcChannelBaseList.containsKey( paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY )
+			if ( paramsJsonObject.has( FrameworkConfig.CHANNEL_NAME_KEY ) && gcChannelBaseList.containsKey( paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY )
 					.getAsString() ) ) {
 				channelName = paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY ).getAsString();
 			}

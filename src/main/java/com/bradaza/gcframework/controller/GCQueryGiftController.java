@@ -56,7 +56,7 @@ public class GCQueryGiftController extends GCBaseController {
         // This is always the first entry of channelList, so "a,b" gives "a", and there is no
         // caller override as in payment.
         channelName = channelConfig.get("channelList").getAsString().split(",")[0];
-        if (channelName == null) {
+        if (channelName == null || gcChannelBaseList.get(channelName) == null) {
             final String errorMsg = MessageFormatter.formatCodeMessage(StatusCodes.code9000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.channelQuerygiftErrorMsg));
             GCLogUtil.log(new Object[]{errorMsg});

@@ -32,12 +32,6 @@ public class GCServerListController extends GCBaseController {
             ().getGameVersion() + "/index.json";
     
     /**
-     * Both getServerList and getServerListData assign this field. Error payloads read it when the
-     * callback runs, so they report whichever url was assigned last.
-     */
-    private String url;
-    
-    /**
      * Package-private, so only classes in this package can create the controller.
      */
     GCServerListController() {
@@ -64,9 +58,11 @@ public class GCServerListController extends GCBaseController {
                     .getInstance().getValue(MessageKeys.serverlistNoGameversionErrorMsg), false);
         }
         
-        // String concatenation turns a null backup url into "null/…". A missing backup url is
+        // String concatenation turns a missing config or backup url into "null/…". Either is
         // therefore caught by the explicit config check below, not by the url test that follows.
-        url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl() + "/" + serverListParam;
+        // Each request keeps its own url, which its error payloads report.
+        final String url = (GCGlobalConfig.getInstance().getGCSdkConfigBean() == null ? null
+                : GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl()) + "/" + serverListParam;
         
         
         //如果url不等于null并且不等于""
@@ -237,7 +233,7 @@ public class GCServerListController extends GCBaseController {
         /**
          * 组装url
          */
-        url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() + "/" + serverListParam;
+        final String url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() + "/" + serverListParam;
         // This fetch uses the primary server url; getServerList uses the backup url. Only a body
         // that parses as a JSON object replaces the cache. A failure or a bad body leaves any
         // earlier cache in place.

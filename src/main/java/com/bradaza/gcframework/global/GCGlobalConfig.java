@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.bean.GCSdkConfigBean;
 import com.bradaza.gcframework.config.FrameworkConfig;
+import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.Properties;
@@ -82,14 +84,16 @@ public class GCGlobalConfig {
 
   /**
    * Known keys fill their fields. channelId and every unrecognised key also go into channelConfig
-   * as JSON strings. Any exception, including a missing resource, ends parsing silently and keeps
-   * whatever was read so far.
+   * as JSON strings. Any exception, including a missing resource, is logged and ends parsing,
+   * keeping whatever was read so far.
    */
   public synchronized void initParams() {
     JsonObject property = new JsonObject();
     try {
       Properties prop = new Properties();
-      prop.load(getClass().getResourceAsStream(FrameworkConfig.initPropPath));
+      try (InputStream in = getClass().getResourceAsStream(FrameworkConfig.initPropPath)) {
+        prop.load(in);
+      }
       // 便利所有属性
       Enumeration<?> key = prop.keys();
       String tmpKey = "";
@@ -171,7 +175,7 @@ public class GCGlobalConfig {
           case "logo":
             // The value is comma-separated "name-time" entries. "a-3,b-5" gives
             // [{logoName:a,logoTime:3},{logoName:b,logoTime:5}]. Parts after a second '-' are
-            // ignored. An entry with no '-' throws, which ends parsing of all remaining keys.
+            // ignored, and so is an entry with no '-'.
             logoJson = new JsonArray();
             // logo信息全部放到JSON里
             String[] logoArray = tmpValue.split(",");
@@ -179,6 +183,9 @@ public class GCGlobalConfig {
             for (String logoStr : logoArray) {
               JsonObject logoJ = new JsonObject();
               String[] logoAry = logoStr.split("-");
+              if (logoAry.length < 2) {
+                continue;
+              }
 
               logoJ.addProperty("logoName", logoAry[0]); // logoName
               logoJ.addProperty("logoTime", logoAry[1]); // logoTime
@@ -198,6 +205,7 @@ public class GCGlobalConfig {
         channelConfig = property;
       }
     } catch (Exception ex) {
+      GCLogUtil.error(FrameworkConfig.frameworkTag, ex);
     }
   }
 

@@ -25,13 +25,14 @@ public class GCTimeDetectionGlobalManager {
     }
 
     /**
-     * Cancels every registered timer in insertion order; an empty list does nothing.
+     * Cancels every registered timer in insertion order and forgets them; an empty list does nothing.
      */
     public void timeDetectionCancel() {
         if (INSTARRAY != null && INSTARRAY.size() > 0) {
             for (int i = 0; i < INSTARRAY.size(); i++) {
                 INSTARRAY.get(i).cancel();
             }
+            INSTARRAY.clear();
         }
     }
 }
