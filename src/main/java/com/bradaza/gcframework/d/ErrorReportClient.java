@@ -12,10 +12,6 @@ import com.google.gson.JsonObject;
 public class ErrorReportClient {
 
     private static ErrorReportClient instance;
-    /**
-     * Failed-attempt count for the current error report, incremented by ErrorReportRetryCallback.
-     */
-    int retryCount = 0;
 
     public static ErrorReportClient getInstance() {
         synchronized (ErrorReportClient.class) {
@@ -36,9 +32,6 @@ public class ErrorReportClient {
         // Logs the readable JSON locally before it is encoded.
         GCLogUtil.log(jo);
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        // Reset before the post, because the retry callback compares this count with adRetryLimit.
-        // A stale count would shorten the retries.
-        retryCount = 0;
         HttpClient.getInstance().post(
                 GcUrls.initUrl,
                 data,

@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 
 /**
- * On failure, re-posts the same encoded bytes to logoutIpUrl until the GCNetworkRequest counter
+ * On failure, re-posts the same encoded bytes to logoutIpUrl until its own counter
  * reaches adRetryLimit.
  */
 class ExchangeRetryCallback implements GCHttpResultCallback {
@@ -15,6 +15,8 @@ class ExchangeRetryCallback implements GCHttpResultCallback {
     final GCNetworkRequest client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
+    /** Failed attempts of this request alone. */
+    int retryCount;
 
     ExchangeRetryCallback(GCNetworkRequest client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
@@ -23,10 +25,10 @@ class ExchangeRetryCallback implements GCHttpResultCallback {
     }
 
     public void onFailed(final String value) {
-        client.retryCount++;
+        retryCount++;
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
-        if (client.retryCount < FrameworkConfig.adRetryLimit) {
+        if (retryCount < FrameworkConfig.adRetryLimit) {
             HttpClient.getInstance().post(GcUrls.logoutIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);

@@ -15,10 +15,6 @@ import com.google.gson.JsonObject;
 public class GCNetworkRequest {
 
     private static GCNetworkRequest instance;
-    /**
-     * Failed-attempt count of the current request, incremented by the retry callbacks.
-     */
-    int retryCount = 0;
 
     public static GCNetworkRequest getInstance() {
         synchronized (GCNetworkRequest.class) {
@@ -34,19 +30,16 @@ public class GCNetworkRequest {
 
     public void bindAccount(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.bindingUrl, data, FrameworkConfig.encryptKeyPlatform, false, new PaymentRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogin(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.uploadRolesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new PurchaseRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogout(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.logoutUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ExchangeRetryCallback(this, data, callback));
     }
 }

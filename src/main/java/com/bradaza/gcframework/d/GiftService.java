@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 public class GiftService {
 
     private static GiftService instance;
-    int retryCount = 0;
 
     public static GiftService getInstance() {
         synchronized (GiftService.class) {
@@ -31,8 +30,9 @@ public class GiftService {
 
     public void queryGift(JsonObject jo, final GCDataCallbackInterface callback) {
         final byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.queryGiftUrl, data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String value) {
                 retryCount++;

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 public class PayService {
 
     private static PayService instance;
-    int retryCount = 0;
 
     public static PayService getInstance() {
         synchronized (PayService.class) {
@@ -42,8 +41,9 @@ public class PayService {
 
     private void post(String url, final String ipUrl, JsonObject jo, final GCDataCallbackInterface callback) {
         final byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(url, data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String value) {
                 retryCount++;

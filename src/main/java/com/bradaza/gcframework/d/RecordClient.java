@@ -11,11 +11,6 @@ import com.google.gson.JsonObject;
 public class RecordClient {
 
     private static RecordClient instance;
-    /**
-     * Failed-attempt count for the latest send. Both send methods and both retry callbacks read
-     * and change this one field.
-     */
-    int retryCount = 0;
 
     public static RecordClient getInstance() {
         synchronized (RecordClient.class) {
@@ -34,9 +29,6 @@ public class RecordClient {
 
     public void sendRecordEvent(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        // Reset before posting, because the retry callback compares this count with adRetryLimit.
-        // Without the reset, an earlier send's failures would cut this send's retries short.
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.uploadPicturesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new EventRetryCallback(this, data, callback));
     }
     
@@ -46,7 +38,6 @@ public class RecordClient {
      */
     public void sendRecordArchive(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.queryPicturesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ArchiveRetryCallback(this, data, callback));
     }
 }

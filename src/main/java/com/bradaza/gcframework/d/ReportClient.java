@@ -11,10 +11,6 @@ import com.google.gson.JsonObject;
 public class ReportClient {
 
     private static ReportClient instance;
-    /**
-     * Failed-attempt count for the current report, incremented by ReportRetryCallback.
-     */
-    int retryCount = 0;
 
     public static ReportClient getInstance() {
         synchronized (ReportClient.class) {
@@ -33,9 +29,6 @@ public class ReportClient {
 
     public void sendReport(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        // Reset before the post, because the retry callback compares this count with adRetryLimit.
-        // A stale count would shorten the retries.
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ReportRetryCallback(this, data, callback));
     }
 }

@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 
 /**
- * On failure, re-posts the same encoded bytes to singleOrderStatusIpUrl until the client's counter
+ * On failure, re-posts the same encoded bytes to singleOrderStatusIpUrl until its own counter
  * reaches adRetryLimit.
  */
 class ReportRetryCallback implements GCHttpResultCallback {
@@ -15,6 +15,8 @@ class ReportRetryCallback implements GCHttpResultCallback {
     final ReportClient client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
+    /** Failed attempts of this request alone. */
+    int retryCount;
 
     ReportRetryCallback(ReportClient client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
@@ -23,10 +25,10 @@ class ReportRetryCallback implements GCHttpResultCallback {
     }
 
     public void onFailed(final String value) {
-        client.retryCount++;
+        retryCount++;
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
-        if (client.retryCount < FrameworkConfig.adRetryLimit) {
+        if (retryCount < FrameworkConfig.adRetryLimit) {
             HttpClient.getInstance().post(GcUrls.singleOrderStatusIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);

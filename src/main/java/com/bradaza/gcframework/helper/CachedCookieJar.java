@@ -39,7 +39,7 @@ class CachedCookieJar implements CookieJar {
      * @return 当前cookie列表
      */
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // Lookup uses only the host name, so all paths and ports on one host share the same
         // cookies.
         List<Cookie> cookieList = cookies.get(url.host());
@@ -53,10 +53,10 @@ class CachedCookieJar implements CookieJar {
      * @param cookies 当前cookie列表
      */
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // This response's list replaces whatever the host held before. The full table, not just
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        // This response's list is merged into what the host held before. The full table, not just
         // this host, is then handed over to be saved.
-        this.cookies.put(url.host(), cookies);
+        this.cookies.put(url.host(), PersistentCookieJar.merge(this.cookies.get(url.host()), cookies));
         GCLibSaveDataUtils.setSaveCookieData(this.cookies);
     }
 }

@@ -12,7 +12,9 @@ public class ChannelChecker {
     private boolean loadProperties() {
         Properties properties = new Properties();
         try {
-            properties.load(getClass().getResourceAsStream(FrameworkConfig.initPropPath));
+            try (java.io.InputStream in = getClass().getResourceAsStream(FrameworkConfig.initPropPath)) {
+                properties.load(in);
+            }
             return true;
         } catch (IOException e) {
             return false;

@@ -91,7 +91,9 @@ public class DialogHelper {
         }
         tipTv.setText(text);
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setView(rootView).setCancelable(false).create();
+                .setTitle(title).setView(rootView)
+                .setPositiveButton(android.R.string.ok, new ExitClickListener(exit))
+                .setCancelable(false).create();
         dialog.show();
         // Width 360 and height 240 pass through DensityUtil.a. The window is sized after show().
         dialog.getWindow().setLayout(DensityUtil.a(activity, 360.0F), DensityUtil.a(activity, 240.0F));

@@ -109,10 +109,10 @@ public class GcSplashHelper {
         Queue<Bitmap> list = new LinkedList<>();
         delays = new ArrayList<>();
         for (int i = 0; i < logoJsonObjects.size(); i++) {
-            try {
-                Bitmap bmp = BitmapFactory.decodeStream(context.getAssets().open(logoJsonObjects.get(i).get("logoName").getAsString()));
-                delays.add(Long.valueOf(logoJsonObjects.get(i).get("logoTime").getAsInt()) * 1000);
+            try (java.io.InputStream in = context.getAssets().open(logoJsonObjects.get(i).get("logoName").getAsString())) {
+                Bitmap bmp = BitmapFactory.decodeStream(in);
                 bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
+                delays.add(Long.valueOf(logoJsonObjects.get(i).get("logoTime").getAsInt()) * 1000);
                 list.add(bmp);
             } catch (IOException e) {
                 GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag,e});

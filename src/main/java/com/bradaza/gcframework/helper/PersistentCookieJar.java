@@ -39,7 +39,7 @@ public class PersistentCookieJar implements CookieJar {
      * @return 当前cookie列表
      */
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         // Cookies are looked up by host alone, so every path, port and scheme on the same host
         // shares one list.
         List<Cookie> cookieList = cookies.get(url.host());
@@ -53,10 +53,31 @@ public class PersistentCookieJar implements CookieJar {
      * @param cookies 当前cookie列表
      */
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        // The host's stored list is replaced outright by this response's cookies, not merged. The
-        // whole table is then saved after every response.
-        this.cookies.put(url.host(), cookies);
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        // This response's cookies are merged into the host's stored list. The whole table is then
+        // saved after every response.
+        this.cookies.put(url.host(), merge(this.cookies.get(url.host()), cookies));
         GCLibSaveDataUtils.setSaveCookieData(this.cookies);
+    }
+
+    /**
+     * The stored cookies, less those a received cookie of the same name replaces, then the
+     * received ones.
+     */
+    static List<Cookie> merge(List<Cookie> stored, List<Cookie> received) {
+        List<Cookie> merged = new ArrayList<>();
+        if (stored != null) {
+            for (Cookie cookie : stored) {
+                boolean replaced = false;
+                for (Cookie newCookie : received) {
+                    replaced |= newCookie.name().equals(cookie.name());
+                }
+                if (!replaced) {
+                    merged.add(cookie);
+                }
+            }
+        }
+        merged.addAll(received);
+        return merged;
     }
 }

@@ -120,6 +120,7 @@ class RetryGetCallback implements Callback {
                 LogUtil.log(StatusCodes.code4003, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg) + "|" + url);
             }
         } else {
+            response.close();
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
             // The HTTP status itself becomes the failure code given to the caller.

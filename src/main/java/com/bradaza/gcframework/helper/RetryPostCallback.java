@@ -154,6 +154,7 @@ class RetryPostCallback implements Callback {
                     LogUtil.log(StatusCodes.code4003, msg + "|" + url);
             }
         } else {
+            response.close();
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
             callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));

@@ -127,6 +127,7 @@ class RetryPostCallbackAlt implements Callback
 				}
 			}
 		} else {
+			response.close();
 			String msg = response.code() + "|" + response.message() + "|" + url;
 			GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
 			callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));

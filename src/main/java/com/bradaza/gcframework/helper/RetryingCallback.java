@@ -45,6 +45,7 @@ class RetryingCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         GCLogUtil.debug(new Object[] {response});
         if (response.code() != 200) {
+            response.close();
             String errorMsg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[] {errorMsg});
             callback.onFailed(MessageFormatter.formatError(

@@ -29,9 +29,8 @@ public class StringAdapter
 	public String deserialize(JsonElement json, Type typeOfT,
 							  JsonDeserializationContext context) throws JsonParseException {
 		try {
-			// Returns the element's JSON text, not its string value, so a JSON string keeps its
-			// surrounding quotes.
-			return json.toString();
+			// A string or number gives its plain value; an object or array gives its JSON text.
+			return json.isJsonPrimitive() ? json.getAsString() : json.toString();
 		} catch (Exception e) {
 			// Any failure falls back to an empty string instead of null.
 			return "";

@@ -31,7 +31,7 @@ public class StringJsonAdapter implements JsonSerializer<String>, JsonDeserializ
         // reaches the caller.
         try
         {
-            result = json.toString();
+            result = json.isJsonPrimitive() ? json.getAsString() : json.toString();
         }
         catch (Exception e)
         {

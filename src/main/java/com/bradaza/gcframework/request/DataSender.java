@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 public class DataSender {
     private static DataSender instance = null;
-    private int retryCount = 0;
 
     public static synchronized DataSender getInstance() {
         if (instance == null) {
@@ -35,8 +34,9 @@ public class DataSender {
     public void sendData(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.rechargeUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;
@@ -63,8 +63,9 @@ public class DataSender {
     public void sendDataSilently(final JsonObject json) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.rechargeCancelUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;

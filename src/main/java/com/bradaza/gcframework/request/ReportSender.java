@@ -12,21 +12,20 @@ import com.google.gson.JsonObject;
 
 public class ReportSender {
     private static ReportSender instance;
-    private int retryCount;
 
     private ReportSender() {
-        retryCount = 0;
     }
 
     /**
      * Posts to reportUrl and falls back to reportBackupUrl on failure. All three send methods
-     * share one retryCount field, and each resets it to zero before posting.
+     * count the failures of their own request.
      */
     public void sendReport(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.bindingUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;
@@ -66,8 +65,9 @@ public class ReportSender {
     public void sendStats(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.uploadRolesUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;
@@ -93,8 +93,9 @@ public class ReportSender {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.logoutUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 public class RetrySender {
     private static RetrySender ins = null;
-    private int retryCount = 0;
 
     public static synchronized RetrySender getInstance() {
         if (ins == null) {
@@ -37,9 +36,9 @@ public class RetrySender {
         GCLogUtil.debug(json);
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        // Reset before each send so every new request starts with a full retry budget.
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.initUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 
 public class StatSender {
     private static StatSender ins = null;
-    private int retryCount = 0;
 
     public static synchronized StatSender getInstance() {
         if (ins == null) {
@@ -31,9 +30,9 @@ public class StatSender {
     public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         final byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        // Reset before each send so a new request starts with a full retry budget.
-        retryCount = 0;
         HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
+            int retryCount;
+
             @Override
             public void onFailed(String msg) {
                 retryCount++;
