@@ -23,10 +23,10 @@ public class DbActionThread extends Thread {
     private static DbActionThread instance;
 
     /**
-     * Same handshake as LogSenderThread: true while draining, false just before wait; enqueue
-     * notifies only when it is false.
+     * Same handshake as LogSenderThread: true while draining, false just before the queue is
+     * checked once more and the thread waits; enqueue notifies only when it is false.
      */
-    private boolean idle = true;
+    private volatile boolean idle = true;
 
     private Object lock = new Object();
 
@@ -123,7 +123,9 @@ public class DbActionThread extends Thread {
                 idle = false;
 
                 try {
-                    lock.wait();
+                    if (queue.isEmpty()) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
                 }

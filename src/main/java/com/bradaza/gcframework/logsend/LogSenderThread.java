@@ -36,10 +36,10 @@ public class LogSenderThread extends Thread {
     private ConcurrentLinkedQueue<String> pending = new ConcurrentLinkedQueue<String>();
 
     /**
-     * True while run drains the queue and false right before it waits; submit sends a notify only
-     * when this is false.
+     * True while run drains the queue and false right before it checks the queue once more and
+     * waits; submit sends a notify only when this is false.
      */
-    private boolean idle = true;
+    private volatile boolean idle = true;
 
 
     LogSenderThread() {
@@ -169,7 +169,9 @@ public class LogSenderThread extends Thread {
                 try {
                     // An interrupt is logged and the loop drains and waits again; the thread never
                     // ends.
-                    lock.wait();
+                    if (pending.isEmpty()) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                     GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
                 }

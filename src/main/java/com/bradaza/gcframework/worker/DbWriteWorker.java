@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * database in arrival order.
  */
 public class DbWriteWorker extends Thread {
-  private boolean running = true;
+  private volatile boolean running = true;
   private Object lock = new Object();
   private static DbWriteWorker instance = null;
   private ConcurrentLinkedQueue<GCDbThreadBean> pendingTasks = new ConcurrentLinkedQueue<GCDbThreadBean>();
@@ -113,7 +113,9 @@ public class DbWriteWorker extends Thread {
         }
         running = false;
         try {
-          lock.wait();
+          if (pendingTasks.isEmpty()) {
+            lock.wait();
+          }
         } catch (InterruptedException e) {
 
           GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});

@@ -26,7 +26,7 @@ public class LogSendWorker extends Thread {
   private static LogSendWorker instance = null;
   private Object lock = new Object();
   private ConcurrentLinkedQueue<String> pendingTypes = new ConcurrentLinkedQueue();
-  private boolean draining = true;
+  private volatile boolean draining = true;
 
   /**
    * Creates and starts the thread on the first call. Later calls return the same running instance.
@@ -140,7 +140,9 @@ public class LogSendWorker extends Thread {
         }
         draining = false;
         try {
-          lock.wait();
+          if (pendingTypes.isEmpty()) {
+            lock.wait();
+          }
         } catch (InterruptedException e) {
           GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
         }
