@@ -983,6 +983,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 	                        if (gcChannelPayCallback != null) {
 	                            gcChannelPayCallback.onFailed(toastMsg);
 	                        }
+	                        return;
                         }
                         
                         // A failure is reported only once the last page has been searched without
@@ -994,10 +995,10 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                 gcChannelPayCallback.onFailed(toastMsg);
                             }
                         }
-                        // Pagination recurses with the same product ID until the token comes back
-                        // empty. Every matching purchase on every page is sent to the server, each
-                        // on its own thread.
-                        if (!TextUtils.isEmpty(result.getContinuationToken())) {
+                        // Pagination recurses with the same product ID until the product is found
+                        // or the token comes back empty. Every matching purchase on that page is
+                        // sent to the server, each on its own thread.
+                        if (!isProductGained && !TextUtils.isEmpty(result.getContinuationToken())) {
                             GCChannelLogUtil.d("!TextUtils.isEmpty(result.getContinuationToken())");
                             queryPurchases(result.getContinuationToken(), productId);
                         }

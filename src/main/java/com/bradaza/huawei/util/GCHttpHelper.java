@@ -81,9 +81,9 @@ public class GCHttpHelper {
 
         int ret = -1;
 
-
+        okhttp3.Call call = _okHttpClient.newCall(request);
         try {
-            Response response = _okHttpClient.newCall(request).execute();
+            Response response = call.execute();
             // The status is set only after the body is written, so a failed write returns -1.
             outputStream.write(response.body().string().getBytes());
             ret = response.code();
@@ -92,10 +92,8 @@ public class GCHttpHelper {
 
             Log.i("BradaZa", "ontask rerun: " + ste.getCause());
 
-            // Cancels every queued and running call on the shared client and empties its pool, so
-            // other callers are affected too.
-            _okHttpClient.dispatcher().cancelAll();
-            _okHttpClient.connectionPool().evictAll();
+            // Cancels this call alone; other callers of the shared client go on.
+            call.cancel();
 
 
             ste.printStackTrace();
