@@ -252,9 +252,10 @@ public class PlatformServer {
                     send(exchange, 400, "text/plain", "bad body");
                     return;
                 }
-                JsonObject reply = platform(path.substring("/api".length()), new JsonParser().parse(text).getAsJsonObject());
+                String route = path.substring("/api".length());
+                JsonObject reply = platform(route, new JsonParser().parse(text).getAsJsonObject());
                 synchronized (this) {
-                    for (String field : omitted.getOrDefault(path.substring("/api".length()), Collections.<String>emptySet())) {
+                    for (String field : omitted.getOrDefault(route, Collections.<String>emptySet())) {
                         reply.remove(field);
                         if (reply.has("data") && reply.get("data").isJsonObject()) {
                             reply.getAsJsonObject("data").remove(field);

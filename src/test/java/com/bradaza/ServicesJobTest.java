@@ -60,18 +60,25 @@ public class ServicesJobTest {
     @Test
     public void repliesWithoutAnErrCodeStillCarryTheirData() throws Exception {
         Activity activity = SdkTestSupport.initedHost();
-        for (String route : new String[]{"/sensitiveWord", "/singleOrderStatus", "/queryPictures"}) {
+        String[] routes = {"/sensitiveWord", "/singleOrderStatus", "/queryPictures"};
+        for (String route : routes) {
             SdkTestSupport.server().omit(route, "errCode", true);
         }
-        sdk.checkSensitiveWord(activity, "you badword");
-        JSONObject check = new JSONObject(SdkTestSupport.awaitUnity("checkSensitiveWordCb"));
-        assertEquals(check.toString(), "1", check.getJSONObject("data").getString("hasSensitiveWord"));
-        sdk.checkSingleOrder(activity);
-        JSONObject order = new JSONObject(SdkTestSupport.awaitUnity("checkSingleOrderCb"));
-        assertEquals(order.toString(), 0, order.getInt("code"));
-        sdk.getAvatar(activity, "7");
-        JSONObject avatar = new JSONObject(SdkTestSupport.awaitUnity("getAvatarCb"));
-        assertEquals(avatar.toString(), "7", avatar.getJSONArray("data").getJSONObject(0).getString("roleId"));
+        try {
+            sdk.checkSensitiveWord(activity, "you badword");
+            JSONObject check = new JSONObject(SdkTestSupport.awaitUnity("checkSensitiveWordCb"));
+            assertEquals(check.toString(), "1", check.getJSONObject("data").getString("hasSensitiveWord"));
+            sdk.checkSingleOrder(activity);
+            JSONObject order = new JSONObject(SdkTestSupport.awaitUnity("checkSingleOrderCb"));
+            assertEquals(order.toString(), 0, order.getInt("code"));
+            sdk.getAvatar(activity, "7");
+            JSONObject avatar = new JSONObject(SdkTestSupport.awaitUnity("getAvatarCb"));
+            assertEquals(avatar.toString(), "7", avatar.getJSONArray("data").getJSONObject(0).getString("roleId"));
+        } finally {
+            for (String route : routes) {
+                SdkTestSupport.server().omit(route, "errCode", false);
+            }
+        }
     }
 
     @Test
