@@ -207,13 +207,13 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     int statusCode = ((ApiException) e).getStatusCode();
-                    GCChannelLogUtil.d("statusCode:" + statusCode);
+                    GCChannelLogUtil.log("statusCode:" + statusCode);
                     switch (statusCode) {
                         // Rejecting the protocol ends the process outright. finish() alone would
                         // leave the game running with init never completing.
                         case 7401: {
                             // has reject the protocol, need exit app
-                            GCChannelLogUtil.d("has reject the protocol");
+                            GCChannelLogUtil.log("has reject the protocol");
                             context.finish();
                             System.exit(0);
                             break;
@@ -356,13 +356,13 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 public void onFailure(Exception e) {
                     if (e instanceof ApiException) {
                         int statusCode = ((ApiException) e).getStatusCode();
-                        GCChannelLogUtil.d("statusCode:" + statusCode);
+                        GCChannelLogUtil.log("statusCode:" + statusCode);
                         // Unlike initChannelSDK, this path does not retry on any status code.
                         // Every code except 7401 becomes a login failure.
                         switch (statusCode) {
                             case 7401: {
                                 // has reject the protocol, need exit app
-                                GCChannelLogUtil.d("has reject the protocol");
+                                GCChannelLogUtil.log("has reject the protocol");
                                 context.finish();
                                 System.exit(0);
                                 break;
@@ -412,7 +412,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             if (gcChannelPayCallback != null) {
                                 gcChannelPayCallback.onFailed(toastMsg);
                             }
-                            GCChannelLogUtil.d("result is null");
+                            GCChannelLogUtil.log("result is null");
                             return;
                         }
                         Status status = result.getStatus();
@@ -421,7 +421,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             if (gcChannelPayCallback != null) {
                                 gcChannelPayCallback.onFailed(toastMsg);
                             }
-                            GCChannelLogUtil.d("status is null");
+                            GCChannelLogUtil.log("status is null");
                             return;
                         }
                         if (status.hasResolution()) {
@@ -433,21 +433,21 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                 if (gcChannelPayCallback != null) {
                                     gcChannelPayCallback.onFailed(toastMsg);
                                 }
-                                GCChannelLogUtil.d(exp.getMessage());
+                                GCChannelLogUtil.log(exp.getMessage());
                             }
                         } else {
                             String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                             if (gcChannelPayCallback != null) {
                                 gcChannelPayCallback.onFailed(toastMsg);
                             }
-                            GCChannelLogUtil.d("intent is null");
+                            GCChannelLogUtil.log("intent is null");
                         }
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
 
-                        GCChannelLogUtil.d("createPurchaseIntent onFailure");
+                        GCChannelLogUtil.log("createPurchaseIntent onFailure");
                         if (e instanceof IapApiException) {
                             IapApiException apiException = (IapApiException) e;
                             Status status = apiException.getStatus();
@@ -492,7 +492,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
             @Override
             public void onFail(Exception e) {
-                GCChannelLogUtil.d("isEnvReady fail, " + e.getMessage());
+                GCChannelLogUtil.log("isEnvReady fail, " + e.getMessage());
                 ExceptionHandle.handle(context, e);
                 if (e instanceof IapApiException) {
                     IapApiException iapApiException = (IapApiException) e;
@@ -546,7 +546,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 String productId = inAppPurchaseDataBean.getProductId();
 
 
-                GCChannelLogUtil.d("call consumeOwnedPurchase");
+                GCChannelLogUtil.log("call consumeOwnedPurchase");
                 ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
                 req.setPurchaseToken(purchaseToken);
                 // The developer payload, which carries the game order ID, is passed back as the
@@ -558,7 +558,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     @Override
                     public void onSuccess(ConsumeOwnedPurchaseResult result) {
                         // Consume success
-                        GCChannelLogUtil.d("consumeOwnedPurchase success");
+                        GCChannelLogUtil.log("consumeOwnedPurchase success");
                         if (mContext != null) {
                             Toast.makeText(mContext, "支付成功后，如遇网络问题造成的到账延迟等情况，请您耐心等待，稍后重启游戏查询是否到账。如仍未解决，请与客服联系", Toast.LENGTH_LONG).show();
                         }
@@ -582,9 +582,9 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     public void onFailure(Exception e) {
                         if (e instanceof IapApiException) {
                             IapApiException apiException = (IapApiException) e;
-                            GCChannelLogUtil.d("consumeOwnedPurchase fail, IapApiException returnCode: " + apiException.getStatusCode());
+                            GCChannelLogUtil.log("consumeOwnedPurchase fail, IapApiException returnCode: " + apiException.getStatusCode());
                         } else {
-                            GCChannelLogUtil.d(e.getMessage());
+                            GCChannelLogUtil.log(e.getMessage());
                         }
                         String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                         if (gcChannelPayCallback != null) {
@@ -593,14 +593,14 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     }
                 });
             } catch (Exception e) {
-                GCChannelLogUtil.d("delivery:" + e.getMessage());
+                GCChannelLogUtil.log("delivery:" + e.getMessage());
                 String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                 if (gcChannelPayCallback != null) {
                     gcChannelPayCallback.onFailed(toastMsg);
                 }
             }
         } else {
-            GCChannelLogUtil.d("delivery:验签失败");
+            GCChannelLogUtil.log("delivery:验签失败");
             Toast.makeText(mContext, "C:验签失败", Toast.LENGTH_SHORT).show();
             String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败" + "|" + "验签失败");
             if (gcChannelPayCallback != null) {
@@ -642,7 +642,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                 if (status == 200) {
                     try {
                         String rspJson = new String(responseStream.toByteArray(), "UTF-8");
-                        GCChannelLogUtil.d("rspJson:" + rspJson);
+                        GCChannelLogUtil.log("rspJson:" + rspJson);
                         JSONObject rsp = new JSONObject(rspJson);
                         // Server result 0 consumes the purchase and reports success. Result 99
                         // still consumes it but reports failure through the pay callback. Any
@@ -691,7 +691,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     @Override
     public void onDestroy(Activity context) {
         super.onDestroy(context);
-        GCChannelLogUtil.d("destroy");
+        GCChannelLogUtil.log("destroy");
         // client is created only after init succeeds, so it is null when init never completed.
         if (client != null) {
             client.releaseCallBack();
@@ -710,7 +710,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         if (requestCode == 4002) {
             // A missing result intent is treated as a failed payment, not a cancellation.
             if (data == null) {
-                GCChannelLogUtil.d("data is null");
+                GCChannelLogUtil.log("data is null");
                 String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败" + "|" + "data is null");
                 if (gcChannelPayCallback != null) {
                     gcChannelPayCallback.onFailed(toastMsg);
@@ -722,7 +722,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
             if (purchaseIntentResult != null) {
                 //支付成功后--进行验证
-                GCChannelLogUtil.d("onActivityResult " + purchaseIntentResult.getReturnCode());
+                GCChannelLogUtil.log("onActivityResult " + purchaseIntentResult.getReturnCode());
                 switch (purchaseIntentResult.getReturnCode()) {
                     // The server call blocks, so it runs off the UI thread. It posts to
                     // mGcNotifyUrl, the URL from the last channelPayment call or from a startup
@@ -823,7 +823,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    GCChannelLogUtil.d("getPlayerInfo failed, status: " + ((ApiException) e).getStatusCode());
+                    GCChannelLogUtil.log("getPlayerInfo failed, status: " + ((ApiException) e).getStatusCode());
                     String toastMsg = String.format(RETURN_MSG, ((ApiException) e).getStatusCode(), "C:登陆失败");
                     if (gcChannelLoginCallback != null) {
                         gcChannelLoginCallback.onFailed(toastMsg);
@@ -891,11 +891,11 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                         if (null == result) {
                             // A null result or an empty list is silent here. No pay callback is
                             // involved, because no payment is in progress at init.
-                            GCChannelLogUtil.d("initobtainOwnedPurchases result is null");
+                            GCChannelLogUtil.log("initobtainOwnedPurchases result is null");
                             return;
                         }
 						
-						GCChannelLogUtil.d("obtainOwnedPurchases, success");
+						GCChannelLogUtil.log("obtainOwnedPurchases, success");
                     	if (result.getInAppPurchaseDataList() != null){
                     		final List<String> inAppPurchaseDataList = result.getInAppPurchaseDataList();
                     		final List<String> inAppSignature = result.getInAppSignature();
@@ -928,7 +928,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
                     @Override
                     public void onFail(Exception e) {
-                        GCChannelLogUtil.d("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
+                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
                     }
                 });
     }
@@ -950,10 +950,10 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             if (gcChannelPayCallback != null) {
                                 gcChannelPayCallback.onFailed(toastMsg);
                             }
-                            GCChannelLogUtil.d("obtainOwnedPurchases result is null");
+                            GCChannelLogUtil.log("obtainOwnedPurchases result is null");
                             return;
                         }
-                        GCChannelLogUtil.d("obtainOwnedPurchases, success");
+                        GCChannelLogUtil.log("obtainOwnedPurchases, success");
                         boolean isProductGained = false;
                         if (result.getInAppPurchaseDataList() != null) {
                             final List<String> inAppPurchaseDataList = result.getInAppPurchaseDataList();
@@ -963,9 +963,9 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             // signature list must describe the same purchase; a match is found by
                             // comparing the product ID against the item list only.
                             for (int i = 0; i < inAppPurchaseDataList.size(); i++) {
-                                GCChannelLogUtil.d("obtainOwnedPurchases:"+result.getItemList().get(i));
+                                GCChannelLogUtil.log("obtainOwnedPurchases:"+result.getItemList().get(i));
                                 if (productId.equals(result.getItemList().get(i))){
-                                    GCChannelLogUtil.d("======================"+productId);
+                                    GCChannelLogUtil.log("======================"+productId);
                                 	isProductGained = true;
                                 	final String inAppPurchaseData = inAppPurchaseDataList.get(i);
                                 	final String inAppPurchaseDataSignature = inAppSignature.get(i);
@@ -999,14 +999,14 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                         // or the token comes back empty. Every matching purchase on that page is
                         // sent to the server, each on its own thread.
                         if (!isProductGained && !TextUtils.isEmpty(result.getContinuationToken())) {
-                            GCChannelLogUtil.d("!TextUtils.isEmpty(result.getContinuationToken())");
+                            GCChannelLogUtil.log("!TextUtils.isEmpty(result.getContinuationToken())");
                             queryPurchases(result.getContinuationToken(), productId);
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        GCChannelLogUtil.d("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
+                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
                         ExceptionHandle.handle(mContext, e);
                         String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                         if (gcChannelPayCallback != null) {

@@ -1300,7 +1300,7 @@ public class GCFrameworImplements extends GcFramework{
      */
     @Override
     public void sdkInitCrash() {
-        GCCrashUtil.a(new GCCrashUtil.OnCrashListener() {
+        GCCrashUtil.init(new GCCrashUtil.OnCrashListener() {
             @Override
             public void onCrash(String crashReport , Throwable e) {
                 GCLogUtil.log(crashReport);

@@ -80,8 +80,8 @@ public class DialogHelper {
         if (activity == null) {
             return;
         }
-        View rootView = View.inflate(activity, ResourceUtil.e(activity, "gc_dialog_announcement"), null);
-        TextView tipTv = rootView.findViewById(ResourceUtil.d(activity, "textView5"));
+        View rootView = View.inflate(activity, ResourceUtil.getLayoutId(activity, "gc_dialog_announcement"), null);
+        TextView tipTv = rootView.findViewById(ResourceUtil.getId(activity, "textView5"));
         //内容为空时显示服务器维护中
         String text = "您好！ 服务器正在维护中，感谢您的理解与支持，请您稍后再试。 ";
         // Null or empty shows the maintenance text; any other value is displayed as plain text,
@@ -96,6 +96,6 @@ public class DialogHelper {
                 .setCancelable(false).create();
         dialog.show();
         // Width 360 and height 240 pass through DensityUtil.a. The window is sized after show().
-        dialog.getWindow().setLayout(DensityUtil.a(activity, 360.0F), DensityUtil.a(activity, 240.0F));
+        dialog.getWindow().setLayout(DensityUtil.dpToPx(activity, 360.0F), DensityUtil.dpToPx(activity, 240.0F));
     }
 }

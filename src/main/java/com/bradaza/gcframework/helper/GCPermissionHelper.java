@@ -33,9 +33,9 @@ public class GCPermissionHelper {
      * With a null deniedListener, a denial reaches no caller.
      */
     private static void doPermissionRequest(OnPermissionGrantedListener grantedListener, OnPermissionDeniedListener deniedListener, String... permissions) {
-        GCPermissionUtil.b(permissions)//需要申请的权限
-                .a(new RationaleListenerImpl())//当用户拒绝了一次由这里提示
-                .a(new PermissionCallbackAdapter(grantedListener, deniedListener)).c();//触发权限请求
+        GCPermissionUtil.permission(permissions)//需要申请的权限
+                .rationale(new RationaleListenerImpl())//当用户拒绝了一次由这里提示
+                .callback(new PermissionCallbackAdapter(grantedListener, deniedListener)).request();//触发权限请求
     }
 
     /**
@@ -44,7 +44,7 @@ public class GCPermissionHelper {
      * @param grantedListener 权限允许回调
      */
     public static void requestCameraPermission(OnPermissionGrantedListener grantedListener) {
-        // Passes a permission group name, not a single permission, to GCPermissionUtil.b as it is.
+        // Passes a permission group name, not a single permission, to GCPermissionUtil.permission as it is.
         requestPermissions(grantedListener, Manifest.permission_group.CAMERA);
     }
 

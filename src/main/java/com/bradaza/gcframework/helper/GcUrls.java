@@ -56,7 +56,7 @@ public class GcUrls {
         }
         // The path is appended only when JsonUtil.b accepts the value. For example, a data URL
         // "<base>" gives "<base>/dsp_applist"; otherwise callers get null and must handle it.
-        if (JsonUtil.b(gasHandleUrl)) {
+        if (JsonUtil.isNotEmpty(gasHandleUrl)) {
             return gasHandleUrl + "/dsp_applist";
         }
         return null;
@@ -71,7 +71,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             gasHandleUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(gasHandleUrl)) {
+        if (JsonUtil.isNotEmpty(gasHandleUrl)) {
             return gasHandleUrl + "/dsp_crash";
         }
         return GCGlobalConfig.getInstance().getDataHost() + "/dsp_crash";
@@ -85,7 +85,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_active";
         }
         return null;
@@ -100,7 +100,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_campaign";
         }
         return null;
@@ -116,7 +116,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_event";
         }
         return null;
@@ -132,7 +132,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_loginBehavior";
         }
         return null;
@@ -148,7 +148,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_pay";
         }
         return null;
@@ -165,7 +165,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_checkIn";
         }
         return null;
@@ -181,7 +181,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_GCGAMission";
         }
         return null;
@@ -195,7 +195,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl;
         }
         return null;
@@ -211,7 +211,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_GCGAVirtualCurrency";
         }
         return null;
@@ -228,7 +228,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.b(dataUrl)) {
+        if (JsonUtil.isNotEmpty(dataUrl)) {
             return dataUrl + "/dsp_GCGAItem";
         }
         return null;
@@ -245,7 +245,7 @@ public class GcUrls {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
             redeemCodeUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getRedeemCodeUrl();
         }
-        if (JsonUtil.b(redeemCodeUrl)) {
+        if (JsonUtil.isNotEmpty(redeemCodeUrl)) {
             return redeemCodeUrl;
         }
         return null;

@@ -27,7 +27,7 @@ class PermissionResultCallback implements GCPermissionUtil.FullCallback {
         if (deniedListener != null) {
             deniedListener.onPermissionDenied();
         }
-        GCLogUtil.b(permissionsDeniedForever, permissionsDenied);
+        GCLogUtil.debug(permissionsDeniedForever, permissionsDenied);
     }
 
     @Override
@@ -35,6 +35,6 @@ class PermissionResultCallback implements GCPermissionUtil.FullCallback {
         if (grantedListener != null) {
             grantedListener.onPermissionGranted();
         }
-        GCLogUtil.b(permissionsGranted);
+        GCLogUtil.debug(permissionsGranted);
     }
 }

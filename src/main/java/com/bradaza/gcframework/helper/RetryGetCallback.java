@@ -69,7 +69,7 @@ class RetryGetCallback implements Callback {
         } else {
             // Only the last failed attempt reaches the caller. Intermediate failures stay silent.
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
-            GCLogUtil.c(e);
+            GCLogUtil.error(e);
             // This path has no reportFailures flag and always logs.
             LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
@@ -85,7 +85,7 @@ class RetryGetCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // The response is passed along before its status is checked, so failed responses reach
         // this call too.
-        GCLogUtil.b(new Object[]{response});
+        GCLogUtil.debug(response);
         if (response.code() == HttpURLConnection.HTTP_OK) {
             String resultValue;
             try {
@@ -93,7 +93,7 @@ class RetryGetCallback implements Callback {
                 // exceptions leave onResponse.
                 resultValue = response.body().string();
             } catch (IOException e) {
-                GCLogUtil.c(FrameworkConfig.frameworkTag, new Object[]{e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
@@ -122,7 +122,7 @@ class RetryGetCallback implements Callback {
         } else {
             response.close();
             String msg = response.code() + "|" + response.message() + "|" + url;
-            GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
             // The HTTP status itself becomes the failure code given to the caller.
             callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             LogUtil.log(StatusCodes.code4002, msg);

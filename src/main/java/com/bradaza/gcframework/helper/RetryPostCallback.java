@@ -97,7 +97,7 @@ class RetryPostCallback implements Callback {
             // The caller hears of a network failure only once retries are exhausted. Earlier
             // failures produce no callback.
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
-            GCLogUtil.c(e);
+            GCLogUtil.error(e);
             if (!reportFailures)
                 LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
@@ -118,7 +118,7 @@ class RetryPostCallback implements Callback {
                 // Reading the body consumes it, so it can be read only once per response.
                 resultValue = response.body().string();
             } catch (Exception e) {
-                GCLogUtil.c(FrameworkConfig.frameworkTag, new Object[]{e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 if (!reportFailures)
                     LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
@@ -130,7 +130,7 @@ class RetryPostCallback implements Callback {
                     // Failures in decryption or validation land in the catch below and are
                     // reported as code5001.
                     String requestBody = ByteEncoder.decrypt(key, resultValue);
-                    GCLogUtil.b(new Object[]{url, requestBody});
+                    GCLogUtil.debug(url, requestBody);
                     if (ResponseValidator.isValid(requestBody)) {
                         callback.onSuccess(requestBody);
                     } else {
@@ -156,7 +156,7 @@ class RetryPostCallback implements Callback {
         } else {
             response.close();
             String msg = response.code() + "|" + response.message() + "|" + url;
-            GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
             callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             if (!reportFailures)
                 LogUtil.log(StatusCodes.code4002, msg);

@@ -71,7 +71,7 @@ class RetryPostCallbackAlt implements Callback
 			// The caller is told of a network failure only after the final attempt fails.
 			callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
 
-			GCLogUtil.c(e);
+			GCLogUtil.error(e);
 
 			if (!reportFailures) {
 				LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
@@ -90,7 +90,7 @@ class RetryPostCallbackAlt implements Callback
 			try {
 				resultValue = response.body().string();
 			} catch (Exception e) {
-				GCLogUtil.c(FrameworkConfig.frameworkTag, new Object[]{e});
+				GCLogUtil.error(FrameworkConfig.frameworkTag, e);
 				callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 				if (!reportFailures) {
 					LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
@@ -101,7 +101,7 @@ class RetryPostCallbackAlt implements Callback
 				try {
 					// A decode or validation failure is caught below and reported as code5001.
 					String requestBody = ByteEncoder.decode(key, resultValue);
-					GCLogUtil.b(new Object[]{url, requestBody});
+					GCLogUtil.debug(url, requestBody);
 					if (ResponseValidator.isValid(requestBody)) {
 						callback.onSuccess(requestBody);
 					} else {
@@ -129,7 +129,7 @@ class RetryPostCallbackAlt implements Callback
 		} else {
 			response.close();
 			String msg = response.code() + "|" + response.message() + "|" + url;
-			GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[]{msg});
+			GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
 			callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
 			if (!reportFailures) {
 				LogUtil.log(StatusCodes.code4002, msg);

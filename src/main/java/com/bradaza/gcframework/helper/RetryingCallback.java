@@ -47,7 +47,7 @@ class RetryingCallback implements Callback {
         if (response.code() != 200) {
             response.close();
             String errorMsg = response.code() + "|" + response.message() + "|" + url;
-            GCLogUtil.e(FrameworkConfig.frameworkTag, new Object[] {errorMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
             callback.onFailed(MessageFormatter.formatError(
                     response.code(),
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)

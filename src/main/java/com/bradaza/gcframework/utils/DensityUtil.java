@@ -8,7 +8,7 @@ public class DensityUtil {
     /**
      * dp to pixels.
      */
-    public static int a(Activity activity, float dp) {
+    public static int dpToPx(Activity activity, float dp) {
         return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
     }
 

@@ -15,7 +15,7 @@ public class GCCrashUtil {
         void onCrash(String crashReport, Throwable e);
     }
 
-    public static void a(final OnCrashListener listener) {
+    public static void init(final OnCrashListener listener) {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

@@ -9,8 +9,8 @@ import java.util.Arrays;
 /**
  * The framework's console logger. Every form takes any number of contents: a Throwable prints its
  * stack trace, an array its items, anything else its text. The forms with a leading tag print under
- * that tag, the others under FrameworkConfig.frameworkTag. log, debug and b log at debug level,
- * info at info level, and c, e and the error forms at error level. Nothing is printed while the
+ * that tag, the others under FrameworkConfig.frameworkTag. log and debug log at debug level,
+ * info at info level, and the error forms at error level. Nothing is printed while the
  * switch is off.
  */
 public class GCLogUtil {
@@ -36,28 +36,12 @@ public class GCLogUtil {
         print(Log.DEBUG, FrameworkConfig.frameworkTag, contents);
     }
 
-    public static void b(Object... contents) {
-        print(Log.DEBUG, FrameworkConfig.frameworkTag, contents);
-    }
-
     public static void info(Object... contents) {
         print(Log.INFO, FrameworkConfig.frameworkTag, contents);
     }
 
-    public static void c(Object... contents) {
-        print(Log.ERROR, FrameworkConfig.frameworkTag, contents);
-    }
-
     public static void error(Object... contents) {
         print(Log.ERROR, FrameworkConfig.frameworkTag, contents);
-    }
-
-    public static void c(String tag, Object... contents) {
-        printTagged(Log.ERROR, tag, contents);
-    }
-
-    public static void e(String tag, Object... contents) {
-        printTagged(Log.ERROR, tag, contents);
     }
 
     public static void error(String tag, Object... contents) {

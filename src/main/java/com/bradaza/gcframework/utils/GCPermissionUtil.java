@@ -61,21 +61,21 @@ public class GCPermissionUtil {
         }
     }
 
-    public static GCPermissionUtil b(String... permissions) {
+    public static GCPermissionUtil permission(String... permissions) {
         return new GCPermissionUtil(permissions);
     }
 
-    public GCPermissionUtil a(OnRationaleListener listener) {
+    public GCPermissionUtil rationale(OnRationaleListener listener) {
         this.rationaleListener = listener;
         return this;
     }
 
-    public GCPermissionUtil a(FullCallback callback) {
+    public GCPermissionUtil callback(FullCallback callback) {
         this.callback = callback;
         return this;
     }
 
-    public void c() {
+    public void request() {
         Context context = GCUtils.getContext();
         granted.clear();
         permissions = new ArrayList<String>();

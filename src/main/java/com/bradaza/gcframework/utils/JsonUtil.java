@@ -54,11 +54,4 @@ public class JsonUtil {
     public static boolean isJsonObject(JsonElement e) {
         return e != null && e.isJsonObject();
     }
-
-    /**
-     * Whether a host setting is usable.
-     */
-    public static boolean b(String s) {
-        return !isEmpty(s);
-    }
 }

@@ -10,14 +10,14 @@ public class ResourceUtil {
     /**
      * A view id.
      */
-    public static int d(Activity activity, String name) {
+    public static int getId(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     /**
      * A layout.
      */
-    public static int e(Activity activity, String name) {
+    public static int getLayoutId(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
     }
 }

@@ -47,7 +47,7 @@ public class InterstitialHwAd {
 
         // 1.创建InterstitialAd广告对象
         interstitialAd = new InterstitialAd(activity);
-        GCChannelLogUtil.d("GCContent.gcAdInterstitialID:" + GCContent.gcAdInterstitialID);
+        GCChannelLogUtil.log("GCContent.gcAdInterstitialID:" + GCContent.gcAdInterstitialID);
         // 设置广告ID
         interstitialAd.setAdId(GCContent.gcAdInterstitialID);
         // 设置广告监听

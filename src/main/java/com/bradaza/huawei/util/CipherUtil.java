@@ -32,7 +32,7 @@ public class CipherUtil {
             signature.update(content.getBytes(StandardCharsets.UTF_8));
             return signature.verify(Base64.decode(sign, Base64.DEFAULT));
         } catch (Exception e) {
-            GCChannelLogUtil.d("doCheck failed: " + e.getMessage());
+            GCChannelLogUtil.log("doCheck failed: " + e.getMessage());
             return false;
         }
     }

@@ -13,25 +13,25 @@ public class ExceptionHandle {
 
     public static int handle(Activity activity, Exception e) {
         if (!(e instanceof IapApiException)) {
-            GCChannelLogUtil.d("external error: " + e);
+            GCChannelLogUtil.log("external error: " + e);
             return -1;
         }
         int code = ((IapApiException) e).getStatusCode();
         switch (code) {
             case 60000:
-                GCChannelLogUtil.d("order has been canceled");
+                GCChannelLogUtil.log("order has been canceled");
                 break;
             case 60050:
-                GCChannelLogUtil.d("account not logged in");
+                GCChannelLogUtil.log("account not logged in");
                 break;
             case 60051:
-                GCChannelLogUtil.d("product already owned");
+                GCChannelLogUtil.log("product already owned");
                 break;
             case 60055:
-                GCChannelLogUtil.d("agreement not accepted");
+                GCChannelLogUtil.log("agreement not accepted");
                 break;
             default:
-                GCChannelLogUtil.d("IAP error " + code);
+                GCChannelLogUtil.log("IAP error " + code);
                 break;
         }
         return code;

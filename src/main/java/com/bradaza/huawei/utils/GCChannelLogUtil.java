@@ -9,7 +9,7 @@ public class GCChannelLogUtil {
 
     private static final String TAG = "GCChannelHuawei";
 
-    public static void d(String msg) {
+    public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 }
