@@ -14,7 +14,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.d.RecordClient;
+import com.bradaza.gcframework.network.RecordClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalUser;

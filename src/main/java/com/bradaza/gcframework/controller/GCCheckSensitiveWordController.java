@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCInterfaceCallback;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.d.ConfigClient;
+import com.bradaza.gcframework.network.ConfigClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;

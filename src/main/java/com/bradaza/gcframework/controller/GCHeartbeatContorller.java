@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
-import com.bradaza.gcframework.d.LogClient;
-import com.bradaza.gcframework.d.StatClient;
+import com.bradaza.gcframework.network.LogClient;
+import com.bradaza.gcframework.network.StatClient;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;

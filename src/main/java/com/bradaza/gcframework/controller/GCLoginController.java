@@ -16,7 +16,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.d.GCNetworkRequest;
+import com.bradaza.gcframework.network.GCNetworkRequest;
 import com.bradaza.gcframework.db.DbManager;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;

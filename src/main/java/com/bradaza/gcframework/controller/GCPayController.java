@@ -22,7 +22,7 @@ import com.bradaza.gcframework.global.GCTimeDetectionGlobalManager;
 import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
-import com.bradaza.gcframework.d.PayService;
+import com.bradaza.gcframework.network.PayService;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
-import com.bradaza.gcframework.d.GiftService;
+import com.bradaza.gcframework.network.GiftService;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;

@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCInterfaceCallback;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.d.GcPostRequest;
+import com.bradaza.gcframework.network.GcPostRequest;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalUser;

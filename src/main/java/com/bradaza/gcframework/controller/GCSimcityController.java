@@ -2,7 +2,7 @@ package com.bradaza.gcframework.controller;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.config.FrameworkConfig;
-import com.bradaza.gcframework.d.SimCityClient;
+import com.bradaza.gcframework.network.SimCityClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.DeviceIdUtil;
 import com.bradaza.gcframework.utils.RadixConverter;

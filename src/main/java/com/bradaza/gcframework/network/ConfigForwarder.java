@@ -1,17 +1,17 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the JSON post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the config post result to the caller's callback unchanged; the callback must not be null.
  */
-public class JsonPostForwarder implements GCHttpResultCallback {
+class ConfigForwarder implements GCHttpResultCallback {
 
-    final JsonPostClient client;
+    final ConfigClient client;
     final GCDataCallbackInterface callback;
 
-    JsonPostForwarder(JsonPostClient client, GCDataCallbackInterface callback) {
+    ConfigForwarder(ConfigClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -1,4 +1,4 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.config.FrameworkConfig;
@@ -9,34 +9,37 @@ import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
-public class ErrorReportClient {
+public class LogClient {
 
-    private static ErrorReportClient instance;
+    private static LogClient instance;
 
-    public static ErrorReportClient getInstance() {
-        synchronized (ErrorReportClient.class) {
+    public static LogClient getInstance() {
+        // Holding the class lock while checking means only one instance is ever created.
+        synchronized (LogClient.class) {
             if (null == instance) {
-                synchronized (ErrorReportClient.class) {
+                synchronized (LogClient.class) {
                     if (null == instance)
-                        instance = new ErrorReportClient();
+                        instance = new LogClient();
                 }
             }
             return instance;
         }
     }
 
-    private ErrorReportClient() {
+    private LogClient() {
     }
 
-    public void sendErrorReport(JsonObject jo, final GCDataCallbackInterface callback) {
-        // Logs the readable JSON locally before it is encoded.
+    public void sendLog(JsonObject jo, final GCDataCallbackInterface callback) {
+        // Logs the readable JSON locally before it is encoded for sending.
         GCLogUtil.log(jo);
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        // Posts to heartbeatCallbackUrl with no retry. The platform key both encodes the body and
+        // is passed here.
         HttpClient.getInstance().post(
-                GcUrls.initUrl,
+                GcUrls.heartbeatCallbackUrl,
                 data,
                 FrameworkConfig.encryptKeyPlatform,
-                false,
-                new ErrorReportRetryCallback(this, data, callback));
+                true,
+                new LogForwarder(this, callback));
     }
 }

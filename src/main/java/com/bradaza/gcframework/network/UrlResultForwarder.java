@@ -1,17 +1,17 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the event post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the GET result to the caller's callback unchanged, so the callback must not be null.
  */
-class EventPostForwarder implements GCHttpResultCallback {
+class UrlResultForwarder implements GCHttpResultCallback {
 
-    final SimCityClient client;
+    final UrlGetClient client;
     final GCDataCallbackInterface callback;
 
-    EventPostForwarder(SimCityClient client, GCDataCallbackInterface callback) {
+    UrlResultForwarder(UrlGetClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -1,4 +1,4 @@
-package com.bradaza.gcframework.json2;
+package com.bradaza.gcframework.json;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;

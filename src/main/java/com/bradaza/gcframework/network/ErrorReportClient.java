@@ -1,4 +1,4 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.config.FrameworkConfig;
@@ -9,37 +9,34 @@ import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
-public class LogClient {
+public class ErrorReportClient {
 
-    private static LogClient instance;
+    private static ErrorReportClient instance;
 
-    public static LogClient getInstance() {
-        // Holding the class lock while checking means only one instance is ever created.
-        synchronized (LogClient.class) {
+    public static ErrorReportClient getInstance() {
+        synchronized (ErrorReportClient.class) {
             if (null == instance) {
-                synchronized (LogClient.class) {
+                synchronized (ErrorReportClient.class) {
                     if (null == instance)
-                        instance = new LogClient();
+                        instance = new ErrorReportClient();
                 }
             }
             return instance;
         }
     }
 
-    private LogClient() {
+    private ErrorReportClient() {
     }
 
-    public void sendLog(JsonObject jo, final GCDataCallbackInterface callback) {
-        // Logs the readable JSON locally before it is encoded for sending.
+    public void sendErrorReport(JsonObject jo, final GCDataCallbackInterface callback) {
+        // Logs the readable JSON locally before it is encoded.
         GCLogUtil.log(jo);
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        // Posts to heartbeatCallbackUrl with no retry. The platform key both encodes the body and
-        // is passed here.
         HttpClient.getInstance().post(
-                GcUrls.heartbeatCallbackUrl,
+                GcUrls.initUrl,
                 data,
                 FrameworkConfig.encryptKeyPlatform,
-                true,
-                new LogForwarder(this, callback));
+                false,
+                new ErrorReportRetryCallback(this, data, callback));
     }
 }

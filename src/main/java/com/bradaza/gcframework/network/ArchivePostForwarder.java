@@ -1,17 +1,17 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the config post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the archive post result to the caller's callback unchanged; the callback must not be null.
  */
-class ConfigForwarder implements GCHttpResultCallback {
+class ArchivePostForwarder implements GCHttpResultCallback {
 
-    final ConfigClient client;
+    final SimCityClient client;
     final GCDataCallbackInterface callback;
 
-    ConfigForwarder(ConfigClient client, GCDataCallbackInterface callback) {
+    ArchivePostForwarder(SimCityClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

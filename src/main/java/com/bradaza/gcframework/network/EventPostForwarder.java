@@ -1,17 +1,17 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the GET result to the caller's callback unchanged, so the callback must not be null.
+ * Hands the event post result to the caller's callback unchanged; the callback must not be null.
  */
-class UrlResultForwarder implements GCHttpResultCallback {
+class EventPostForwarder implements GCHttpResultCallback {
 
-    final UrlGetClient client;
+    final SimCityClient client;
     final GCDataCallbackInterface callback;
 
-    UrlResultForwarder(UrlGetClient client, GCDataCallbackInterface callback) {
+    EventPostForwarder(SimCityClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -1,17 +1,17 @@
-package com.bradaza.gcframework.d;
+package com.bradaza.gcframework.network;
 
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the archive post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the JSON post result to the caller's callback unchanged; the callback must not be null.
  */
-class ArchivePostForwarder implements GCHttpResultCallback {
+public class JsonPostForwarder implements GCHttpResultCallback {
 
-    final SimCityClient client;
+    final JsonPostClient client;
     final GCDataCallbackInterface callback;
 
-    ArchivePostForwarder(SimCityClient client, GCDataCallbackInterface callback) {
+    JsonPostForwarder(JsonPostClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }
