@@ -14,7 +14,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.RecordClient;
+import com.bradaza.gcframework.network.AvatarClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalUser;
@@ -86,7 +86,7 @@ public class GCAvatarController extends GCBaseController {
         jsonObject.addProperty("platform", FrameworkConfig.osName);
         jsonObject.addProperty("serverId", GCGlobalGame.getInstance().getGameServerId());
         jsonObject.addProperty("roleId", param.get("roleIds").getAsString());
-        RecordClient.getInstance().sendRecordArchive(jsonObject, new GCDataCallbackInterface() {
+        AvatarClient.getInstance().queryAvatar(jsonObject, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errStr) {
                 GCLogUtil.log(errStr);
@@ -277,7 +277,7 @@ public class GCAvatarController extends GCBaseController {
                 jsonObject.addProperty("roleId", GCGlobalGame.getInstance().getRoleId());
                 jsonObject.addProperty("fileUrl", uploadUrl);
                 GCLogUtil.log(jsonObject);
-                RecordClient.getInstance().sendRecordEvent(jsonObject, new GCDataCallbackInterface() {
+                AvatarClient.getInstance().uploadAvatar(jsonObject, new GCDataCallbackInterface() {
                     @Override
                     public void onFailed(String errStr) {
                         mProgressDialog.dismiss();

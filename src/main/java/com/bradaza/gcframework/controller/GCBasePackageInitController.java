@@ -7,7 +7,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.ErrorReportClient;
+import com.bradaza.gcframework.network.InitClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.helper.DeviceIdUtil;
@@ -70,7 +70,7 @@ public class GCBasePackageInitController extends GCBaseController {
         jsonObject.addProperty("gameVersion", initJsonObject.get("gameVersion").getAsString());
         jsonObject.addProperty("extra", "");
         GCGlobalGame.getInstance().setGameVersion(initJsonObject.get("gameVersion").getAsString());
-        ErrorReportClient.getInstance().sendErrorReport(jsonObject, new GCDataCallbackInterface() {
+        InitClient.getInstance().init(jsonObject, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errorMsg) {
                 // A failed request does not block the game. Init is still marked done and

@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCInterfaceCallback;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.ConfigClient;
+import com.bradaza.gcframework.network.SensitiveWordClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
@@ -25,7 +25,7 @@ public class GCCheckSensitiveWordController extends GCBaseController {
     public void checkSensitiveWord(String word, final GCInterfaceCallback interfaceCallback) {
         final JsonObject jsonObject = super.makePublicParams();
         jsonObject.addProperty("word", word);
-        ConfigClient.getInstance().sendConfig(jsonObject, new GCDataCallbackInterface() {
+        SensitiveWordClient.getInstance().checkSensitiveWord(jsonObject, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errorMsg) {
                 GCLogUtil.log("onFailed", errorMsg);

@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCInterfaceCallback;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.ReportClient;
+import com.bradaza.gcframework.network.SingleOrderClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
@@ -25,7 +25,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
      */
     public void checkSingleOrder(final GCInterfaceCallback interfaceCallback) {
         JsonObject jsonObject = super.makePublicParams();
-        ReportClient.getInstance().sendReport(jsonObject, new GCDataCallbackInterface() {
+        SingleOrderClient.getInstance().checkSingleOrder(jsonObject, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errorMsg) {
                 GCLogUtil.log("onFailed", errorMsg);

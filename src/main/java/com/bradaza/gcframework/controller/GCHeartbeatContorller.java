@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
-import com.bradaza.gcframework.network.LogClient;
-import com.bradaza.gcframework.network.StatClient;
+import com.bradaza.gcframework.network.HeartbeatCallbackClient;
+import com.bradaza.gcframework.network.HeartbeatClient;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
@@ -73,7 +73,7 @@ public class GCHeartbeatContorller extends GCBaseController {
         jsonObject.addProperty("gcOpenId", GCGlobalUser.getInstance().getGcOpenid());
         jsonObject.addProperty("age", GCGlobalUser.getInstance().getAge());
         jsonObject.addProperty("channelServerVersion", GCGlobalConfig.getInstance().getChannelServerVersion());
-        StatClient.getInstance().sendStat(jsonObject, new GCDataCallbackInterface() {
+        HeartbeatClient.getInstance().heartbeat(jsonObject, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(final String msg) {
                 final JsonObject dataJson = JsonHelper.getInstance().fromJson(msg, JsonObject.class);
@@ -117,7 +117,7 @@ public class GCHeartbeatContorller extends GCBaseController {
                                 if (!"none".equals(messageKey)) {//发送上报
                                     JsonObject params = new JsonObject();
                                     params.addProperty("messageKey", messageKey);
-                                    LogClient.getInstance().sendLog(params, new GCDataCallbackInterface() {
+                                    HeartbeatCallbackClient.getInstance().heartbeatCallback(params, new GCDataCallbackInterface() {
                                         @Override
                                         public void onSuccess(String msg) {
 
@@ -139,7 +139,7 @@ public class GCHeartbeatContorller extends GCBaseController {
                                 if (!"none".equals(messageKey)) {//发送上报
                                     JsonObject params = new JsonObject();
                                     params.addProperty("messageKey", messageKey);
-                                    LogClient.getInstance().sendLog(params, new GCDataCallbackInterface() {
+                                    HeartbeatCallbackClient.getInstance().heartbeatCallback(params, new GCDataCallbackInterface() {
                                         @Override
                                         public void onSuccess(String msg) {
 

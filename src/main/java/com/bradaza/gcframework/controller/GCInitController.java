@@ -32,8 +32,8 @@ import com.bradaza.gcframework.helper.InitHelper;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.helper.LogUtil;
 import com.bradaza.gcframework.logsend.DbActionThread;
-import com.bradaza.gcframework.network.ErrorReportClient;
-import com.bradaza.gcframework.network.JsonPostClient;
+import com.bradaza.gcframework.network.InitClient;
+import com.bradaza.gcframework.network.AnnouncementVersionClient;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.GCLogUtil;
@@ -150,10 +150,9 @@ public class GCInitController extends GCBaseController {
             // Both are written only by the accept button in showProtocolDialog.
             final boolean isFirstEnter = SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).getBoolean("isFirstEnter", true);
             final int announcementVersionLocal = SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).getInt("announcementVersion", -1);
-            JsonPostClient postClient = JsonPostClient.getInstance();
             // The request body is empty. The response's data.privacy integer is the current
             // version of the agreement.
-            postClient.postJson(new JsonObject(), new GCDataCallbackInterface() {
+            AnnouncementVersionClient.getInstance().announcementVersion(new JsonObject(), new GCDataCallbackInterface() {
                 @Override
                 public void onSuccess(final String result) {
                     GCLogUtil.log("GCAnnouncementModel:" + result);
@@ -313,7 +312,7 @@ public class GCInitController extends GCBaseController {
         // This is a final copy so the anonymous callbacks below can add "isOfficial" to the same
         // object.
         final JsonObject channnelInitJson = channelInitJson;
-        ErrorReportClient.getInstance().sendErrorReport(gcDataJsonObject, new GCDataCallbackInterface() {
+        InitClient.getInstance().init(gcDataJsonObject, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String result) {
 

@@ -16,7 +16,7 @@ import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.GCNetworkRequest;
+import com.bradaza.gcframework.network.AccountClient;
 import com.bradaza.gcframework.db.DbManager;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
@@ -106,7 +106,7 @@ public class GCLoginController extends GCBaseController {
         object.add("extra", jsonObject1);
         object.addProperty("ip", IpUtil.getIp(true));
 
-        GCNetworkRequest.getInstance().bindAccount(object, new GCDataCallbackInterface() {
+        AccountClient.getInstance().bindAccount(object, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(final String result) {
                 // The loading dialog shown at the start is closed here and in onFailed, before
@@ -547,7 +547,7 @@ public class GCLoginController extends GCBaseController {
         object.addProperty("channelServerVersion", GCGlobalConfig.getInstance().getChannelServerVersion());
 
         // 上报后台
-        GCNetworkRequest.getInstance().reportRoleLogin(object, new GCDataCallbackInterface() {
+        AccountClient.getInstance().reportRoleLogin(object, new GCDataCallbackInterface() {
             // The role-login report is fire-and-forget. Success is ignored and failure is only
             // logged.
             @Override
@@ -643,7 +643,7 @@ public class GCLoginController extends GCBaseController {
         object.addProperty("channelServerVersion", GCGlobalConfig.getInstance().getChannelServerVersion());
 
         // 上报后台
-        GCNetworkRequest.getInstance().reportRoleLogout(object, new GCDataCallbackInterface() {
+        AccountClient.getInstance().reportRoleLogout(object, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String result) {
             }

@@ -5,7 +5,7 @@ import com.bradaza.gcframework.callback.GCInterfaceCallback;
 import com.bradaza.gcframework.config.CodeMsgConfig;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.StatusCodes;
-import com.bradaza.gcframework.network.GcPostRequest;
+import com.bradaza.gcframework.network.RedeemCodeClient;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalUser;
@@ -104,7 +104,7 @@ public class GCRedeemCodeController extends GCBaseController {
         data.addProperty("activityCode", activityCode);
         GCLogUtil.log(data);
         
-        GcPostRequest.getInstance().post(data, new GCDataCallbackInterface() {
+        RedeemCodeClient.getInstance().post(data, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String dataResult) {
                 final JsonObject returnResultJson = JsonHelper.getInstance().fromJson(dataResult, JsonObject.class);

@@ -41,7 +41,7 @@ public class SendLogTask extends GCThreadUtil.Task {
         String params = null;
         params = JsonHelper.getGson().toJson(threadBean.getGcDbBaseBean());
         // Each type needs a "data" string in the serialized bean; DATA_TYPE also needs "dataType",
-        // e.g. "login" gives getDataLogUrl() + "/login".
+        // e.g. "login" gives dspDataUrl() + "/login".
         JsonObject asJsonObject = JsonHelper.getGson().fromJson(params, JsonObject.class);
 
         // Every known type replaces this body; for any other type url stays empty and nothing is

@@ -28,7 +28,7 @@ public class DataSender {
     }
 
     /**
-     * Posts to dataUrl and retries on dataBackupUrl. The caller hears onFailed only after
+     * Posts to rechargeUrl and retries on rechargeIpUrl. The caller hears onFailed only after
      * RETRY_LIMIT failed attempts, and always gets the last message.
      */
     public void sendData(final JsonObject json, final GCDataCallbackInterface callback) {
@@ -69,7 +69,7 @@ public class DataSender {
             @Override
             public void onFailed(String msg) {
                 retryCount++;
-                // Resends the same encrypted bytes to silentDataBackupUrl. Once the limit is
+                // Resends the same encrypted bytes to rechargeCancelIpUrl. Once the limit is
                 // reached nothing further happens.
                 if(retryCount < FrameworkConfig.RETRY_LIMIT) {
                     HttpClient.getInstance().post(GcUrls.rechargeCancelIpUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, this);

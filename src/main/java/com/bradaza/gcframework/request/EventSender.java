@@ -29,7 +29,7 @@ public class EventSender {
      */
     public void sendEvent(String gson, final GCDataCallbackInterface callback) {
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, gson);
-        // The event path segment is appended to eventUrl(); sendArchive posts to its own segment
+        // The event path segment is appended to dspDataUrl(); sendArchive posts to its own segment
         // through the same flow.
         HttpClient.getInstance().post(GcUrls.dspDataUrl() + "/simcity_event", bytes, FrameworkConfig.encryptKeyData, false, new GCHttpResultCallback() {
             @Override

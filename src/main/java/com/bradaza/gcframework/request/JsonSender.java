@@ -24,13 +24,12 @@ public class JsonSender {
     }
 
     /**
-     * Encrypts with the platform key and posts once to the address from jsonUrl(). There is no
+     * Encrypts with the platform key and posts once to sensitiveWordUrl. There is no
      * backup URL, so the first failure reaches the caller.
      */
     public void sendJson(JsonObject json, GCDataCallbackInterface callback) {
         String jsonStr = JsonHelper.getInstance().toJson(json);
         byte[] bytes = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, jsonStr);
-        // jsonUrl() is called on every send, so the target address is looked up again each time.
         HttpClient.getInstance().post(GcUrls.sensitiveWordUrl, bytes, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {

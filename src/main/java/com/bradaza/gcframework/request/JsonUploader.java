@@ -28,7 +28,7 @@ public class JsonUploader {
     }
 
     /**
-     * Serializes the JSON, encrypts it with the platform key and posts it once to uploadUrl. There
+     * Serializes the JSON, encrypts it with the platform key and posts it once to heartbeatUrl. There
      * is no retry: the first failure goes straight to the caller's onFailed. The fourth post
      * argument is true here, unlike in the sender classes.
      */

@@ -17,7 +17,7 @@ public class ReportSender {
     }
 
     /**
-     * Posts to reportUrl and falls back to reportBackupUrl on failure. All three send methods
+     * Posts to bindingUrl and falls back to bindingIpUrl on failure. All three send methods
      * count the failures of their own request.
      */
     public void sendReport(final JsonObject json, final GCDataCallbackInterface callback) {
@@ -59,7 +59,7 @@ public class ReportSender {
     }
 
     /**
-     * Same retry flow as sendReport, with statsUrl as the primary address and statsBackupUrl as
+     * Same retry flow as sendReport, with uploadRolesUrl as the primary address and uploadRolesIpUrl as
      * the fallback.
      */
     public void sendStats(final JsonObject json, final GCDataCallbackInterface callback) {
@@ -86,7 +86,7 @@ public class ReportSender {
     }
 
     /**
-     * Same retry flow, with logUrl and logBackupUrl. Only this method logs the JSON before
+     * Same retry flow, with logoutUrl and logoutIpUrl. Only this method logs the JSON before
      * encrypting it.
      */
     public void sendLog(final JsonObject json, final GCDataCallbackInterface callback) {

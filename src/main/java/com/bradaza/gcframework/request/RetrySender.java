@@ -29,7 +29,7 @@ public class RetrySender {
     }
 
     /**
-     * Posts the encrypted JSON to sendUrl. On failure it resends the same bytes to sendBackupUrl
+     * Posts the encrypted JSON to initUrl. On failure it resends the same bytes to initIpUrl
      * until RETRY_LIMIT failures in total, then passes the last message to the caller.
      */
     public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {

@@ -24,7 +24,7 @@ public class StatSender {
     }
 
     /**
-     * Posts to statUrl and resends the same encrypted bytes to statBackupUrl on failure. It stops
+     * Posts to singleOrderStatusUrl and resends the same encrypted bytes to singleOrderStatusIpUrl on failure. It stops
      * after RETRY_LIMIT failures in total and passes the final message to onFailed.
      */
     public void sendWithRetry(final JsonObject json, final GCDataCallbackInterface callback) {

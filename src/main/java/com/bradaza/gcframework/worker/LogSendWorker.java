@@ -49,7 +49,7 @@ public class LogSendWorker extends Thread {
 
   /**
    * Loads the stored rows for one type and hands each to GCThreadUtil with
-   * FrameworkConfig.maxRetries. When FileStore is unavailable it returns at once, and the type
+   * FrameworkConfig.maxRetries. When the network is unavailable it returns at once, and the type
    * already polled from the queue is not processed.
    */
   private synchronized void handleType(String type) {

@@ -12,34 +12,34 @@ import com.google.gson.JsonObject;
  * Account binding (the platform login) and the role login and logout reports. Each falls back to
  * its IP address on failure.
  */
-public class GCNetworkRequest {
+public class AccountClient {
 
-    private static GCNetworkRequest instance;
+    private static AccountClient instance;
 
-    public static GCNetworkRequest getInstance() {
-        synchronized (GCNetworkRequest.class) {
+    public static AccountClient getInstance() {
+        synchronized (AccountClient.class) {
             if (null == instance) {
-                instance = new GCNetworkRequest();
+                instance = new AccountClient();
             }
             return instance;
         }
     }
 
-    private GCNetworkRequest() {
+    private AccountClient() {
     }
 
     public void bindAccount(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        HttpClient.getInstance().post(GcUrls.bindingUrl, data, FrameworkConfig.encryptKeyPlatform, false, new PaymentRetryCallback(this, data, callback));
+        HttpClient.getInstance().post(GcUrls.bindingUrl, data, FrameworkConfig.encryptKeyPlatform, false, new BindAccountRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogin(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        HttpClient.getInstance().post(GcUrls.uploadRolesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new PurchaseRetryCallback(this, data, callback));
+        HttpClient.getInstance().post(GcUrls.uploadRolesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new RoleLoginRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogout(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        HttpClient.getInstance().post(GcUrls.logoutUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ExchangeRetryCallback(this, data, callback));
+        HttpClient.getInstance().post(GcUrls.logoutUrl, data, FrameworkConfig.encryptKeyPlatform, false, new RoleLogoutRetryCallback(this, data, callback));
     }
 }

@@ -9,27 +9,27 @@ import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
-public class LogClient {
+public class HeartbeatCallbackClient {
 
-    private static LogClient instance;
+    private static HeartbeatCallbackClient instance;
 
-    public static LogClient getInstance() {
+    public static HeartbeatCallbackClient getInstance() {
         // Holding the class lock while checking means only one instance is ever created.
-        synchronized (LogClient.class) {
+        synchronized (HeartbeatCallbackClient.class) {
             if (null == instance) {
-                synchronized (LogClient.class) {
+                synchronized (HeartbeatCallbackClient.class) {
                     if (null == instance)
-                        instance = new LogClient();
+                        instance = new HeartbeatCallbackClient();
                 }
             }
             return instance;
         }
     }
 
-    private LogClient() {
+    private HeartbeatCallbackClient() {
     }
 
-    public void sendLog(JsonObject jo, final GCDataCallbackInterface callback) {
+    public void heartbeatCallback(JsonObject jo, final GCDataCallbackInterface callback) {
         // Logs the readable JSON locally before it is encoded for sending.
         GCLogUtil.log(jo);
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
@@ -40,6 +40,6 @@ public class LogClient {
                 data,
                 FrameworkConfig.encryptKeyPlatform,
                 true,
-                new LogForwarder(this, callback));
+                new HeartbeatCallbackForwarder(this, callback));
     }
 }

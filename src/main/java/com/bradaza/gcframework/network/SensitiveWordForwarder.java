@@ -4,14 +4,14 @@ import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the config post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the sensitive word check result to the caller's callback unchanged; the callback must not be null.
  */
-class ConfigForwarder implements GCHttpResultCallback {
+class SensitiveWordForwarder implements GCHttpResultCallback {
 
-    final ConfigClient client;
+    final SensitiveWordClient client;
     final GCDataCallbackInterface callback;
 
-    ConfigForwarder(ConfigClient client, GCDataCallbackInterface callback) {
+    SensitiveWordForwarder(SensitiveWordClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -4,14 +4,14 @@ import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the stat post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the heartbeat callback post result to the caller's callback unchanged; the callback must not be null.
  */
-class StatForwarder implements GCHttpResultCallback {
+class HeartbeatCallbackForwarder implements GCHttpResultCallback {
 
-    final StatClient client;
+    final HeartbeatCallbackClient client;
     final GCDataCallbackInterface callback;
 
-    StatForwarder(StatClient client, GCDataCallbackInterface callback) {
+    HeartbeatCallbackForwarder(HeartbeatCallbackClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -12,20 +12,20 @@ import com.google.gson.JsonObject;
 /**
  * The redeem code request, to the init config's redeemCodeUrl.
  */
-public class GcPostRequest {
+public class RedeemCodeClient {
 
-    private static GcPostRequest instance;
+    private static RedeemCodeClient instance;
 
-    public static GcPostRequest getInstance() {
-        synchronized (GcPostRequest.class) {
+    public static RedeemCodeClient getInstance() {
+        synchronized (RedeemCodeClient.class) {
             if (null == instance) {
-                instance = new GcPostRequest();
+                instance = new RedeemCodeClient();
             }
             return instance;
         }
     }
 
-    private GcPostRequest() {
+    private RedeemCodeClient() {
     }
 
     public void post(JsonObject jo, final GCDataCallbackInterface callback) {

@@ -8,27 +8,27 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
-public class ReportClient {
+public class SingleOrderClient {
 
-    private static ReportClient instance;
+    private static SingleOrderClient instance;
 
-    public static ReportClient getInstance() {
-        synchronized (ReportClient.class) {
+    public static SingleOrderClient getInstance() {
+        synchronized (SingleOrderClient.class) {
             if (null == instance) {
-                synchronized (ReportClient.class) {
+                synchronized (SingleOrderClient.class) {
                     if (null == instance)
-                        instance = new ReportClient();
+                        instance = new SingleOrderClient();
                 }
             }
             return instance;
         }
     }
 
-    private ReportClient() {
+    private SingleOrderClient() {
     }
 
-    public void sendReport(JsonObject jo, final GCDataCallbackInterface callback) {
+    public void checkSingleOrder(JsonObject jo, final GCDataCallbackInterface callback) {
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ReportRetryCallback(this, data, callback));
+        HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, data, FrameworkConfig.encryptKeyPlatform, false, new SingleOrderRetryCallback(this, data, callback));
     }
 }

@@ -7,18 +7,18 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 
 /**
- * On failure, re-posts the same encoded bytes to singleOrderStatusIpUrl until its own counter
+ * On failure, re-posts the same encoded bytes to logoutIpUrl until its own counter
  * reaches adRetryLimit.
  */
-class ReportRetryCallback implements GCHttpResultCallback {
+class RoleLogoutRetryCallback implements GCHttpResultCallback {
 
-    final ReportClient client;
+    final AccountClient client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
     /** Failed attempts of this request alone. */
     int retryCount;
 
-    ReportRetryCallback(ReportClient client, byte[] payload, GCDataCallbackInterface callback) {
+    RoleLogoutRetryCallback(AccountClient client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
         this.payload = payload;
         this.callback = callback;
@@ -29,7 +29,7 @@ class ReportRetryCallback implements GCHttpResultCallback {
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
         if (retryCount < FrameworkConfig.adRetryLimit) {
-            HttpClient.getInstance().post(GcUrls.singleOrderStatusIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
+            HttpClient.getInstance().post(GcUrls.logoutIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);
         }

@@ -4,14 +4,14 @@ import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.callback.GCHttpResultCallback;
 
 /**
- * Hands the log post result to the caller's callback unchanged; the callback must not be null.
+ * Hands the heartbeat post result to the caller's callback unchanged; the callback must not be null.
  */
-class LogForwarder implements GCHttpResultCallback {
+class HeartbeatForwarder implements GCHttpResultCallback {
 
-    final LogClient client;
+    final HeartbeatClient client;
     final GCDataCallbackInterface callback;
 
-    LogForwarder(LogClient client, GCDataCallbackInterface callback) {
+    HeartbeatForwarder(HeartbeatClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -7,18 +7,18 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 
 /**
- * On failure, re-posts the same encoded bytes to queryPicturesIpUrl until its own counter
+ * On failure, re-posts the same encoded bytes to uploadPicturesIpUrl until its own counter
  * reaches adRetryLimit.
  */
-class ArchiveRetryCallback implements GCHttpResultCallback {
+class UploadAvatarRetryCallback implements GCHttpResultCallback {
 
-    final RecordClient client;
+    final AvatarClient client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
     /** Failed attempts of this request alone. */
     int retryCount;
 
-    ArchiveRetryCallback(RecordClient client, byte[] payload, GCDataCallbackInterface callback) {
+    UploadAvatarRetryCallback(AvatarClient client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
         this.payload = payload;
         this.callback = callback;
@@ -29,7 +29,7 @@ class ArchiveRetryCallback implements GCHttpResultCallback {
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
         if (retryCount < FrameworkConfig.adRetryLimit) {
-            HttpClient.getInstance().post(GcUrls.queryPicturesIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
+            HttpClient.getInstance().post(GcUrls.uploadPicturesIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);
         }

@@ -9,26 +9,26 @@ import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
-public class ErrorReportClient {
+public class InitClient {
 
-    private static ErrorReportClient instance;
+    private static InitClient instance;
 
-    public static ErrorReportClient getInstance() {
-        synchronized (ErrorReportClient.class) {
+    public static InitClient getInstance() {
+        synchronized (InitClient.class) {
             if (null == instance) {
-                synchronized (ErrorReportClient.class) {
+                synchronized (InitClient.class) {
                     if (null == instance)
-                        instance = new ErrorReportClient();
+                        instance = new InitClient();
                 }
             }
             return instance;
         }
     }
 
-    private ErrorReportClient() {
+    private InitClient() {
     }
 
-    public void sendErrorReport(JsonObject jo, final GCDataCallbackInterface callback) {
+    public void init(JsonObject jo, final GCDataCallbackInterface callback) {
         // Logs the readable JSON locally before it is encoded.
         GCLogUtil.log(jo);
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
@@ -37,6 +37,6 @@ public class ErrorReportClient {
                 data,
                 FrameworkConfig.encryptKeyPlatform,
                 false,
-                new ErrorReportRetryCallback(this, data, callback));
+                new InitRetryCallback(this, data, callback));
     }
 }

@@ -8,30 +8,30 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
-public class ConfigClient {
+public class SensitiveWordClient {
 
-    private static ConfigClient instance;
+    private static SensitiveWordClient instance;
 
-    public static ConfigClient getInstance() {
+    public static SensitiveWordClient getInstance() {
         // Holding the class lock while checking means only one instance is ever created.
-        synchronized (ConfigClient.class) {
+        synchronized (SensitiveWordClient.class) {
             if (null == instance) {
-                synchronized (ConfigClient.class) {
+                synchronized (SensitiveWordClient.class) {
                     if (null == instance)
-                        instance = new ConfigClient();
+                        instance = new SensitiveWordClient();
                 }
             }
             return instance;
         }
     }
 
-    private ConfigClient() {
+    private SensitiveWordClient() {
     }
 
-    public void sendConfig(JsonObject jo, final GCDataCallbackInterface callback) {
-        // Uses the platform key for encoding and for post. Unlike the report and record clients, a
+    public void checkSensitiveWord(JsonObject jo, final GCDataCallbackInterface callback) {
+        // Uses the platform key for encoding and for post. Unlike the single order and avatar clients, a
         // failure reaches the callback once with no retry.
         byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
-        HttpClient.getInstance().post(GcUrls.sensitiveWordUrl, data, FrameworkConfig.encryptKeyPlatform, false, new ConfigForwarder(this, callback));
+        HttpClient.getInstance().post(GcUrls.sensitiveWordUrl, data, FrameworkConfig.encryptKeyPlatform, false, new SensitiveWordForwarder(this, callback));
     }
 }

@@ -9,26 +9,26 @@ import com.bradaza.gcframework.utils.ByteEncoder;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
-public class StatClient {
+public class HeartbeatClient {
 
 	// 单例对象
-	private static StatClient instance;
+	private static HeartbeatClient instance;
 
 	// 单例初始化方法
-	public static StatClient getInstance() {
+	public static HeartbeatClient getInstance() {
 		// Holding the class lock while checking means only one instance is ever created.
-		synchronized (StatClient.class) {
+		synchronized (HeartbeatClient.class) {
 			if (null == instance) {
-				synchronized (StatClient.class) {
+				synchronized (HeartbeatClient.class) {
 					if (null == instance)
-						instance = new StatClient();
+						instance = new HeartbeatClient();
 				}
 			}
 			return instance;
 		}
 	}
 
-	private StatClient() {
+	private HeartbeatClient() {
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class StatClient {
 	 * @param callback
 	 *            回调方法
 	 */
-	public void sendStat(JsonObject jo, final GCDataCallbackInterface callback) {
+	public void heartbeat(JsonObject jo, final GCDataCallbackInterface callback) {
 		// Logs the readable JSON locally before it is encoded.
 		GCLogUtil.log(jo);
 		byte[] data = ByteEncoder.encode(
@@ -52,7 +52,7 @@ public class StatClient {
 						data,
 						FrameworkConfig.encryptKeyPlatform,
 						true,
-						new StatForwarder(this, callback));
+						new HeartbeatForwarder(this, callback));
 	}
 
 }

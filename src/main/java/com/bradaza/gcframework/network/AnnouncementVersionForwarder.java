@@ -6,12 +6,12 @@ import com.bradaza.gcframework.callback.GCHttpResultCallback;
 /**
  * Hands the JSON post result to the caller's callback unchanged; the callback must not be null.
  */
-public class JsonPostForwarder implements GCHttpResultCallback {
+public class AnnouncementVersionForwarder implements GCHttpResultCallback {
 
-    final JsonPostClient client;
+    final AnnouncementVersionClient client;
     final GCDataCallbackInterface callback;
 
-    JsonPostForwarder(JsonPostClient client, GCDataCallbackInterface callback) {
+    AnnouncementVersionForwarder(AnnouncementVersionClient client, GCDataCallbackInterface callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -7,18 +7,18 @@ import com.bradaza.gcframework.helper.GcUrls;
 import com.bradaza.gcframework.helper.HttpClient;
 
 /**
- * On failure, re-posts the same encoded bytes to uploadPicturesIpUrl until its own counter
+ * On failure, re-posts the same encoded bytes to bindingIpUrl until its own counter
  * reaches adRetryLimit.
  */
-class EventRetryCallback implements GCHttpResultCallback {
+class BindAccountRetryCallback implements GCHttpResultCallback {
 
-    final RecordClient client;
+    final AccountClient client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
     /** Failed attempts of this request alone. */
     int retryCount;
 
-    EventRetryCallback(RecordClient client, byte[] payload, GCDataCallbackInterface callback) {
+    BindAccountRetryCallback(AccountClient client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
         this.payload = payload;
         this.callback = callback;
@@ -29,7 +29,7 @@ class EventRetryCallback implements GCHttpResultCallback {
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
         if (retryCount < FrameworkConfig.adRetryLimit) {
-            HttpClient.getInstance().post(GcUrls.uploadPicturesIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
+            HttpClient.getInstance().post(GcUrls.bindingIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);
         }

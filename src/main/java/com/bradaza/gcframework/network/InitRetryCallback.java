@@ -10,15 +10,15 @@ import com.bradaza.gcframework.helper.HttpClient;
  * On failure, re-posts the same encoded bytes to initIpUrl until its own counter reaches
  * adRetryLimit.
  */
-class ErrorReportRetryCallback implements GCHttpResultCallback {
+class InitRetryCallback implements GCHttpResultCallback {
 
-    final ErrorReportClient client;
+    final InitClient client;
     final byte[] payload;
     final GCDataCallbackInterface callback;
     /** Failed attempts of this request alone. */
     int retryCount;
 
-    ErrorReportRetryCallback(ErrorReportClient client, byte[] payload, GCDataCallbackInterface callback) {
+    InitRetryCallback(InitClient client, byte[] payload, GCDataCallbackInterface callback) {
         this.client = client;
         this.payload = payload;
         this.callback = callback;

@@ -8,19 +8,19 @@ import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.ByteEncoder;
 import com.google.gson.JsonObject;
 
-public class JsonPostClient {
+public class AnnouncementVersionClient {
 
 	// 单例对象
-	private static JsonPostClient instance;
+	private static AnnouncementVersionClient instance;
 
 	// 单例初始化方法
-	public static JsonPostClient getInstance() {
+	public static AnnouncementVersionClient getInstance() {
 		// Holding the class lock while checking means only one instance is ever created.
-		synchronized (JsonPostClient.class) {
+		synchronized (AnnouncementVersionClient.class) {
 			if (null == instance) {
-				synchronized (JsonPostClient.class) {
+				synchronized (AnnouncementVersionClient.class) {
 					if (null == instance)
-						instance = new JsonPostClient();
+						instance = new AnnouncementVersionClient();
 				}
 			}
 			return instance;
@@ -35,7 +35,7 @@ public class JsonPostClient {
 	 * @param callback
 	 *            回调方法
 	 */
-	public void postJson(JsonObject jo, final GCDataCallbackInterface callback) {
+	public void announcementVersion(JsonObject jo, final GCDataCallbackInterface callback) {
 		// The platform key encodes the body and is also passed to post, so both must stay the same
 		// key. There is no retry.
 		byte[] data = ByteEncoder.encode(
@@ -47,7 +47,7 @@ public class JsonPostClient {
 						data,
 						FrameworkConfig.encryptKeyPlatform,
 						true,
-						new JsonPostForwarder(this, callback));
+						new AnnouncementVersionForwarder(this, callback));
 	}
 
 }
