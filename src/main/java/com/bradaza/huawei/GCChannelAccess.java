@@ -19,6 +19,7 @@ import com.bradaza.huawei.adactivity.InterstitialHwAd;
 import com.bradaza.huawei.adactivity.RewardAdHuawei;
 import com.bradaza.huawei.adactivity.SplashActivity;
 import com.bradaza.huawei.util.CipherUtil;
+import com.bradaza.huawei.util.Constants;
 import com.bradaza.huawei.util.ExceptionHandle;
 import com.bradaza.huawei.util.GCHttpHelper;
 import com.bradaza.huawei.util.IapApiCallback;
@@ -263,9 +264,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            if (e instanceof ApiException) {
-                                ApiException apiException = (ApiException) e;
-                            }
                             HuaweiIdAuthParams authParams = getHuaweiIdParams();
                             HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context, authParams);
                             context.startActivityForResult(authService.getSignInIntent(), SIGN_IN_INTENT);
@@ -327,7 +325,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     mClient = Iap.getIapClient(context);
                     initQueryPurchases(null);
 
-                    String toastMsg = String.format(RETURN_MSG, 0, "C:初始化成功");
                     isInit = true;
                     HuaweiIdAuthParams authParams = getHuaweiIdParams();
                     HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context, authParams);
@@ -342,9 +339,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                             .addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    if (e instanceof ApiException) {
-                                        ApiException apiException = (ApiException) e;
-                                    }
                                     HuaweiIdAuthParams authParams = getHuaweiIdParams();
                                     HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context, authParams);
                                     context.startActivityForResult(authService.getSignInIntent(), SIGN_IN_INTENT);
@@ -426,8 +420,8 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                         }
                         if (status.hasResolution()) {
                             try {
-                                // 拉起收银台，结果在 onActivityResult 的 4002 中处理
-                                status.startResolutionForResult(context, 4002);
+                                // 拉起收银台，结果在 onActivityResult 的 REQ_CODE_BUY 中处理
+                                status.startResolutionForResult(context, Constants.REQ_CODE_BUY);
                             } catch (IntentSender.SendIntentException exp) {
                                 String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                                 if (gcChannelPayCallback != null) {
@@ -521,7 +515,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     }
 
     /**
-     * 4.交付商品
+     * 交付商品
      *
      * @param inAppPurchaseData  支付成功后返回的支付数据
      * @param inAppSignature     支付成功后返回的支付签名
@@ -542,13 +536,11 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     }
                     return;
                 }
-                String purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
-                String productId = inAppPurchaseDataBean.getProductId();
 
 
                 GCChannelLogUtil.log("call consumeOwnedPurchase");
                 ConsumeOwnedPurchaseReq req = new ConsumeOwnedPurchaseReq();
-                req.setPurchaseToken(purchaseToken);
+                req.setPurchaseToken(inAppPurchaseDataBean.getPurchaseToken());
                 // The developer payload, which carries the game order ID, is passed back as the
                 // consume challenge.
                 req.setDeveloperChallenge(inAppPurchaseDataBean.getDeveloperPayload());
@@ -609,10 +601,8 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         }
     }
 
-    private ByteArrayOutputStream bout;
-
     // 将支付数据发送到服务器验证，并按返回结果交付商品
-    private void notifySDKServersPayResult(final Activity activityl, final String purchaseData, final String dataSignature, String gcOrderId, String notifyParams) {
+    private void notifySDKServersPayResult(final Activity activity, final String purchaseData, final String dataSignature, String gcOrderId, String notifyParams) {
 
         JSONObject params = new JSONObject();
         try {
@@ -632,12 +622,11 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
         // 每次请求使用自己的响应缓冲，避免并发请求互相覆盖
         final ByteArrayOutputStream responseStream = new ByteArrayOutputStream();
-        bout = responseStream;
         // This is a blocking HTTP call, which is why every caller runs this method on a new
         // Thread. The response is then handled on the UI thread through runOnUiThread, so the
         // delivery code and pay callbacks run on the main thread.
         final int status = GCHttpHelper.getInstance().httpPost(notifyParams, params.toString().getBytes(), responseStream);
-        activityl.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (status == 200) {
                     try {
@@ -707,7 +696,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         }
 
         // 收银台支付结果
-        if (requestCode == 4002) {
+        if (requestCode == Constants.REQ_CODE_BUY) {
             // A missing result intent is treated as a failed payment, not a cancellation.
             if (data == null) {
                 GCChannelLogUtil.log("data is null");
@@ -875,16 +864,12 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         }
     }
 
-    private static final int MSG_DELAY_MS = 1000;
-    private static final int PROTOCOL_MSG_TYPE = 100;
-    private static final int CONSENT_MSG_TYPE = 200;
-
     /**
-     * Scans owned consumables at startup (price type 0, as also used in channelPayment) so that
+     * Scans owned consumables at startup (IN_APP_CONSUMABLE, as also used in channelPayment) so that
      * purchases paid but never consumed get verified and delivered.
      */
     private void initQueryPurchases(String continuationToken) {
-        IapRequestHelper.obtainOwnedPurchases(mClient, 0, continuationToken,
+        IapRequestHelper.obtainOwnedPurchases(mClient, IapClient.PriceType.IN_APP_CONSUMABLE, continuationToken,
                 new IapApiCallback<OwnedPurchasesResult>() {
                     @Override
                     public void onSuccess(OwnedPurchasesResult result) {
@@ -913,7 +898,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         	                            @Override
         	                            public void run() {
         	                                super.run();
-        	                                notifySDKServersPayResult(mContext, inAppPurchaseDataList.get(index).toString(), inAppSignature.get(index).toString(), mGcOrderId, mGcNotifyUrl);
+        	                                notifySDKServersPayResult(mContext, inAppPurchaseDataList.get(index), inAppSignature.get(index), mGcOrderId, mGcNotifyUrl);
         	                            }
         	                        }.start();
                                 }
@@ -928,7 +913,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
                     @Override
                     public void onFail(Exception e) {
-                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
+                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + IapClient.PriceType.IN_APP_CONSUMABLE + ", " + e.getMessage());
                     }
                 });
     }
@@ -940,7 +925,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
      *                          返回结果中仍有 ContinuationToken 时继续查询下一页。
      */
     private void queryPurchases(String continuationToken, final String productId) {
-        IapRequestHelper.obtainOwnedPurchases(mClient, 0, continuationToken,
+        IapRequestHelper.obtainOwnedPurchases(mClient, IapClient.PriceType.IN_APP_CONSUMABLE, continuationToken,
                 new IapApiCallback<OwnedPurchasesResult>() {
                     @Override
                     public void onSuccess(OwnedPurchasesResult result) {
@@ -1006,7 +991,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
                     @Override
                     public void onFail(Exception e) {
-                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + 0 + ", " + e.getMessage());
+                        GCChannelLogUtil.log("obtainOwnedPurchases, type=" + IapClient.PriceType.IN_APP_CONSUMABLE + ", " + e.getMessage());
                         ExceptionHandle.handle(mContext, e);
                         String toastMsg = String.format(RETURN_MSG, 1, "C:支付失败");
                         if (gcChannelPayCallback != null) {
@@ -1082,8 +1067,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     public HuaweiIdAuthParams getHuaweiIdParams() {
         // New auth parameters are built on every call, so the silent and interactive sign-ins use
         // the same game scope.
-        HuaweiIdAuthParams mAuthParam = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
-
-        return mAuthParam;
+        return new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
     }
 }

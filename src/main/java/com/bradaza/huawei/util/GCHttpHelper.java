@@ -21,7 +21,6 @@ import okhttp3.Response;
 public class GCHttpHelper {
     private static GCHttpHelper instance;
     private OkHttpClient _okHttpClient;
-    private int _retryTimesLimit = 2;
 
     GCHttpHelper()
     {
