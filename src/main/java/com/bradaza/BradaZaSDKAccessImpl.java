@@ -48,7 +48,7 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * name is already known.
      */
     @Override
-    public void SDK_Init(final Activity activity, String callFuncName) {
+    public void SDK_Init(final Activity activity, String gameId) {
         System.out.println("init begin");
         //调用sdk初始化接口
         PackageInfo packageInfo = null;
@@ -66,7 +66,7 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
         // The outcome may arrive before or after setUnityGameObjectName, so each branch records
         // initResult first. setUnityGameObjectName can then replay the result if it is the later
         // of the two.
-        GcFramework.getInstance().sdkInit(activity, callFuncName, versionName, orientation, lang, new GCFrameworkCallback() {
+        GcFramework.getInstance().sdkInit(activity, gameId, versionName, orientation, lang, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(activity, "sdkInit" + jsonString);
@@ -140,10 +140,10 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
 
     @Override
-    public void SDK_Login(final Activity act, final String callFuncName) {
+    public void SDK_Login(final Activity act, final String loginType) {
         // Login and SDK_LoginUid both report through loginCb. Unity cannot tell which call
         // produced a result, or whether it succeeded, except from the JSON payload.
-        GcFramework.getInstance().sdkLogin(act, callFuncName, new GCFrameworkCallback() {
+        GcFramework.getInstance().sdkLogin(act, loginType, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(act, jsonString);
@@ -166,15 +166,15 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void SDK_GameRoleLogin(Activity activity, String roleInfo) {
-        GcFramework.getInstance().sdkGameRoleLogin(roleInfo);
+    public void SDK_GameRoleLogin(Activity activity, String gcJsonObjectData) {
+        GcFramework.getInstance().sdkGameRoleLogin(gcJsonObjectData);
     }
 
     @Override
-    public void SDK_LoginUid(final Activity act, String uid, String username, String avatar, String ext) {
+    public void SDK_LoginUid(final Activity act, String channelType, String channelUserId, String channelUsername, String gcJsonObjectData) {
         // Logs in with an identity supplied by the game instead of the SDK's own login flow. All
         // three outcomes go to loginCb, the same callback that SDK_Login uses.
-        GcFramework.getInstance().sdkChannelUidLoginFun(act, uid, username, avatar, ext, new GCFrameworkCallback() {
+        GcFramework.getInstance().sdkChannelUidLoginFun(act, channelType, channelUserId, channelUsername, gcJsonObjectData, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(act, jsonString);
@@ -197,20 +197,20 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void SDK_SubmitExtendData(Activity act, String type, final String roledata) {
-        System.out.println("type  > " + type + "\nroledata  >  "+roledata);
-        // The values of type and roledata pass straight to the framework without any check.
-        GcFramework.getInstance().sdkFlushGameUserInfo(type, roledata);
+    public void SDK_SubmitExtendData(Activity act, String type, final String gcJsonObjectData) {
+        System.out.println("type  > " + type + "\nroledata  >  "+gcJsonObjectData);
+        // The values of type and gcJsonObjectData pass straight to the framework without any check.
+        GcFramework.getInstance().sdkFlushGameUserInfo(type, gcJsonObjectData);
 
 
     }
 
     @Override
-    public void SDK_Pay(Activity act, String productId, int price, String prodName, String prodDesc, String callbackUrl, String
-            extension) {
+    public void SDK_Pay(Activity act, String payType, int payMoney, String productName, String productId, String gameExtraData, String
+            gameUserInfoJson) {
         // This final copy exists so the anonymous callback can capture the activity.
         final Activity activity = act;
-        GcFramework.getInstance().sdkPayment(act, productId, price, prodName, prodDesc, callbackUrl, extension, new GCFrameworkCallback() {
+        GcFramework.getInstance().sdkPayment(act, payType, payMoney, productName, productId, gameExtraData, gameUserInfoJson, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(activity, jsonString);
@@ -284,8 +284,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void SDK_Logout(final Activity activity, String logout) {
-        GcFramework.getInstance().sdkLogout(activity, logout, new GCFrameworkCallback() {
+    public void SDK_Logout(final Activity activity, String gcJsonObjectData) {
+        GcFramework.getInstance().sdkLogout(activity, gcJsonObjectData, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(activity, jsonString);
@@ -311,8 +311,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * Shuts down through sdkDeviceLogout. Only a successful result also tears the framework down.
      */
     @Override
-    public void SDK_GameExit(final Activity activity, String exit) {
-        GcFramework.getInstance().sdkDeviceLogout(activity, exit, new GCFrameworkCallback() {
+    public void SDK_GameExit(final Activity activity, String gameUserInfoJson) {
+        GcFramework.getInstance().sdkDeviceLogout(activity, gameUserInfoJson, new GCFrameworkCallback() {
             @Override
             public void onCancel(String jsonString) {
                 infoToast(activity, jsonString);
@@ -375,33 +375,33 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
 
     @Override
-    public void SDK_GameSendEvent(Activity activity, String event, String eventName, String eventValue, int server, int role) {
-        GcFramework.getInstance().sdkDataEvent(event, eventName, eventValue, server, role);
+    public void SDK_GameSendEvent(Activity activity, String eventId, String eventType, String eventData, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataEvent(eventId, eventType, eventData, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameCheckIn(Activity activity, String category, int completeNum, int server, int role) {
-        GcFramework.getInstance().sdkDataSignIn(category, completeNum, server, role);
+    public void SDK_GameCheckIn(Activity activity, String checkLabel, int checkDays, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataSignIn(checkLabel, checkDays, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameCampaign(Activity activity, String category, String activityName, String campaignName, int server, int role) {
-        GcFramework.getInstance().sdkDataActivity(category, activityName, campaignName,server, role);
+    public void SDK_GameCampaign(Activity activity, String action, String campaign, String campaignMode, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataActivity(action, campaign, campaignMode,roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameMission(Activity activity, String category, String activity_name, String task_name, int task_id, String task_status, int server, int role) {
-        GcFramework.getInstance().sdkDataTask(category, activity_name, task_name,task_id,task_status,server, role);
+    public void SDK_GameMission(Activity activity, String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataTask(action, missionId, reason,payMoney,currencyType,roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameDataVirtualProps(Activity activity, String levelUp, String item_id, long amount, double ptc_vct, String type,int current_gold, int server, int role) {
-        GcFramework.getInstance().sdkDataVirturalProps(levelUp, item_id, amount,ptc_vct, type,current_gold, server,role);
+    public void SDK_GameDataVirtualProps(Activity activity, String action, String item, long itemNumber, double price, String missionId,int trueCurrency, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataVirturalProps(action, item, itemNumber,price, missionId,trueCurrency, roleLevel,vipLevel);
     }
 
     @Override
-    public void SDK_GameDataVirtualCurrency(Activity activity, long amount, String source, int server, int role) {
-        GcFramework.getInstance().sdkDataVirturalVurrency(amount, source, server,role);
+    public void SDK_GameDataVirtualCurrency(Activity activity, long currencyAmount, String reason, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataVirturalVurrency(currencyAmount, reason, roleLevel,vipLevel);
     }
 
     @Override
@@ -428,8 +428,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void getAvatar(Activity activity, String jsonData){
-        GcFramework.getInstance().sdkGetAvatar(activity,jsonData,new GCFrameworkCallback() {
+    public void getAvatar(Activity activity, String roleIds){
+        GcFramework.getInstance().sdkGetAvatar(activity,roleIds,new GCFrameworkCallback() {
             @Override
             public void onSuccess(String s) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.getAvatarCb.name(), s);
@@ -468,8 +468,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void share(Activity activity, String jsonData, String shareCallBack, String openCallBack, String closeCallBack,String engineContext){
-        GcFramework.getInstance().sdkShare(activity,jsonData,shareCallBack,openCallBack,closeCallBack,engineContext,new GCFrameworkCallback() {
+    public void share(Activity activity, String targetUrl, String imagePath, String title, String description,String extInfo){
+        GcFramework.getInstance().sdkShare(activity,targetUrl,imagePath,title,description,extInfo,new GCFrameworkCallback() {
             @Override
             public void onSuccess(String s) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.shareCb.name(), s);
@@ -541,8 +541,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void mashupShare(Activity activity, String platform, String type, String img, String extendedData,String data){
-        GcFramework.getInstance().sdkMashupShare(activity, platform, type, img, extendedData, data, new GCFrameworkCallback() {
+    public void mashupShare(Activity activity, String targetUrl, String imagePath, String title, String description,String extInfo){
+        GcFramework.getInstance().sdkMashupShare(activity, targetUrl, imagePath, title, description, extInfo, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String s) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.mashupShareCb.name(), s);
@@ -611,8 +611,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * always empty.
      */
     @Override
-    public void showAd(Activity activity, String jsonString, String extension) {
-        GcFramework.getInstance().showAd(activity, jsonString, extension, new GCADFrameworkCallback() {
+    public void showAd(Activity activity, String adType, String gamepositionsId) {
+        GcFramework.getInstance().showAd(activity, adType, gamepositionsId, new GCADFrameworkCallback() {
             @Override
             public void onRewarded() {
                 JSONObject jo = new JSONObject();
@@ -709,8 +709,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
 
     @Override
-    public void checkSensitiveWord(Activity activity, String jsonParam){
-        GcFramework.getInstance().checkSensitiveWord(activity, jsonParam, new GCFrameworkCallback() {
+    public void checkSensitiveWord(Activity activity, String word){
+        GcFramework.getInstance().checkSensitiveWord(activity, word, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String s) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.checkSensitiveWordCb.name(), s);

@@ -41,116 +41,122 @@ public abstract class BradaZaSDKAccessInterface {
     /**
      * 角色登录
      * @param activity 调用对应的Activity
-     * @param data 登录参数
+     * @param gcJsonObjectData 角色信息(json)
      */
-    public abstract void SDK_GameRoleLogin(Activity activity, String data);
+    public abstract void SDK_GameRoleLogin(Activity activity, String gcJsonObjectData);
 
 
     /**
      * 角色退出游戏事件
      * @param activity 调用对应的Activity
-     * @param eventType 事件类型
+     * @param gameUserInfoJson 角色信息(json)
      */
-    public abstract void SDK_GameExit(Activity activity, String eventType);
+    public abstract void SDK_GameExit(Activity activity, String gameUserInfoJson);
 
     /**
      * GameSDK Init
      * @param activity 调用对应的Activity
-     * @param data 初始化参数
+     * @param gameId 游戏ID
      *
      */
-    public abstract void SDK_Init(Activity activity, String data);
+    public abstract void SDK_Init(Activity activity, String gameId);
 
     /**
      * GameSDK Login
      * @param activity 调用对应的Activity
-     * @param data 登录参数
+     * @param loginType 登录方式
      */
-    public abstract void SDK_Login(Activity activity, String data);
+    public abstract void SDK_Login(Activity activity, String loginType);
 
     /**
      * GameSDK UID Login
      * @param activity 调用对应的Activity
+     * @param channelType 渠道类型
+     * @param channelUserId 渠道用户ID
+     * @param channelUsername 渠道用户名
+     * @param gcJsonObjectData 登录参数(json)
      */
-    public abstract void SDK_LoginUid(Activity activity, String elk_uid, String elk_token, String frame_share_uid, String data);
+    public abstract void SDK_LoginUid(Activity activity, String channelType, String channelUserId, String channelUsername, String gcJsonObjectData);
 
     /**
      * GameSDK Pay
      * @param activity 调用对应的Activity
-     * @param cpPayInfo CP透传参数集合
-     * @param money  价格
+     * @param payType 支付方式
+     * @param payMoney  价格
      * @param productName 商品名称
-     * @param extra   透传参数
-     * @param orderId 订单号
-     * @param goodId  商品id
+     * @param productId   商品id
+     * @param gameExtraData 透传参数
+     * @param gameUserInfoJson  角色信息(json)
      */
-    public abstract void SDK_Pay(Activity activity, String cpPayInfo, int money, String productName, String extra, String orderId, String goodId);
+    public abstract void SDK_Pay(Activity activity, String payType, int payMoney, String productName, String productId, String gameExtraData, String gameUserInfoJson);
 
     /**
      * 注销登录；
      * @param activity 调用对应的Activity
-     * @param data 登出参数
+     * @param gcJsonObjectData 登出参数(json)
      */
-    public abstract void SDK_Logout(Activity activity, String data);
+    public abstract void SDK_Logout(Activity activity, String gcJsonObjectData);
 
     /**
      * 游戏数据上报接口
      * @param activity 调用对应的Activity
      * @param eventId 事件ID
-     * @param eventName 事件名称
-     * @param eventData 事件描述
      * @param eventType 事件类型
-     * @param eventNum 事件数量
+     * @param eventData 事件描述
+     * @param roleLevel 角色等级
+     * @param vipLevel VIP等级
      */
-    public abstract void SDK_GameSendEvent(Activity activity, String eventId, String eventName, String eventData, int eventType, int eventNum);
+    public abstract void SDK_GameSendEvent(Activity activity, String eventId, String eventType, String eventData, int roleLevel, int vipLevel);
 
     /**
      * 活动数据上报
      * @param activity 调用对应的Activity
      */
-    public abstract void SDK_GameCampaign(Activity activity, String campaignId, String campaignName, String campaignType, int status, int count);
+    public abstract void SDK_GameCampaign(Activity activity, String action, String campaign, String campaignMode, int roleLevel, int vipLevel);
 
     /**
      * 签到数据上报
      * @param activity 调用对应的Activity
      */
-    public abstract void SDK_GameCheckIn(Activity activity, String checkInId, int day, int status, int count);
+    public abstract void SDK_GameCheckIn(Activity activity, String checkLabel, int checkDays, int roleLevel, int vipLevel);
 
     /**
      * 任务数据上报
      * @param activity 调用对应的Activity
      */
-    public abstract void SDK_GameMission(Activity activity, String missionId, String missionName, String missionType, int status, String reason, int count, int duration);
+    public abstract void SDK_GameMission(Activity activity, String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel);
 
     /**
      * SDK游戏数据上报接口
      * @param activity 调用对应的Activity
-     * @param extendDatas 事件描述
+     * @param type 上报类型
+     * @param gcJsonObjectData 角色信息(json)
      */
-    public abstract void SDK_SubmitExtendData(Activity activity, String extendDatas,String data);
+    public abstract void SDK_SubmitExtendData(Activity activity, String type,String gcJsonObjectData);
 
     /**
      *支付虚拟货币充值数据上报
      * @param activity 调用对应的Activity
-     * @param payments 玩家累计充值总额
-     * @param gameRoleId 游戏角色ID
-     * @param onlineTime 玩家在线时长
-     * @param coins 玩家当前游戏币余额
+     * @param currencyAmount 虚拟货币数量
+     * @param reason 获得原因
+     * @param roleLevel 角色等级
+     * @param vipLevel VIP等级
      */
-    public abstract void SDK_GameDataVirtualCurrency(Activity activity, long payments, String gameRoleId, int onlineTime, int coins);
+    public abstract void SDK_GameDataVirtualCurrency(Activity activity, long currencyAmount, String reason, int roleLevel, int vipLevel);
 
     /**
      *支付虚拟货币消耗数据上报
      * @param activity 调用对应的Activity
-     * @param gameRoleId  游戏角色ID
-     * @param gameAccount 游戏账号
-     * @param coins 玩家当前游戏币余额
-     * @param payment    玩家累计充值总额
-     * @param consumePoint 道具消耗点
-     * @param consumeCoins 消耗游戏币数量
-     * @param onlineTime 玩家在线时长
+     * @param action  行为
+     * @param item 道具
+     * @param itemNumber 道具数量
+     * @param price    价格
+     * @param missionId 任务ID
+     * @param trueCurrency 消耗游戏币数量
+     * @param roleLevel 角色等级
+     * @param vipLevel VIP等级
      */
-    public abstract void SDK_GameDataVirtualProps(Activity activity, String gameRoleId, String gameAccount, long coins, double payment, String consumePoint, int consumeCoins, int onlineTime, int propsCount);
+    public abstract void SDK_GameDataVirtualProps(Activity activity, String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel);
 
     /**
      * 闪屏跳转到休闲专题
@@ -162,7 +168,7 @@ public abstract class BradaZaSDKAccessInterface {
      * 广告接口
      * @param activity 调用对应的Activity
      */
-    public abstract void showAd(Activity activity,String errMsg,String adType);
+    public abstract void showAd(Activity activity,String adType,String gamepositionsId);
 
     /**
      * 渠道使用的Activity的生命周期onStart方法需要调用改接口
@@ -224,7 +230,7 @@ public abstract class BradaZaSDKAccessInterface {
     /**
      * 获取头像
      */
-    public abstract void getAvatar(Activity activity,String url);
+    public abstract void getAvatar(Activity activity,String roleIds);
 
     /**
      * 渠道方更新接口
@@ -249,7 +255,7 @@ public abstract class BradaZaSDKAccessInterface {
     /**
      * 分享
      */
-    public abstract void share(Activity activity,String title,String content,String imgUrl,String url,String callback);
+    public abstract void share(Activity activity,String targetUrl,String imagePath,String title,String description,String extInfo);
 
     /**
      * 上传头像
@@ -259,7 +265,7 @@ public abstract class BradaZaSDKAccessInterface {
     /**
      * 渠道马甲包的分享
      */
-    public abstract void mashupShare(Activity activity,String title, String content, String imgPath,String type,String callback);
+    public abstract void mashupShare(Activity activity,String targetUrl, String imagePath, String title,String description,String extInfo);
 
     /**
      * 渠道调起用户中心界面
@@ -277,7 +283,7 @@ public abstract class BradaZaSDKAccessInterface {
     public abstract void checkSingleOrder(Activity activity);
 
     // 敏感字符串检测接口
-    public abstract void checkSensitiveWord(Activity activity,String content);
+    public abstract void checkSensitiveWord(Activity activity,String word);
 
     //问卷调查接口
     public abstract void showQuestionnaire(Activity activity);

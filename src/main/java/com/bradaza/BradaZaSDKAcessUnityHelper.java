@@ -33,10 +33,10 @@ public enum BradaZaSDKAcessUnityHelper {
      * Name of the Unity GameObject that receives every message. It stays "gameObjectName" until
      * setUnityGameObjectName is called, and the last value set wins.
      */
-    public static String GAMESENCE="gameObjectName";
+    public static String GAME_OBJECT_NAME="gameObjectName";
 
     public static void setUnityGameObjectName(String gameObjectName){
-        GAMESENCE = gameObjectName;
+        GAME_OBJECT_NAME = gameObjectName;
     }
 
 
@@ -55,16 +55,16 @@ public enum BradaZaSDKAcessUnityHelper {
                 jo.put("code",1);
                 jo.put("message","失败");
                 jo.put("data","");
-                System.out.println(GAMESENCE + "jo.tostring:" + jo.toString());
-                UnityPlayer.UnitySendMessage(GAMESENCE, methodName, jo.toString());
+                System.out.println(GAME_OBJECT_NAME + "jo.tostring:" + jo.toString());
+                UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, methodName, jo.toString());
              }else{
                 JSONObject jo = new JSONObject(callbackMsg);
                 //没有相应的字段
                 if (!jo.has("data") || jo.get("data") == null||jo.get("data").equals(null)) {
                     jo.put("data", "");
                 }
-                System.out.println( GAMESENCE + "jo.tostring:" + jo.toString());
-                UnityPlayer.UnitySendMessage(GAMESENCE, methodName, jo.toString());
+                System.out.println( GAME_OBJECT_NAME + "jo.tostring:" + jo.toString());
+                UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, methodName, jo.toString());
             }
 
         } catch (Exception ex) {
@@ -76,8 +76,8 @@ public enum BradaZaSDKAcessUnityHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            System.out.println( GAMESENCE + "jo.tostring:" + jo.toString());
-            UnityPlayer.UnitySendMessage(GAMESENCE, methodName, jo.toString());
+            System.out.println( GAME_OBJECT_NAME + "jo.tostring:" + jo.toString());
+            UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, methodName, jo.toString());
         }
     }
 }

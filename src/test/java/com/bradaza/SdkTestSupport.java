@@ -68,7 +68,7 @@ public class SdkTestSupport {
             text = out.toString();
         }
         for (String line : text.split("\n")) {
-            String prefix = "UnitySendMessage " + BradaZaSDKAcessUnityHelper.GAMESENCE + " " + callback + " ";
+            String prefix = "UnitySendMessage " + BradaZaSDKAcessUnityHelper.GAME_OBJECT_NAME + " " + callback + " ";
             if (line.startsWith(prefix)) {
                 found.add(line.substring(prefix.length()));
             }

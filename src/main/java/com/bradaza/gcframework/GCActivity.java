@@ -164,7 +164,7 @@ public class GCActivity {
                     Button btnPositive = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 
                     if (btnPositive != null) {
-                        btnPositive.setOnClickListener(new EmptyClickListenerTwo());
+                        btnPositive.setOnClickListener(new EmptyClickListener());
                     }
                 }catch (Exception e){
                     Toast toast=Toast.makeText(activity,  GCGlobalConfig.getInstance().getGCSdkConfigBean().getLoginDisableMsg(), Toast.LENGTH_LONG);
@@ -227,9 +227,9 @@ public class GCActivity {
 
             GCLogUtil.log("bbbbbbbbbbbbbbbbbb");
 
-            List<String> packages = GCPermissionUtil.instance.permissions;
-            if(packages !=null){
-                int len = packages.size();
+            List<String> permissions = GCPermissionUtil.instance.permissions;
+            if(permissions !=null){
+                int len = permissions.size();
                 // An empty list closes at once, without asking and without calling handleResult.
                 if (len <= 0) {
                     finish();
@@ -237,7 +237,7 @@ public class GCActivity {
                 }
                 GCLogUtil.log("gcpermission requestPermission dialog");
                 // The request code is fixed at 1 and is not checked in onRequestPermissionsResult.
-                requestPermissions(GCPermissionUtil.instance.permissions.toArray(new String[len]),1);
+                requestPermissions(permissions.toArray(new String[len]),1);
             }
 
 

@@ -293,7 +293,7 @@ public abstract class GcFramework {
      * @param adId:游戏在广告后台的广告位Id(ad_id)
      * @param callback :
      */
-    public abstract void showAd(Activity activity, String adType, String adId, GCADFrameworkCallback callback);
+    public abstract void showAd(Activity activity, String adType, String gamepositionsId, GCADFrameworkCallback callback);
 
     public abstract void jumpLeisureSubject(Activity activity);
 
