@@ -57,12 +57,12 @@ public abstract class GcFramework {
      * 初始化
      * @param activity
      * @param gameId:游戏gameId
-     * @param gameKey:密钥
-     * @param callbackFunID:设置全局监听获取回调需要监听那一类的回调
-     * @param waySDKName:渠道名称
+     * @param gameVersion:游戏版本
+     * @param orientation:屏幕方向
+     * @param lang:语言
      * @param callback 监听各种回调
      */
-    public abstract void sdkInit(Activity activity, String gameId, String gameKey, final int callbackFunID, final String waySDKName, final GCFrameworkCallback callback);
+    public abstract void sdkInit(Activity activity, String gameId, String gameVersion, final int orientation, final String lang, final GCFrameworkCallback callback);
 
 
     /**
@@ -86,64 +86,64 @@ public abstract class GcFramework {
     /**
      * 渠道登陆
      * @param activity
-     * @param extendJsonStr:登陆扩展字段
+     * @param loginType:登陆方式
      * @param callback:登陆回调
      */
-    public abstract void sdkLogin(final Activity activity, final String extendJsonStr, final GCFrameworkCallback callback);
+    public abstract void sdkLogin(final Activity activity, final String loginType, final GCFrameworkCallback callback);
 
     /**
      * 登出
      * @param activity
-     * @param extendjsonstr:登出扩展字段
+     * @param gcJsonObjectData:登出扩展字段
      * @param callback:登出回调
      */
-    public abstract void sdkLogout(final Activity activity, final String extendjsonstr, final GCFrameworkCallback callback);
+    public abstract void sdkLogout(final Activity activity, final String gcJsonObjectData, final GCFrameworkCallback callback);
 
     /**
      * 通过uid登陆
      * @param activity
-     * @param userid: 用户id
-     * @param token: token验证
-     * @param channelId:渠道id
-     * @param extendjsonstring:登录扩展字段
+     * @param channelType: 渠道类型
+     * @param channelUserId: 渠道用户id
+     * @param channelUsername:渠道用户名
+     * @param gcJsonObjectData:登录扩展字段
      * @param callback:回调
      */
-    public abstract void sdkChannelUidLoginFun(final Activity activity, final String userid, final String token, final String channelId, final String extendjsonstring, final GCFrameworkCallback callback);
+    public abstract void sdkChannelUidLoginFun(final Activity activity, final String channelType, final String channelUserId, final String channelUsername, final String gcJsonObjectData, final GCFrameworkCallback callback);
 
     /**
      * 设备注销
      * @param activity
-     * @param extendJsonstr:设置扩展字段
+     * @param gameUserInfoJson:角色信息
      * @param callback:注销回调
      */
-    public abstract void sdkDeviceLogout(Activity activity, String extendJsonstr, GCFrameworkCallback callback);
+    public abstract void sdkDeviceLogout(Activity activity, String gameUserInfoJson, GCFrameworkCallback callback);
 
     /**
      * 游戏请求支付信息
      * @param activity
-     * @param serverId:服务器ID
-     * @param gameMoney:游戏币面值
-     * @param productId:道具ID
+     * @param payType:支付方式
+     * @param payMoney:游戏币面值
      * @param productName:道具名称
-     * @param tradeNo:订单号
-     * @param extendJsonStr:扩展信息
+     * @param productId:道具ID
+     * @param gameExtraData:扩展信息
+     * @param gameUserInfoJson:角色信息
      * @param callback: 回调
      */
-    public abstract void sdkPayment(Activity activity, String serverId,
-                                    int gameMoney, String productId, String productName, String tradeNo, String extendJsonStr, GCFrameworkCallback callback);
+    public abstract void sdkPayment(Activity activity, String payType,
+                                    int payMoney, String productName, String productId, String gameExtraData, String gameUserInfoJson, GCFrameworkCallback callback);
 
     /**
      * 游戏角色登录
-     * @param roleId:游戏中的角色id
+     * @param gcJsonObjectData:游戏中的角色信息
      */
-    public abstract void sdkGameRoleLogin(String roleId);
+    public abstract void sdkGameRoleLogin(String gcJsonObjectData);
 
     /**
      * 数据信息上传
-     * @param protocol
-     * @param data:data参数
+     * @param type
+     * @param gcJsonObjectData:data参数
      */
-    public abstract void sdkFlushGameUserInfo(String protocol, String data);
+    public abstract void sdkFlushGameUserInfo(String type, String gcJsonObjectData);
 
     /**
      * 获取渠道ID
@@ -154,14 +154,14 @@ public abstract class GcFramework {
     /**
      * 分享接口 参数说明：
      * @param activity
-     * @param theme:分享主题
-     * @param content:分享内容
-     * @param imageUrl:分享的图片路径
-     * @param gameUrl:分享的游戏地址
-     * @param extendStr:分享的扩展字段
+     * @param targetUrl:分享的游戏地址
+     * @param imagePath:分享的图片路径
+     * @param title:分享主题
+     * @param description:分享内容
+     * @param extInfo:分享的扩展字段
      * @param callback
      */
-    public abstract void sdkShare(final Activity activity, final String theme, final String content, final String imageUrl, final String gameUrl, final String extendStr, final GCFrameworkCallback callback);
+    public abstract void sdkShare(final Activity activity, final String targetUrl, final String imagePath, final String title, final String description, final String extInfo, final GCFrameworkCallback callback);
 
     /**
      * 获取服务器列表
@@ -255,21 +255,21 @@ public abstract class GcFramework {
     /**
      * 游戏商城
      * @param activity
-     * @param channelID
-     * @param accountID
-     * @param serverID
+     * @param codeType
+     * @param serverId
+     * @param roleId
      * @param callback
      */
-    public abstract void queryGift(Activity activity, String channelID, String accountID, String serverID,
+    public abstract void queryGift(Activity activity, String codeType, String serverId, String roleId,
                                    GCFrameworkCallback callback);
 
     /**
      * 获取头像
      * @param activity
-     * @param userInfo
+     * @param roleIds
      * @param callback
      */
-    public abstract void sdkGetAvatar(Activity activity, String userInfo, GCFrameworkCallback callback);
+    public abstract void sdkGetAvatar(Activity activity, String roleIds, GCFrameworkCallback callback);
 
     /**
      * 上传头像
@@ -280,11 +280,11 @@ public abstract class GcFramework {
 
     /**
      * 分享
-     * @param mEnginActivity
-     * @param extendStr
+     * @param activity
+     * @param extInfo
      * @param callback
      */
-    public abstract void sdkMashupShare(Activity mEnginActivity, String type, String desc, String pic, String url, String extendStr, GCFrameworkCallback callback);
+    public abstract void sdkMashupShare(Activity activity, String targetUrl, String imagePath, String title, String description, String extInfo, GCFrameworkCallback callback);
 
     /**
      * 显示广告
@@ -300,66 +300,66 @@ public abstract class GcFramework {
     /**
      * 游戏日志
      * @param eventId
-     * @param eventName
-     * @param eventParam
-     * @param platform
-     * @param currentTime
+     * @param eventType
+     * @param eventData
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataEvent(String eventId, String eventName, String eventParam, int platform, int currentTime);
+    public abstract void sdkDataEvent(String eventId, String eventType, String eventData, int roleLevel, int vipLevel);
 
     /**
      * 游戏日志
-     * @param taskId
-     * @param taskName
-     * @param taskGroup
-     * @param taskIsMainline
-     * @param taskParam
-     * @param platform
-     * @param currentTime
+     * @param action
+     * @param missionId
+     * @param reason
+     * @param payMoney
+     * @param currencyType
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataTask(String taskId, String taskName, String taskGroup, int taskIsMainline, String taskParam, int platform, int currentTime);
+    public abstract void sdkDataTask(String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel);
 
     /**
      *
-     * @param activityId
-     * @param activityName
-     * @param activityType
-     * @param platform
-     * @param currentTime
+     * @param action
+     * @param campaign
+     * @param campaignMode
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataActivity(String activityId, String activityName, String activityType, int platform, int currentTime);
+    public abstract void sdkDataActivity(String action, String campaign, String campaignMode, int roleLevel, int vipLevel);
 
     /**
      *
-     * @param dayNumber
-     * @param rewardItemIds
-     * @param platform
-     * @param currentTime
+     * @param checkLabel
+     * @param checkDays
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataSignIn(String dayNumber, int rewardItemIds, int platform, int currentTime);
+    public abstract void sdkDataSignIn(String checkLabel, int checkDays, int roleLevel, int vipLevel);
 
     /**
      *
-     * @param virturalPropsId
-     * @param virturalPropsName
-     * @param virturalPropsCount
-     * @param virturalPropsAmount
-     * @param virturalPropsEvent
-     * @param virturalPropsGoldCurrency
-     * @param platform
-     * @param currentTime
+     * @param action
+     * @param item
+     * @param itemNumber
+     * @param price
+     * @param missionId
+     * @param trueCurrency
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataVirturalProps(String virturalPropsId, String virturalPropsName, long virturalPropsCount, double virturalPropsAmount,
-                                              String virturalPropsEvent, int virturalPropsGoldCurrency, int platform, int currentTime);
+    public abstract void sdkDataVirturalProps(String action, String item, long itemNumber, double price,
+                                              String missionId, int trueCurrency, int roleLevel, int vipLevel);
 
     /**
      *
-     * @param vurrencyNumber
-     * @param virturalVurrencyEvent
-     * @param gold
-     * @param level
+     * @param currencyAmount
+     * @param reason
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataVirturalVurrency(long vurrencyNumber, String virturalVurrencyEvent, int gold, int level);
+    public abstract void sdkDataVirturalVurrency(long currencyAmount, String reason, int roleLevel, int vipLevel);
 
     /**
      * Hooks named after the Activity lifecycle callbacks. Each one takes the Activity the event
@@ -399,7 +399,7 @@ public abstract class GcFramework {
     /**
      * Nothing is returned, so the result of the check reaches the caller only through callback.
      */
-    public abstract void  checkSensitiveWord(Activity activity, String info, GCFrameworkCallback callback);
+    public abstract void  checkSensitiveWord(Activity activity, String word, GCFrameworkCallback callback);
 
     /**
      * 游戏更新: the channel checks for an update.

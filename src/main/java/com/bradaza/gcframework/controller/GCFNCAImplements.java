@@ -73,9 +73,9 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void checkSensitiveWord(Activity context, String str, GCFrameworkCallback gcFrameworkCallback) {
+    public void checkSensitiveWord(Activity context, String word, GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("jumpLeisureSubject");
-        // The text in str is not examined; the answer always comes from SensitiveWordRunnable.
+        // The text in word is not examined; the answer always comes from SensitiveWordRunnable.
         context.runOnUiThread(new SensitiveWordRunnable(this, gcFrameworkCallback));
     }
 
@@ -113,22 +113,22 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void queryGift(Activity context, String nickName, String serverId, String roleId, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("queryGift:" + nickName + "__serverId:" + serverId + "__extra:" + roleId);
+    public void queryGift(Activity context, String codeType, String serverId, String roleId, GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("queryGift:" + codeType + "__serverId:" + serverId + "__extra:" + roleId);
         String result = MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg));
         gcFrameworkCallback.onFailed(result);
 
     }
 
     @Override
-    public void sdkChannelUidLoginFun(Activity context,String gameChannelType, String userId, String userName, String loginJsonExtra,GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkChannelUidLoginFun(Activity context,String channelType, String channelUserId, String channelUsername, String gcJsonObjectData,GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("sdkChannelUidLoginFun");
-        GCLogUtil.debug("gameChannelType:" + gameChannelType + "\n" + "userId" + userId + "\n" + "userName" + userName + "\n" + "loginJsonExtra" + loginJsonExtra );
+        GCLogUtil.debug("gameChannelType:" + channelType + "\n" + "userId" + channelUserId + "\n" + "userName" + channelUsername + "\n" + "loginJsonExtra" + gcJsonObjectData );
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 JsonObject resultObject = new JsonObject();
-                // The open id is made from the current time, not from userId, so each call yields
+                // The open id is made from the current time, not from channelUserId, so each call yields
                 // a new id.
                 resultObject.addProperty("gcOpenId", OpenIdUtil.toOpenId(String.valueOf(TimeUtil.now())));
                 String result = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg),resultObject);
@@ -138,8 +138,8 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkDeviceLogout(final Activity context, String loginOutJsonExtra, final GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("sdkDeviceLogout" + loginOutJsonExtra);
+    public void sdkDeviceLogout(final Activity context, String gameUserInfoJson, final GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("sdkDeviceLogout" + gameUserInfoJson);
         // The dialog cannot be cancelled, so only one of its two buttons ends it. Exit reports
         // success with code zero; continue reports cancel with code two.
         context.runOnUiThread(new Runnable() {
@@ -177,16 +177,16 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkFlushGameUserInfo(String jsonDataString, String EXTRA_EXTEND_DATA) {
-        GCLogUtil.debug("sdkFlushGameUserInfo action" + jsonDataString);
-        GCLogUtil.debug("sdkFlushGameUserInfo jsonDataString" + EXTRA_EXTEND_DATA);
+    public void sdkFlushGameUserInfo(String type, String gcJsonObjectData) {
+        GCLogUtil.debug("sdkFlushGameUserInfo action" + type);
+        GCLogUtil.debug("sdkFlushGameUserInfo jsonDataString" + gcJsonObjectData);
     }
 
     @Override
-    public void sdkGameRoleLogin(String jsonDataString) {
-        GCLogUtil.debug("sdkGameRoleLogin" + jsonDataString);
+    public void sdkGameRoleLogin(String gcJsonObjectData) {
+        GCLogUtil.debug("sdkGameRoleLogin" + gcJsonObjectData);
         // The game's role data is marked as a login event before the user info is flushed.
-        JsonObject jsonObject = JsonHelper.getGson().fromJson(jsonDataString, JsonObject.class);
+        JsonObject jsonObject = JsonHelper.getGson().fromJson(gcJsonObjectData, JsonObject.class);
         jsonObject.addProperty(FrameworkConfig.ACTION_KEY, FrameworkConfig.LOGIN_EVENT);
 
         // Each report runs in its own try block, so a failed user info flush does not stop the
@@ -212,8 +212,8 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkGetAvatar(Activity context, String jsonDataString, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("sdkGetAvatar" + jsonDataString);
+    public void sdkGetAvatar(Activity context, String roleIds, GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("sdkGetAvatar" + roleIds);
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -385,8 +385,8 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkLogin(Activity context, String jsonDataString, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("sdkLogin" + jsonDataString);
+    public void sdkLogin(Activity context, String loginType, GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("sdkLogin" + loginType);
         final Activity finalContext = context;
         context.runOnUiThread(new Runnable() {
             @Override
@@ -427,8 +427,8 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkLogout(Activity context, String jsonDataString, final GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("sdkLogout" + jsonDataString);
+    public void sdkLogout(Activity context, String gcJsonObjectData, final GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("sdkLogout" + gcJsonObjectData);
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -439,7 +439,7 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkMashupShare(Activity context, String category, String title, String content, String imagePath, String linkAddress, GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkMashupShare(Activity context, String targetUrl, String imagePath, String title, String description, String extInfo, GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("sdkShare");
         context.runOnUiThread(new Runnable() {
             @Override
@@ -451,9 +451,9 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkPayment(final Activity context, String jsonDataString, int productPrice, String productName, String productId, String extJson, String roleInfo, final GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkPayment(final Activity context, String payType, int payMoney, String productName, String productId, String gameExtraData, String gameUserInfoJson, final GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("sdkPayment");
-        GCLogUtil.debug("payType:" + jsonDataString + "\n" + "payMoney" + productPrice + "\n" + "productName" + productName + "\n" + "productId" + productId + "\n" + "extraData" + extJson + "\n" + "gameUserInfoJson" + roleInfo );
+        GCLogUtil.debug("payType:" + payType + "\n" + "payMoney" + payMoney + "\n" + "productName" + productName + "\n" + "productId" + productId + "\n" + "extraData" + gameExtraData + "\n" + "gameUserInfoJson" + gameUserInfoJson );
 
         context.runOnUiThread(new Runnable() {
             @Override
@@ -507,7 +507,7 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkShare(Activity context, String category, String title, String content, String imagePath, String linkAddress,GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkShare(Activity context, String targetUrl, String imagePath, String title, String description, String extInfo,GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("sdkShare");
         context.runOnUiThread(new Runnable() {
             @Override
@@ -552,7 +552,7 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void showAd(final Activity context,String adName,String jsonDataString, GCADFrameworkCallback gcADFrameworkCallback) {
+    public void showAd(final Activity context,String adType,String gamepositionsId, GCADFrameworkCallback gcADFrameworkCallback) {
         GCLogUtil.debug("showAd");
         context.runOnUiThread(new Runnable() {
             @Override
@@ -630,31 +630,31 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkDataTask(String taskName, String taskType, String id, int role, String roleName, int minsRemaining, int status) {
+    public void sdkDataTask(String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel) {
         GCLogUtil.debug("sdkDataTask");
 
     }
 
     @Override
-    public void sdkDataActivity(String activityName, String activityType, String id, int role, int status) {
+    public void sdkDataActivity(String action, String campaign, String campaignMode, int roleLevel, int vipLevel) {
         GCLogUtil.debug("sdkDataActivity");
 
     }
 
     @Override
-    public void sdkDataEvent(String eventName, String eventType, String id, int role, int status) {
+    public void sdkDataEvent(String eventId, String eventType, String eventData, int roleLevel, int vipLevel) {
         GCLogUtil.debug("sdkDataEvent");
 
     }
 
     @Override
-    public void sdkDataSignIn(String id, int role, int amount, int status) {
+    public void sdkDataSignIn(String checkLabel, int checkDays, int roleLevel, int vipLevel) {
         GCLogUtil.debug("sdkDataSignIn");
 
     }
 
     @Override
-    public void sdkDataVirturalProps(String name, String id, long role, double amount, String type, int status, int time, int remaining) {
+    public void sdkDataVirturalProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel) {
         GCLogUtil.debug("sdkDataVirturalProps");
 
     }
@@ -665,7 +665,7 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkDataVirturalVurrency(long id, String name, int role, int roleName ) {
+    public void sdkDataVirturalVurrency(long currencyAmount, String reason, int roleLevel, int vipLevel ) {
         GCLogUtil.debug("sdkDataVirturalVurrency");
 
     }

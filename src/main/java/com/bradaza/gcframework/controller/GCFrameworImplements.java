@@ -966,25 +966,25 @@ public class GCFrameworImplements extends GcFramework{
      * thread. itemName is dereferenced before any try, so a null name throws to the caller.
      */
     @Override
-    public void sdkPayment(Activity activity, final String type, final int price, final String itemName, final String productCode, final String description, final String userInfo, final GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkPayment(Activity activity, final String payType, final int payMoney, final String productName, final String productId, final String gameExtraData, final String gameUserInfoJson, final GCFrameworkCallback gcFrameworkCallback) {
 
         GCLogUtil.log("game call gcframework sdkPayment begin");
 
         GCGlobalConfig.getInstance().setActivityContext(activity);
 
         final JsonObject gcObject = new JsonObject();
-        gcObject.addProperty(FrameworkConfig.PAY_TYPE_KEY, type);
-        gcObject.addProperty("payMoney", price);
+        gcObject.addProperty(FrameworkConfig.PAY_TYPE_KEY, payType);
+        gcObject.addProperty("payMoney", payMoney);
         // All whitespace is removed from the product name, e.g. "Gold Pack 100" becomes
         // "GoldPack100". The pattern also matches empty runs, and replacing those with nothing
         // changes no other characters.
-        gcObject.addProperty("productName", itemName.replaceAll("\\s*",""));
-        gcObject.addProperty("productId", productCode);
-        gcObject.addProperty("gameExtraData", description);
-        gcObject.addProperty("gameUserInfoJson", userInfo);
+        gcObject.addProperty("productName", productName.replaceAll("\\s*",""));
+        gcObject.addProperty("productId", productId);
+        gcObject.addProperty("gameExtraData", gameExtraData);
+        gcObject.addProperty("gameUserInfoJson", gameUserInfoJson);
 
         // Logs the raw and the stripped name side by side under the same label.
-        GCLogUtil.log("payType:" + type + "--payMoney:"+ price + "--productName:"+ itemName + "--productName:"+ itemName.replaceAll("\\s*","") + "--productId:"+ productCode + "--gameExtraData:"+ description + "--gameUserInfoJson:"+ userInfo );
+        GCLogUtil.log("payType:" + payType + "--payMoney:"+ payMoney + "--productName:"+ productName + "--productName:"+ productName.replaceAll("\\s*","") + "--productId:"+ productId + "--gameExtraData:"+ gameExtraData + "--gameUserInfoJson:"+ gameUserInfoJson );
         GCLogUtil.log("sdkPayment json:" + gcObject);
 
         activity.runOnUiThread(new Runnable()
