@@ -74,7 +74,7 @@ public class GCFNCAImplements extends GcFramework{
 
     @Override
     public void checkSensitiveWord(Activity context, String word, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("jumpLeisureSubject");
+        GCLogUtil.debug("checkSensitiveWord");
         // The text in word is not examined; the answer always comes from SensitiveWordRunnable.
         context.runOnUiThread(new SensitiveWordRunnable(this, gcFrameworkCallback));
     }
@@ -440,7 +440,7 @@ public class GCFNCAImplements extends GcFramework{
 
     @Override
     public void sdkMashupShare(Activity context, String targetUrl, String imagePath, String title, String description, String extInfo, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("sdkShare");
+        GCLogUtil.debug("sdkMashupShare");
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
