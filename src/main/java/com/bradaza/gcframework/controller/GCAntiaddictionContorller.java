@@ -19,6 +19,7 @@ import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.NotificationHelper;
 import com.bradaza.gcframework.utils.NotificationHelperApi24;
 import com.bradaza.gcframework.utils.SharedPrefs;
+import com.bradaza.gcframework.utils.TimeConstants;
 import com.google.gson.JsonObject;
 
 /**
@@ -165,10 +166,10 @@ public class GCAntiaddictionContorller {
                         long guest_data = currentTimeMillis - currentTimeMillis_visitor;
                         // Worked numbers: 7,200,000 ms elapsed gives minute 120 and apart 0.
                         // 172,800,000 ms elapsed gives apart 2.
-                        int minute = (int) (guest_data / (1000 * 60));
+                        int minute = (int) (guest_data / TimeConstants.MINUTE);
 
                         //距上次记录时间的天数
-                        int apart = (int) (guest_data / (86400 * 1000));
+                        int apart = (int) (guest_data / TimeConstants.DAY);
 
                         // Once the minutes since the recorded visit reach guestTime, the guest is
                         // cut off. The exception is when more than guestSpace whole days have

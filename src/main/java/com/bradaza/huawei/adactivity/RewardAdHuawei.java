@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bradaza.gcframework.callback.GCADChannelCallback;
+import com.bradaza.gcframework.utils.TimeConstants;
 import com.bradaza.huawei.utils.GCContent;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.reward.Reward;
@@ -24,10 +25,9 @@ public class RewardAdHuawei {
     private static long mLastClickTime; // 上次点击的时间
     private static final long CLICK_INTERVAL = 500; // 快速点击间隔
     /**
-     * 1 * 60 * 60 * 1000 = 3,600,000 ms, one hour. A loaded ad older than this is reloaded instead
-     * of shown.
+     * One hour. A loaded ad older than this is reloaded instead of shown.
      */
-    private static final long LOAD_INTERVAL = 1 * 60 * 60 * 1000; // 加载间隔
+    private static final long LOAD_INTERVAL = TimeConstants.HOUR; // 加载间隔
     private Activity mContext;
 
     // 定义一个广告接口

@@ -1,4 +1,4 @@
-package com.bradaza.gcframework.json;
+package com.bradaza.gcframework.utils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
