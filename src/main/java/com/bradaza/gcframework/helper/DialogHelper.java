@@ -62,7 +62,7 @@ public class DialogHelper {
         new AlertDialog.Builder(activity)
                 .setTitle(android.R.string.dialog_alert_title)
                 .setMessage(content)
-                .setPositiveButton(android.R.string.ok, new DismissClickListener())
+                .setPositiveButton(android.R.string.ok, new LogoutClickListener())
                 .setCancelable(false)
                 .create().show();
 

@@ -27,7 +27,7 @@ public class PermissionDialogs {
         if (activity == null) {
             return;
         }
-        new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.permissionRestartTipMgs)).setPositiveButton(android.R.string.ok, new ExitClickListener2()).setCancelable(false).create().show();
+        new AlertDialog.Builder(activity).setTitle(android.R.string.dialog_alert_title).setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.permissionRestartTipMgs)).setPositiveButton(android.R.string.ok, new ExitAppClickListener()).setCancelable(false).create().show();
     }
 
     public static void showSettingsDialog() {

@@ -23,9 +23,9 @@ import okhttp3.Response;
  */
 class RetryGetCallback implements Callback {
     /***
-     * 提供HTTP客户端与重试次数的Cookie管理实例
+     * 提供HTTP客户端与重试次数的实例
      */
-    final HttpClient cookieJar;
+    final HttpClient client;
     /***
      * HTTP地址
      */
@@ -37,12 +37,12 @@ class RetryGetCallback implements Callback {
 
     /***
      * 返回结果回调构造方法
-     * @param cookieJar 提供HTTP客户端与重试次数的Cookie管理实例
+     * @param client 提供HTTP客户端与重试次数的实例
      * @param url HTTP地址
      * @param callback 结果回调
      */
-    RetryGetCallback(HttpClient cookieJar, String url, GCHttpResultCallback callback) {
-        this.cookieJar = cookieJar;
+    RetryGetCallback(HttpClient client, String url, GCHttpResultCallback callback) {
+        this.client = client;
         this.url = url;
         this.callback = callback;
     }
@@ -57,7 +57,7 @@ class RetryGetCallback implements Callback {
         // The tag must hold an Integer attempt count. A request without one makes this cast throw.
         int retries = (int) call.request().tag();
         // A first tag of 0 with a limit of 2 allows three attempts, tagged 0, 1 and 2.
-        if (retries < cookieJar.maxRetries) {
+        if (retries < client.maxRetries) {
             // The retry GET carries only the url and tag, with no extra headers, unlike the POST
             // retry.
             Request request = new Request.Builder()
@@ -65,7 +65,7 @@ class RetryGetCallback implements Callback {
                     .tag(retries + 1)
                     .build();
             // This callback is enqueued again, so the count lives only in the request tag.
-            cookieJar.okHttpClient.newCall(request).enqueue(this);
+            client.okHttpClient.newCall(request).enqueue(this);
         } else {
             // Only the last failed attempt reaches the caller. Intermediate failures stay silent.
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));

@@ -27,9 +27,9 @@ import okhttp3.Response;
  */
 class RetryPostCallback implements Callback {
     /**
-     * 提供HTTP客户端与重试次数的Cookie管理实例
+     * 提供HTTP客户端与重试次数的实例
      */
-    final HttpClient cookieJar;
+    final HttpClient client;
     /***
      * HTTP地址
      */
@@ -53,15 +53,15 @@ class RetryPostCallback implements Callback {
 
     /***
      * 返回结果回调构造方法
-     * @param cookieJar 提供HTTP客户端与重试次数的Cookie管理实例
+     * @param client 提供HTTP客户端与重试次数的实例
      * @param url HTTP地址
      * @param body 请求URL编码参数
      * @param callback 结果回调
      * @param reportFailures 为false时上报失败日志
      * @param key 回包解密密钥
      */
-    RetryPostCallback(HttpClient cookieJar, String url, RequestBody body, GCHttpResultCallback callback, boolean reportFailures, String key) {
-        this.cookieJar = cookieJar;
+    RetryPostCallback(HttpClient client, String url, RequestBody body, GCHttpResultCallback callback, boolean reportFailures, String key) {
+        this.client = client;
         this.url = url;
         this.body = body;
         this.callback = callback;
@@ -81,7 +81,7 @@ class RetryPostCallback implements Callback {
         int retries = (int) call.request().tag();
         // With a first tag of 0 and a limit of 3, the request is sent four times in all, tagged 0,
         // 1, 2 and 3.
-        if (retries < cookieJar.maxRetries) {
+        if (retries < client.maxRetries) {
             // The retry is rebuilt from url and body, so the same body object is written again and
             // the headers are set afresh below.
             Request.Builder builder = new Request.Builder()
@@ -92,7 +92,7 @@ class RetryPostCallback implements Callback {
             builder.addHeader("packageSign", SignatureMd5Helper.getSignatureMd5(GCGlobalConfig.getInstance().getActivityContext()));
             Request request = builder.build();
             // The same callback is reused, so the attempt count travels only in the tag.
-            cookieJar.okHttpClient.newCall(request).enqueue(this);
+            client.okHttpClient.newCall(request).enqueue(this);
         } else {
             // The caller hears of a network failure only once retries are exhausted. Earlier
             // failures produce no callback.

@@ -4,15 +4,14 @@ import android.content.DialogInterface;
 
 import com.bradaza.gcframework.utils.LogoutUtils;
 
-class ExitClickListener2 implements DialogInterface.OnClickListener {
-    ExitClickListener2() {
+class LogoutClickListener implements DialogInterface.OnClickListener {
+    LogoutClickListener() {
     }
 
     /**
-     * OK exits the app rather than just closing the dialog.
+     * OK logs the user out instead of only closing the dialog.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        LogoutUtils.exitApp();
+        LogoutUtils.logout();
     }
-
 }

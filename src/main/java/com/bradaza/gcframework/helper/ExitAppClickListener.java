@@ -4,14 +4,15 @@ import android.content.DialogInterface;
 
 import com.bradaza.gcframework.utils.LogoutUtils;
 
-class DismissClickListener implements DialogInterface.OnClickListener {
-    DismissClickListener() {
+class ExitAppClickListener implements DialogInterface.OnClickListener {
+    ExitAppClickListener() {
     }
 
     /**
-     * OK logs the user out instead of only closing the dialog.
+     * OK exits the app rather than just closing the dialog.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        LogoutUtils.logout();
+        LogoutUtils.exitApp();
     }
+
 }
