@@ -32,19 +32,15 @@ public abstract class GcFramework {
      */
     public static GcFramework getInstance(){
         synchronized (GcFramework.class) {
-            if (instance == null){
-                synchronized (GcFramework.class) {
-                    if (JsonUtil.isEmpty(instance)) {
-                        // The channel check runs only on the call that finds no instance. A false
-                        // result selects GCFNCAImplements and a true result selects
-                        // GCFrameworImplements. If either constructor throws, instance stays unset
-                        // and the next call runs the selection again.
-                        if (!new ChannelChecker().checkChannel()) {
-                            instance = new GCFNCAImplements();
-                        } else {
-                            instance = new GCFrameworImplements();
-                        }
-                    }
+            if (JsonUtil.isEmpty(instance)) {
+                // The channel check runs only on the call that finds no instance. A false
+                // result selects GCFNCAImplements and a true result selects
+                // GCFrameworImplements. If either constructor throws, instance stays unset
+                // and the next call runs the selection again.
+                if (!new ChannelChecker().checkChannel()) {
+                    instance = new GCFNCAImplements();
+                } else {
+                    instance = new GCFrameworImplements();
                 }
             }
             // Returned while still holding the lock, so the reference read here is the one just

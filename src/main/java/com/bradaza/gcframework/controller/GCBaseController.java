@@ -27,11 +27,7 @@ public class GCBaseController {
     public static GCBaseController getInstance() {
         synchronized (GCBaseController.class) {
             if (instance == null) {
-                synchronized (GCBaseController.class) {
-                    if (instance == null) {
-                        instance = new GCBaseController();
-                    }
-                }
+                instance = new GCBaseController();
             }
             return instance;
         }

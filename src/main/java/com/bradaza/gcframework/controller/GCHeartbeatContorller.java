@@ -40,11 +40,7 @@ public class GCHeartbeatContorller extends GCBaseController {
         // Timer, is created.
         synchronized (GCHeartbeatContorller.class) {
             if (instance == null) {
-                synchronized (GCHeartbeatContorller.class) {
-                    if (instance == null) {
-                        instance = new GCHeartbeatContorller();
-                    }
-                }
+                instance = new GCHeartbeatContorller();
             }
             return instance;
         }

@@ -55,11 +55,7 @@ public class GCGlobalConfig {
    */
   public static synchronized GCGlobalConfig getInstance() {
     if (instance == null) {
-      synchronized (GCGlobalConfig.class) {
-        if (instance == null) {
-          instance = new GCGlobalConfig();
-        }
-      }
+      instance = new GCGlobalConfig();
     }
     return instance;
   }

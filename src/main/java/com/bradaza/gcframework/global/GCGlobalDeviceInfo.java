@@ -15,11 +15,7 @@ public class GCGlobalDeviceInfo {
      */
     public static synchronized GCGlobalDeviceInfo getInstance() {
         if (instance == null) {
-            synchronized (GCGlobalDeviceInfo.class) {
-                if (instance == null) {
-                    instance = new GCGlobalDeviceInfo();
-                }
-            }
+            instance = new GCGlobalDeviceInfo();
         }
         return instance;
     }

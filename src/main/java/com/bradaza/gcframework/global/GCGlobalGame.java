@@ -26,11 +26,7 @@ public class GCGlobalGame {
      */
     public static synchronized GCGlobalGame getInstance() {
         if (instance == null) {
-            synchronized (GCGlobalGame.class) {
-                if (instance == null) {
-                    instance = new GCGlobalGame();
-                }
-            }
+            instance = new GCGlobalGame();
         }
         return instance;
     }

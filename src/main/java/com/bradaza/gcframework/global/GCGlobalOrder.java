@@ -26,11 +26,7 @@ public class GCGlobalOrder {
         // The method is already synchronized, so only one caller at a time gets here and the
         // object is created once.
         if (instance == null) {
-            synchronized (GCGlobalOrder.class) {
-                if (instance == null) {
-                    instance = new GCGlobalOrder();
-                }
-            }
+            instance = new GCGlobalOrder();
         }
         return instance;
     }

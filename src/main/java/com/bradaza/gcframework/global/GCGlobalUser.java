@@ -37,11 +37,7 @@ public class GCGlobalUser {
         // Created lazily on the first call; the synchronized method makes concurrent first callers
         // share one instance.
         if (instance == null) {
-            synchronized (GCGlobalUser.class) {
-                if (instance == null) {
-                    instance = new GCGlobalUser();
-                }
-            }
+            instance = new GCGlobalUser();
         }
         return instance;
     }

@@ -27,11 +27,7 @@ public class HttpClient {
     public static HttpClient getInstance() {
         synchronized (HttpClient.class) {
             if (instance == null) {
-                synchronized (HttpClient.class) {
-                    if (instance == null) {
-                        instance = new HttpClient();
-                    }
-                }
+                instance = new HttpClient();
             }
             return instance;
         }

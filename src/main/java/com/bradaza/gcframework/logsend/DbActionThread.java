@@ -40,12 +40,8 @@ public class DbActionThread extends Thread {
      */
     public static synchronized DbActionThread getInstance() {
         if (instance == null) {
-            synchronized (DbActionThread.class) {
-                if (instance == null) {
-                    instance = new DbActionThread();
-                    instance.start();
-                }
-            }
+            instance = new DbActionThread();
+            instance.start();
         }
         return instance;
     }

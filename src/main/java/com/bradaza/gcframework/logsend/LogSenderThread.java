@@ -52,12 +52,8 @@ public class LogSenderThread extends Thread {
         // The first call creates and starts the thread; every later call returns that same running
         // instance.
         if (instance == null) {
-            synchronized (LogSenderThread.class) {
-                if (instance == null) {
-                    instance = new LogSenderThread();
-                    instance.start();
-                }
-            }
+            instance = new LogSenderThread();
+            instance.start();
         }
         return instance;
     }

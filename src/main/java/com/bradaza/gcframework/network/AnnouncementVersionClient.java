@@ -17,12 +17,8 @@ public class AnnouncementVersionClient {
 	public static AnnouncementVersionClient getInstance() {
 		// Holding the class lock while checking means only one instance is ever created.
 		synchronized (AnnouncementVersionClient.class) {
-			if (null == instance) {
-				synchronized (AnnouncementVersionClient.class) {
-					if (null == instance)
-						instance = new AnnouncementVersionClient();
-				}
-			}
+			if (null == instance)
+				instance = new AnnouncementVersionClient();
 			return instance;
 		}
 	}

@@ -14,12 +14,8 @@ public class AvatarClient {
 
     public static AvatarClient getInstance() {
         synchronized (AvatarClient.class) {
-            if (null == instance) {
-                synchronized (AvatarClient.class) {
-                    if (null == instance)
-                        instance = new AvatarClient();
-                }
-            }
+            if (null == instance)
+                instance = new AvatarClient();
             return instance;
         }
     }

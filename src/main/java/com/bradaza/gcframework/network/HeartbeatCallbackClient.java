@@ -16,12 +16,8 @@ public class HeartbeatCallbackClient {
     public static HeartbeatCallbackClient getInstance() {
         // Holding the class lock while checking means only one instance is ever created.
         synchronized (HeartbeatCallbackClient.class) {
-            if (null == instance) {
-                synchronized (HeartbeatCallbackClient.class) {
-                    if (null == instance)
-                        instance = new HeartbeatCallbackClient();
-                }
-            }
+            if (null == instance)
+                instance = new HeartbeatCallbackClient();
             return instance;
         }
     }

@@ -18,12 +18,8 @@ public class HeartbeatClient {
 	public static HeartbeatClient getInstance() {
 		// Holding the class lock while checking means only one instance is ever created.
 		synchronized (HeartbeatClient.class) {
-			if (null == instance) {
-				synchronized (HeartbeatClient.class) {
-					if (null == instance)
-						instance = new HeartbeatClient();
-				}
-			}
+			if (null == instance)
+				instance = new HeartbeatClient();
 			return instance;
 		}
 	}

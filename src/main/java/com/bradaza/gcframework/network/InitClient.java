@@ -15,12 +15,8 @@ public class InitClient {
 
     public static InitClient getInstance() {
         synchronized (InitClient.class) {
-            if (null == instance) {
-                synchronized (InitClient.class) {
-                    if (null == instance)
-                        instance = new InitClient();
-                }
-            }
+            if (null == instance)
+                instance = new InitClient();
             return instance;
         }
     }

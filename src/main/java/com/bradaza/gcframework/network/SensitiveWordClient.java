@@ -15,12 +15,8 @@ public class SensitiveWordClient {
     public static SensitiveWordClient getInstance() {
         // Holding the class lock while checking means only one instance is ever created.
         synchronized (SensitiveWordClient.class) {
-            if (null == instance) {
-                synchronized (SensitiveWordClient.class) {
-                    if (null == instance)
-                        instance = new SensitiveWordClient();
-                }
-            }
+            if (null == instance)
+                instance = new SensitiveWordClient();
             return instance;
         }
     }

@@ -14,12 +14,8 @@ public class SimCityClient {
         // Holding the class lock while checking means only one instance is ever created across
         // threads.
         synchronized (SimCityClient.class) {
-            if (null == instance) {
-                synchronized (SimCityClient.class) {
-                    if (null == instance)
-                        instance = new SimCityClient();
-                }
-            }
+            if (null == instance)
+                instance = new SimCityClient();
             return instance;
         }
     }

@@ -14,12 +14,8 @@ public class SingleOrderClient {
 
     public static SingleOrderClient getInstance() {
         synchronized (SingleOrderClient.class) {
-            if (null == instance) {
-                synchronized (SingleOrderClient.class) {
-                    if (null == instance)
-                        instance = new SingleOrderClient();
-                }
-            }
+            if (null == instance)
+                instance = new SingleOrderClient();
             return instance;
         }
     }

@@ -12,12 +12,8 @@ public class UrlGetClient {
         // Holding the class lock while checking means only one instance is ever created across
         // threads.
         synchronized (UrlGetClient.class) {
-            if (null == instance) {
-                synchronized (UrlGetClient.class) {
-                    if (null == instance)
-                        instance = new UrlGetClient();
-                }
-            }
+            if (null == instance)
+                instance = new UrlGetClient();
             return instance;
         }
     }

@@ -14,11 +14,7 @@ public class DataSender {
 
     public static synchronized DataSender getInstance() {
         if (instance == null) {
-            synchronized (DataSender.class) {
-                if (instance == null) {
-                    instance = new DataSender();
-                }
-            }
+            instance = new DataSender();
         }
         return instance;
     }

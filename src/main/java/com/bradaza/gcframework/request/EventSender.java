@@ -14,11 +14,7 @@ public class EventSender {
     public static synchronized EventSender getInstance() {
 
         if (ins == null) {
-            synchronized (EventSender.class) {
-                if (ins == null) {
-                    ins = new EventSender();
-                }
-            }
+            ins = new EventSender();
         }
         return ins;
     }

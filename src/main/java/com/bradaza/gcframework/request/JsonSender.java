@@ -14,11 +14,7 @@ public class JsonSender {
 
     public static synchronized JsonSender getInstance() {
         if (ins == null) {
-            synchronized (JsonSender.class) {
-                if (ins == null) {
-                    ins = new JsonSender();
-                }
-            }
+            ins = new JsonSender();
         }
         return ins;
     }

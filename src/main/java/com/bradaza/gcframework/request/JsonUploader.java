@@ -18,11 +18,7 @@ public class JsonUploader {
      */
     public static synchronized JsonUploader getInstance() {
         if (ins == null) {
-            synchronized (JsonUploader.class) {
-                if (ins == null) {
-                    ins = new JsonUploader();
-                }
-            }
+            ins = new JsonUploader();
         }
         return ins;
     }

@@ -49,11 +49,7 @@ public class ReportSender {
 
     public static synchronized ReportSender getInstance() {
         if (instance == null) {
-            synchronized (ReportSender.class) {
-                if (instance == null) {
-                    instance = new ReportSender();
-                }
-            }
+            instance = new ReportSender();
         }
         return instance;
     }

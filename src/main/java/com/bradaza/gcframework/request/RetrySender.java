@@ -15,11 +15,7 @@ public class RetrySender {
 
     public static synchronized RetrySender getInstance() {
         if (ins == null) {
-            synchronized (RetrySender.class) {
-                if (ins == null) {
-                    ins = new RetrySender();
-                }
-            }
+            ins = new RetrySender();
         }
         return ins;
     }

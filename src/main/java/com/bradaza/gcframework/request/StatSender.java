@@ -14,11 +14,7 @@ public class StatSender {
 
     public static synchronized StatSender getInstance() {
         if (ins == null) {
-            synchronized (StatSender.class) {
-                if (ins == null) {
-                    ins = new StatSender();
-                }
-            }
+            ins = new StatSender();
         }
         return ins;
     }

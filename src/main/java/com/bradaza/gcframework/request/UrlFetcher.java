@@ -10,11 +10,7 @@ public class UrlFetcher {
 
     public static synchronized UrlFetcher getInstance() {
         if (ins == null) {
-            synchronized (UrlFetcher.class) {
-                if (ins == null) {
-                    ins = new UrlFetcher();
-                }
-            }
+            ins = new UrlFetcher();
         }
         return ins;
     }

@@ -26,12 +26,8 @@ public class DbWriteWorker extends Thread {
 
   public static synchronized DbWriteWorker getInstance() {
     if (instance == null) {
-      synchronized (DbWriteWorker.class) {
-        if (instance == null) {
-          instance = new DbWriteWorker();
-          instance.start();
-        }
-      }
+      instance = new DbWriteWorker();
+      instance.start();
     }
 
     return instance;

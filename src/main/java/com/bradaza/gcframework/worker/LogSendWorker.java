@@ -33,12 +33,8 @@ public class LogSendWorker extends Thread {
    */
   public static synchronized LogSendWorker getInstance() {
     if (instance == null) {
-      synchronized (LogSendWorker.class) {
-        if (instance == null) {
-          instance = new LogSendWorker();
-          instance.start();
-        }
-      }
+      instance = new LogSendWorker();
+      instance.start();
     }
     return instance;
   }

@@ -27,11 +27,7 @@ public class InterstitialHwAd {
      */
     public static synchronized InterstitialHwAd getInstance() {
         if (instance == null) {
-            synchronized (InterstitialHwAd.class) {
-                if (instance == null) {
-                    instance = new InterstitialHwAd();
-                }
-            }
+            instance = new InterstitialHwAd();
         }
         return instance;
     }

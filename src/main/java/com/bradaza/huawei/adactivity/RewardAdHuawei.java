@@ -36,11 +36,7 @@ public class RewardAdHuawei {
 
     public static synchronized RewardAdHuawei getInstance() {
         if (instance == null) {
-            synchronized (RewardAdHuawei.class) {
-                if (instance == null) {
-                    instance = new RewardAdHuawei();
-                }
-            }
+            instance = new RewardAdHuawei();
         }
         return instance;
     }

@@ -40,12 +40,7 @@ public class GCHttpHelper {
     public static GCHttpHelper getInstance() {
         synchronized (GCHttpHelper.class) {
             if (instance == null) {
-                synchronized (GCHttpHelper.class)
-                {
-                    if (instance == null) {
-                        instance = new GCHttpHelper();
-                    }
-                }
+                instance = new GCHttpHelper();
             }
             return instance;
         }
