@@ -32,11 +32,11 @@ public abstract class GCChannelBaseAccess {
 
 
 
-    public void channelSetFloatAccountChangeCallback(final GCChannelLoginCallback calback) {
+    public void channelSetFloatAccountChangeCallback(final GCChannelLoginCallback callback) {
 
     }
 
-    public void channelSetFloatLogoutCallback(final GCChannelLogoutCalback calback) {
+    public void channelSetFloatLogoutCallback(final GCChannelLogoutCalback callback) {
 
     }
 
@@ -46,21 +46,21 @@ public abstract class GCChannelBaseAccess {
     public String getChannelType() {
         return null;
     }
-    public void channelInit(final Activity activity, String data, final GCChannelCallback calback) {
+    public void channelInit(final Activity activity, String data, final GCChannelCallback callback) {
 
     }
 
-    public void channelLogin(Activity activity, final GCChannelLoginCallback calback) {
+    public void channelLogin(Activity activity, final GCChannelLoginCallback callback) {
 
     }
 
-    public void channelLogout(Activity activity, final GCChannelLogoutCalback calback) {
+    public void channelLogout(Activity activity, final GCChannelLogoutCalback callback) {
 
         // The default logout succeeds at once with an empty message. The callback must not be null.
-        calback.onSuccess("");
+        callback.onSuccess("");
     }
 
-    public void channelExit(final Activity activity, final GCChannelLogoutCalback calback) {
+    public void channelExit(final Activity activity, final GCChannelLogoutCalback callback) {
         // Not cancelable, so the user must choose. Exit calls onSuccess with errCode 0, and
         // continue calls onCancel with errCode 1. Neither button ends the app here.
         new AlertDialog.Builder(activity)
@@ -71,7 +71,7 @@ public abstract class GCChannelBaseAccess {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String callbackMsg = String.format(RETURN_MSG, 0, "C:" + CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg));
-                        calback.onSuccess(callbackMsg);
+                        callback.onSuccess(callbackMsg);
 
                     }
                 })
@@ -79,7 +79,7 @@ public abstract class GCChannelBaseAccess {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String callbackMsg = String.format(RETURN_MSG, 1, "C:" + CodeMsgConfig.getInstance().getValue(MessageKeys.statusCancelMsg));
-                        calback.onCancel(callbackMsg);
+                        callback.onCancel(callbackMsg);
 
 
                     }
@@ -92,7 +92,7 @@ public abstract class GCChannelBaseAccess {
     /**
      * The default never calls back, so a channel that takes payments has to override this.
      */
-    public void channelPayment(Activity activity, String index, String callbackInfo, String orderNo, int amount, String currency, String productId, String productName, final GCChannelPayCallback calback) {
+    public void channelPayment(Activity activity, String gcOrderId, String callbackUrl, String payType, int payMoney, String productName, String productId, String orderResult, final GCChannelPayCallback callback) {
     }
 
     public void jumpLeisureSubject(Activity activity){
@@ -106,19 +106,19 @@ public abstract class GCChannelBaseAccess {
     }
 
 
-    public void showAd(final Activity activity, String parms,String adType,String data, final GCADChannelCallback messageCallback) {
+    public void showAd(final Activity activity, String adType,String gamepositionsId,String adConfig, final GCADChannelCallback messageCallback) {
 
     }
 
-    public void sdkDataEvent(String eventId,String eventName,String eventData,int eventType,int eventNum){
+    public void sdkDataEvent(String eventId,String eventType,String eventData,int roleLevel,int vipLevel){
 
     }
 
-    public void queryGift(Activity activity,String giftName,String installTime,String channelId,final GCChannelCallback messageCallback){
+    public void queryGift(Activity activity,String roleId,String serverId,String extra,final GCChannelCallback messageCallback){
 
     }
 
-    public void share(Activity activity,String shareData,String logstr,String partener, String judge, String extra, final GCChannelCallback messageCallback) {
+    public void share(Activity activity,String targetUrl,String imagePath,String title, String description, String extInfo, final GCChannelCallback messageCallback) {
 
     }
 
@@ -177,7 +177,7 @@ public abstract class GCChannelBaseAccess {
     }
 
 
-    public void channelSubmitExtendData(String gcData,String gcSelfData){
+    public void channelSubmitExtendData(String type,String gcJsonObjectData){
 
     }
 

@@ -251,12 +251,12 @@ public abstract class GcFramework {
     /**
      * 游戏商城
      * @param activity
-     * @param codeType
-     * @param serverId
      * @param roleId
+     * @param serverId
+     * @param extra
      * @param callback
      */
-    public abstract void queryGift(Activity activity, String codeType, String serverId, String roleId,
+    public abstract void queryGift(Activity activity, String roleId, String serverId, String extra,
                                    GCFrameworkCallback callback);
 
     /**

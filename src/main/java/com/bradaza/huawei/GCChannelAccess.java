@@ -376,8 +376,8 @@ public class GCChannelAccess extends GCChannelBaseAccess {
 
     @Override
     public void channelPayment(final Activity context, String orderID, String notifyParams,
-                               String noticeSign, final int price, String productName,
-                               final String productID, String productDesc, final GCChannelPayCallback gcChannelPayCallback) {
+                               String payType, final int price, String productName,
+                               final String productID, String orderResult, final GCChannelPayCallback gcChannelPayCallback) {
         // The pending order, product and notify URL live in fields so onActivityResult can use
         // them after the cashier returns. Starting a second payment before the first returns
         // overwrites them.

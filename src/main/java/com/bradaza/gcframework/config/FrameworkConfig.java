@@ -11,7 +11,6 @@ public class FrameworkConfig {
 
     //日志
     public static final String frameworkTag = "GCFramework";
-    public static final String LOG_TAG = frameworkTag;
     public static final boolean logEnabled = true;
     /** true turns local logging off (Config.setLogMode) */
     public static final boolean releaseMode = true;
@@ -25,15 +24,12 @@ public class FrameworkConfig {
     public static final String encryptKeyData = "gcDataReport#19k";
 
     //重试
-    public static final int adRetryLimit = 3;
-    public static final int RETRY_LIMIT = adRetryLimit;
-    public static final int maxRetries = adRetryLimit;
+    public static final int RETRY_LIMIT = 3;
     /** sqlite_sequence of a log table is reset once it passes this count */
     public static final Integer maxCount = 1000;
 
     //配置文件: a class path resource, read with getResourceAsStream
     public static final String initPropPath = "/gcframework.properties";
-    public static final String initialPropPath = initPropPath;
     /** channel name, e.g. huawei, to the class name of its channel access */
     public static final String channelAccessClassFormat = "com.bradaza.%s.GCChannelAccess";
 
@@ -50,7 +46,6 @@ public class FrameworkConfig {
 
     //返回数据
     public static final String DATA_EVENT = "data";
-    public static final String sdkConfigKey = DATA_EVENT;
 
     //角色事件: ACTION_KEY holds one of the ExtendDataType names, or login
     public static final String ACTION_KEY = "actionType";
@@ -91,7 +86,6 @@ public class FrameworkConfig {
     public static final String STAGE_CODE_700 = "700";
     public static final String STAGE_CODE_800 = "800";
     public static final String FLAG_ON = "1";
-    public static final String FLAG_ON_ALT = FLAG_ON;
     public static final String FLAG_OFF = "0";
 
     //数据库队列
@@ -115,7 +109,4 @@ public class FrameworkConfig {
     public static final String DEVICE_KEY = "gc_device";
     public static final String DEVICE_IP_KEY = "gc_device_ip";
     public static final String DEVICE_CITY_KEY = "gc_device_city";
-    public static final String PREFS_NAME = DEVICE_KEY;
-    public static final String IP_ADDRESS_KEY = DEVICE_IP_KEY;
-    public static final String CITY_NAME_KEY = DEVICE_CITY_KEY;
 }

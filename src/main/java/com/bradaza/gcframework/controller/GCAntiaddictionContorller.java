@@ -221,12 +221,12 @@ public class GCAntiaddictionContorller {
                                     SharedPrefs.getInstance(preferenceKey).putInt(TIME_DETECTION_VISITOR_KEY, alreadyTime_visitor);
                                     // The 600000 ms duration and interval match the 10-minute slot
                                     // used in guest_cus_time.
-                                    CountdownTimer gcTimeDetectionUtil =
+                                    CountdownTimer countdownTimer =
                                             new CountdownTimer(activity, 600000, 600000, guestTimeMsg,
                                                     preferenceKey, TIME_DETECTION_VISITOR_KEY,
                                                     guest_cus_time);
-                                    gcTimeDetectionUtil.start();
-                                    GCTimeDetectionGlobalManager.getInstance().setGcTimeDetectionUtil(gcTimeDetectionUtil);
+                                    countdownTimer.start();
+                                    GCTimeDetectionGlobalManager.getInstance().addTimer(countdownTimer);
                                 }
                                 return;
                             }
@@ -287,12 +287,12 @@ public class GCAntiaddictionContorller {
                             } else {
                                 alreadyTime_visitor += 1;
                                 SharedPrefs.getInstance(preferenceKey).putInt(TIME_DETECTION_VISITOR_KEY, alreadyTime_visitor);
-                                CountdownTimer gcTimeDetectionUtil =
+                                CountdownTimer countdownTimer =
                                         new CountdownTimer(activity, 600000, 600000, guestTimeMsg,
                                                 preferenceKey, TIME_DETECTION_VISITOR_KEY,
                                                 guest_cus_time);
-                                gcTimeDetectionUtil.start();
-                                GCTimeDetectionGlobalManager.getInstance().setGcTimeDetectionUtil(gcTimeDetectionUtil);
+                                countdownTimer.start();
+                                GCTimeDetectionGlobalManager.getInstance().addTimer(countdownTimer);
                             }
                             return;
                         }
@@ -331,12 +331,12 @@ public class GCAntiaddictionContorller {
                         } else {
                             alreadyTime_visitor += 1;
                             SharedPrefs.getInstance(preferenceKey).putInt(TIME_DETECTION_VISITOR_KEY, alreadyTime_visitor);
-                            CountdownTimer gcTimeDetectionUtil =
+                            CountdownTimer countdownTimer =
                                     new CountdownTimer(activity, 600000, 600000, guestTimeMsg,
                                             preferenceKey, TIME_DETECTION_VISITOR_KEY,
                                             guest_cus_time);
-                            gcTimeDetectionUtil.start();
-                            GCTimeDetectionGlobalManager.getInstance().setGcTimeDetectionUtil(gcTimeDetectionUtil);
+                            countdownTimer.start();
+                            GCTimeDetectionGlobalManager.getInstance().addTimer(countdownTimer);
                         }
                         return;
                     }
@@ -385,12 +385,12 @@ public class GCAntiaddictionContorller {
                 } else {
                     alreadyTime += 1;
                     SharedPrefs.getInstance(preferenceKey).putInt(TIME_DETECTION_KEY, alreadyTime);
-                    CountdownTimer gcTimeDetectionUtil =
+                    CountdownTimer countdownTimer =
                             new CountdownTimer(activity, 600000, 600000, offlineAlertmsg,
                                     preferenceKey, TIME_DETECTION_KEY,
                                     cus_time);
-                    gcTimeDetectionUtil.start();
-                    GCTimeDetectionGlobalManager.getInstance().setGcTimeDetectionUtil(gcTimeDetectionUtil);
+                    countdownTimer.start();
+                    GCTimeDetectionGlobalManager.getInstance().addTimer(countdownTimer);
                 }
 
                 String hour;

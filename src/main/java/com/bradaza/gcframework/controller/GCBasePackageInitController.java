@@ -92,11 +92,11 @@ public class GCBasePackageInitController extends GCBaseController {
             public void onSuccess(String dataStr) {
                 final JsonObject dataJson = JsonHelper.getInstance().fromJson(dataStr, JsonObject.class);
                 GCLogUtil.log(MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg)));
-                // The response must hold an object under sdkConfigKey. It becomes the global
+                // The response must hold an object under DATA_EVENT. It becomes the global
                 // config bean and is cached in shared preferences as JSON text.
-                GCSdkConfigBean sdkConfigBean = (new Gson()).fromJson(dataJson.get(FrameworkConfig.sdkConfigKey), GCSdkConfigBean.class);
+                GCSdkConfigBean sdkConfigBean = (new Gson()).fromJson(dataJson.get(FrameworkConfig.DATA_EVENT), GCSdkConfigBean.class);
                 GCGlobalConfig.getInstance().setGCSdkConfigBean(sdkConfigBean);
-                SharedPrefs.getPrefs(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).put(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, dataJson.get(FrameworkConfig.sdkConfigKey).getAsJsonObject().toString());
+                SharedPrefs.getPrefs(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).put(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, dataJson.get(FrameworkConfig.DATA_EVENT).getAsJsonObject().toString());
 
                 // 是否输出loge信息
                 if (FrameworkConfig.STATUS_DISABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableLocalLog())) {
@@ -117,8 +117,7 @@ public class GCBasePackageInitController extends GCBaseController {
                 // Activation reporting runs after the caller has been notified. Its exceptions are
                 // only logged and do not change the init result.
                 try {
-                    GCDataReportController dataReportController = new GCDataReportController();
-                    dataReportController.dataActivation();
+                    new GCDataReportController().dataActivation();
                 } catch (Exception e) {
                     GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.formatException(e));

@@ -40,8 +40,7 @@ public class GCDataReportController extends GCBaseController {
     // 执行渠道数据上报
     private void executeChannelData(String pEventId, String pEventType, String pEventData, int pRoleLevel, int pVipLevel) {
         // If the channel check fails, no channel receives the event.
-        ChannelChecker ccc = new ChannelChecker();
-        if (!ccc.checkChannel()) {
+        if (!new ChannelChecker().checkChannel()) {
             return;
         }
         String mChannelConfigStr = GCGlobalConfig.getInstance().getChannelConfig().get("channelList").getAsString();
@@ -88,7 +87,7 @@ public class GCDataReportController extends GCBaseController {
             // A read failure is logged and handled as if no row existed, so the result is 0.
             gcDbEntity = DbManager.getInstance().findFirst(GCDbAccountLoginBean.class);
         } catch (Exception e) {
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
 
         // A null id means no row has been stored yet.
@@ -121,7 +120,7 @@ public class GCDataReportController extends GCBaseController {
         try {
             gcDbEntity = DbManager.getInstance().findFirst(GCDbDeviceLoginBean.class);
         } catch (Exception e) {
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
 
         if (gcDbEntity == null || gcDbEntity.getId() == null) {
@@ -144,7 +143,7 @@ public class GCDataReportController extends GCBaseController {
      * enabled status, so otherwise rows stay queued.
      */
     private void sendDataThread(JsonObject pData, String pDataType) {
-        GCLogUtil.debug(new Object[]{pDataType + "---data:" + pData});
+        GCLogUtil.debug(pDataType + "---data:" + pData);
 
         GCDbDataLogBean gcDbDataLogBean = new GCDbDataLogBean();
         // The JSON is turned into a string here, so later changes to the shared params do not
@@ -348,7 +347,7 @@ public class GCDataReportController extends GCBaseController {
             // logout time.
             gcDbEntity = DbManager.getInstance().findFirst(GCDbAccountLoginBean.class);
         } catch (Exception e) {
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
 
         GCDbThreadBean gcDbThreadBean = new GCDbThreadBean();
@@ -457,7 +456,7 @@ public class GCDataReportController extends GCBaseController {
             // Same single-row rule as the account time, stored in the device login row.
             gcDbEntity = DbManager.getInstance().findFirst(GCDbDeviceLoginBean.class);
         } catch (Exception e) {
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
 
         GCDbThreadBean gcDbThreadBean = new GCDbThreadBean();

@@ -39,7 +39,6 @@ import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.OpenIdUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
 import com.bradaza.gcframework.utils.PlatformUtil;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -113,8 +112,8 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void queryGift(Activity context, String codeType, String serverId, String roleId, GCFrameworkCallback gcFrameworkCallback) {
-        GCLogUtil.debug("queryGift:" + codeType + "__serverId:" + serverId + "__extra:" + roleId);
+    public void queryGift(Activity context, String roleId, String serverId, String extra, GCFrameworkCallback gcFrameworkCallback) {
+        GCLogUtil.debug("queryGift:" + roleId + "__serverId:" + serverId + "__extra:" + extra);
         String result = MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg));
         gcFrameworkCallback.onFailed(result);
 
@@ -195,7 +194,7 @@ public class GCFNCAImplements extends GcFramework{
             GCGameUserController gcGameUserController = new GCGameUserController();
             gcGameUserController.flushGameUserInfo(jsonObject);
         }catch (Exception e){
-            GCLogUtil.error(FrameworkConfig.LOG_TAG, new Object[]{e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag,e);
         }
 
         JsonObject logObject = new JsonObject();
@@ -207,7 +206,7 @@ public class GCFNCAImplements extends GcFramework{
             GCDataReportController gcGameUserController = new GCDataReportController();
             gcGameUserController.dataLogin(logObject);
         }catch (Exception e){
-            GCLogUtil.error(FrameworkConfig.LOG_TAG, new Object[]{e});
+            GCLogUtil.error(FrameworkConfig.frameworkTag,e);
         }
     }
 
@@ -217,7 +216,6 @@ public class GCFNCAImplements extends GcFramework{
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JsonArray jsonArray = new JsonArray();
                 // A fixed payload is returned as-is rather than through MessageFormatter: role "1"
                 // with errCode 4, role "2" with errCode 3, and top-level code 0.
                 JsonObject mockObject = JsonHelper.getGson().fromJson("{ \"message\":\"query success\", \"data\": [{    \"msg\":\"Role does not exist\",    \"errCode\": 4,    \"roleId\":\"1\",    \"url\":\"\" }, {    \"msg\":\"picture not upload\",    \"errCode\": 3,    \"roleId\":\"2\",    \"url\":\"\" }], \"code\": 0}", JsonObject.class);
@@ -277,7 +275,7 @@ public class GCFNCAImplements extends GcFramework{
         try {
 
             Properties props = new Properties();
-            try (java.io.InputStream in = getClass().getResourceAsStream(FrameworkConfig.initialPropPath)) {
+            try (java.io.InputStream in = getClass().getResourceAsStream(FrameworkConfig.initPropPath)) {
                 props.load(in);
             }
             Enumeration<Object> enumeration = props.keys();
@@ -360,9 +358,8 @@ public class GCFNCAImplements extends GcFramework{
         GCGlobalConfig.getInstance().setImeiModel(false);
         GCGlobalConfig.getInstance().setTestMode(true);
 
-        GCBasePackageInitController gcBasePackageInitController = new GCBasePackageInitController();
         // The init result is passed unchanged to the game's callback on all three outcomes.
-        gcBasePackageInitController.init(inputObject, new GCInterfaceCallback() {
+        new GCBasePackageInitController().init(inputObject, new GCInterfaceCallback() {
             @Override
             public void onSuccess(String msg) {
                 GCLogUtil.debug("game call gcframework init onSuccess" + msg);
@@ -530,7 +527,7 @@ public class GCFNCAImplements extends GcFramework{
         window.setContentView(getLinearLayout(context));
         // The local webView hides the field, but both refer to the view just added by
         // getLinearLayout.
-        WebView webView = (WebView) window.findViewById(webViewId);
+        WebView webView = window.findViewById(webViewId);
         // A plain WebViewClient keeps page navigation inside this web view.
         webView.setWebViewClient(new WebViewClient());
         String url = "http://www.baidu.com";

@@ -206,13 +206,13 @@ public class GCFrameworImplements extends GcFramework{
      * Runs on the caller's thread. The three strings go to the controller as given.
      */
     @Override
-    public void queryGift(Activity activity, final String codeType, String serverId, String roleId, final GCFrameworkCallback gcFrameworkCallback) {
+    public void queryGift(Activity activity, final String roleId, String serverId, String extra, final GCFrameworkCallback gcFrameworkCallback) {
 
         GCGlobalConfig.getInstance().setActivityContext(activity);
 
         try {
             //调用查询礼包码
-            new GCQueryGiftController().queryGift(codeType, serverId, roleId, new GCInterfaceCallback() {
+            new GCQueryGiftController().queryGift(roleId, serverId, extra, new GCInterfaceCallback() {
                 @Override
                 public void onCancel(String msg) {
                     gcFrameworkCallback.onCancel(msg);

@@ -20,57 +20,57 @@ public class GCGameUserController {
     /**
      * ACTION_KEY must be present. Empty or absent input is ignored and no channel is notified.
      */
-    public void flushGameUserInfo(JsonObject soureData) {
-        if (JsonUtil.isNotEmpty(soureData)) {
-            String type = ((JsonObject) soureData).get(FrameworkConfig.ACTION_KEY).getAsString();
-            GCLogUtil.debug(new Object[]{"gameRole type:" + type, "gameRole json:" + ((JsonObject) soureData).toString()});
+    public void flushGameUserInfo(JsonObject sourceData) {
+        if (JsonUtil.isNotEmpty(sourceData)) {
+            String type = sourceData.get(FrameworkConfig.ACTION_KEY).getAsString();
+            GCLogUtil.debug("gameRole type:" + type, "gameRole json:" + sourceData.toString());
 
             // An absent or empty value keeps the previous global value. userLevel must be a
             // numeric string, because it is read as an int.
-            if (soureData.has("roleId") && !soureData.get("roleId").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setRoleId(soureData.get("roleId").getAsString());
+            if (sourceData.has("roleId") && !sourceData.get("roleId").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setRoleId(sourceData.get("roleId").getAsString());
             }
 
-            if (soureData.has("roleName") && !soureData.get("roleName").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setRoleName(soureData.get("roleName").getAsString());
+            if (sourceData.has("roleName") && !sourceData.get("roleName").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setRoleName(sourceData.get("roleName").getAsString());
             }
 
-            if (soureData.has("userLevel") && !soureData.get("userLevel").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setUserLevel(soureData.get("userLevel").getAsInt());
+            if (sourceData.has("userLevel") && !sourceData.get("userLevel").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setUserLevel(sourceData.get("userLevel").getAsInt());
             }
 
-            if (soureData.has("gameServerId") && !soureData.get("gameServerId").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setGameServerId(soureData.get("gameServerId").getAsString());
+            if (sourceData.has("gameServerId") && !sourceData.get("gameServerId").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setGameServerId(sourceData.get("gameServerId").getAsString());
             }
 
-            if (soureData.has("gameServerName") && !soureData.get("gameServerName").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setGameServerName(soureData.get("gameServerName").getAsString());
+            if (sourceData.has("gameServerName") && !sourceData.get("gameServerName").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setGameServerName(sourceData.get("gameServerName").getAsString());
             }
 
-            if (soureData.has("balance") && !soureData.get("balance").getAsString().isEmpty()) {
-                GCGlobalGame.getInstance().setBalance(soureData.get("balance").getAsString());
+            if (sourceData.has("balance") && !sourceData.get("balance").getAsString().isEmpty()) {
+                GCGlobalGame.getInstance().setBalance(sourceData.get("balance").getAsString());
             }
 
             // partyName and vipLevel have no emptiness check, so any present value, even empty,
             // overwrites the stored one.
-            if (soureData.has("partyName")) {
-                GCGlobalGame.getInstance().setPartyName(soureData.get("partyName").getAsString());
+            if (sourceData.has("partyName")) {
+                GCGlobalGame.getInstance().setPartyName(sourceData.get("partyName").getAsString());
             }
 
-            if (soureData.has("vipLevel")) {
-                GCGlobalGame.getInstance().setVipLevel(soureData.get("vipLevel").getAsInt());
+            if (sourceData.has("vipLevel")) {
+                GCGlobalGame.getInstance().setVipLevel(sourceData.get("vipLevel").getAsInt());
             }
 
             // Unlike the other fields, roleCTime is reset to 0 whenever it is absent or not
             // positive.
-            if (soureData.has("roleCTime") && soureData.get("roleCTime").getAsLong() > 0) {
-                GCGlobalGame.getInstance().setRoleCTime(soureData.get("roleCTime").getAsLong());
+            if (sourceData.has("roleCTime") && sourceData.get("roleCTime").getAsLong() > 0) {
+                GCGlobalGame.getInstance().setRoleCTime(sourceData.get("roleCTime").getAsLong());
             } else {
                 GCGlobalGame.getInstance().setRoleCTime(0L);
             }
 
-            if (soureData.has("userGroupLabel")) {
-                GCGlobalGame.getInstance().setUserGroupLabel(soureData.get("userGroupLabel").getAsString());
+            if (sourceData.has("userGroupLabel")) {
+                GCGlobalGame.getInstance().setUserGroupLabel(sourceData.get("userGroupLabel").getAsString());
             }
 
             // 将角色信息提交给各渠道
@@ -82,7 +82,7 @@ public class GCGameUserController {
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
                     GCChannelBaseAccess gcChannelBaseAccess = (GCChannelBaseAccess) entry.getValue();
-                    gcChannelBaseAccess.channelSubmitExtendData(type, soureData.toString());
+                    gcChannelBaseAccess.channelSubmitExtendData(type, sourceData.toString());
                 }
             }
 

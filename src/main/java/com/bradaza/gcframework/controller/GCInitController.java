@@ -98,8 +98,7 @@ public class GCInitController extends GCBaseController {
         }
 
         this.initJsonObject  = initJsonObject;
-        ChannelChecker channelChecker = new ChannelChecker();
-        boolean result = channelChecker.checkChannel();
+        boolean result = new ChannelChecker().checkChannel();
         // When no channel is found, only a blocking dialog is shown and the callback is never
         // invoked.
         if (!result) {
@@ -230,8 +229,8 @@ public class GCInitController extends GCBaseController {
                 SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).putString(FrameworkConfig.SESSION_ID_KEY,sessionId);
                 for (Map.Entry<String, GCChannelBaseAccess> entry : gcChannelBaseList.entrySet()) {
                     GCLogUtil.log(CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg) + entry.getKey());
-                    final String channelName = (String) entry.getKey();
-                    GCChannelBaseAccess mGCChannelBaseAccess = (GCChannelBaseAccess) entry.getValue();
+                    final String channelName = entry.getKey();
+                    GCChannelBaseAccess mGCChannelBaseAccess = entry.getValue();
                     // Every channel receives the whole channel config as one JSON string.
                     mGCChannelBaseAccess.channelInit(GCGlobalConfig.getInstance().getActivityContext(), GCGlobalConfig.getInstance().getChannelConfig().toString(), new GCChannelCallback() {
                         @Override
@@ -340,8 +339,7 @@ public class GCInitController extends GCBaseController {
 
                 // Failures in the server-list request are logged and do not block the init result.
                 try {
-                    GCServerListController gcServerListController = new GCServerListController();
-                    gcServerListController.getServerListData();
+                    new GCServerListController().getServerListData();
                 } catch (Exception e) {
 
                     GCLogUtil.error(FrameworkConfig.frameworkTag, e);
@@ -353,7 +351,7 @@ public class GCInitController extends GCBaseController {
                     sdkConfigBeanDb = DbManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception e) {
                     LogUtil.log(MessageFormatter.getStackTrace(e));
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 }
 
                 GCDbThreadBean gcDbThreadBean = new GCDbThreadBean();
@@ -463,7 +461,7 @@ public class GCInitController extends GCBaseController {
                 try {
                     sdkConfigBeanDb = DbManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception e) {
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, MessageFormatter.getStackTrace(e)});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, MessageFormatter.getStackTrace(e));
                     LogUtil.log(MessageFormatter.getStackTrace(e));
                 }
                 // The server request failed, so the last config saved by the success path is
@@ -570,9 +568,9 @@ public class GCInitController extends GCBaseController {
                 builder.setCancelable(false);
 
                 View view = View.inflate(GCGlobalConfig.getInstance().getActivityContext(),GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("gc_dialog_permission", "layout",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()), null);
-                TextView permission_ok = (TextView)view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("permission_ok", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
-                TextView permission_refuse = (TextView)view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("permission_refuse", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
-                TextView confirm_content = (TextView)view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("confirm_content", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
+                TextView permission_ok = view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("permission_ok", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
+                TextView permission_refuse = view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("permission_refuse", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
+                TextView confirm_content = view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("confirm_content", "id",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
 
                 String protocolString = GCGlobalConfig.getInstance().getActivityContext().getString(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("gcbase_protocol", "string",  GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
 

@@ -178,12 +178,12 @@ public class GCLoginController extends GCBaseController {
                                 callback.onFailed(failMsg);
                             }
 
-                            // Stage 700 is reported with FLAG_ON_ALT for a failed bind and with
+                            // Stage 700 is reported with FLAG_ON for a failed bind and with
                             // FLAG_OFF for a successful one. Every exit path of bindGCAccount
                             // sends one of these.
                             JsonObject eventJsonObject2 = new JsonObject();
                             eventJsonObject2.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
-                            eventJsonObject2.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                            eventJsonObject2.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                             GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject2.toString(), 0, 0);
 
                             // 记录gcOpenId
@@ -260,7 +260,7 @@ public class GCLoginController extends GCBaseController {
                         try {
                             gcDbUserBean = DbManager.getInstance().findFirst(GCDbUserBean.class);
                         } catch (Exception e) {
-                            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                         }
 
                         GCDbThreadBean bean = new GCDbThreadBean();
@@ -390,7 +390,7 @@ public class GCLoginController extends GCBaseController {
 
                                 JsonObject eventJsonObject = new JsonObject();
                                 eventJsonObject.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
-                                eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                                eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                                 GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject.toString(), 0, 0);
                             }
                         });
@@ -410,7 +410,7 @@ public class GCLoginController extends GCBaseController {
                         callback.onFailed(result);
                         JsonObject eventJsonObject = new JsonObject();
                         eventJsonObject.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
-                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                         GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject.toString(), 0, 0);
                     }
                 });
@@ -470,7 +470,7 @@ public class GCLoginController extends GCBaseController {
                         // message.
                         JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
                         final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6306, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
-                        GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errMsg});
+                        GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
@@ -485,7 +485,7 @@ public class GCLoginController extends GCBaseController {
                         JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
 
                         final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6305, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
-                        GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errMsg});
+                        GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
@@ -556,7 +556,7 @@ public class GCLoginController extends GCBaseController {
 
             @Override
             public void onFailed(String result) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, result});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, result);
             }
         });
 
@@ -650,7 +650,7 @@ public class GCLoginController extends GCBaseController {
 
             @Override
             public void onFailed(String result) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, result});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, result);
             }
         });
     }
@@ -695,7 +695,7 @@ public class GCLoginController extends GCBaseController {
             // user.
             gcDbUserBean = DbManager.getInstance().findFirst(GCDbUserBean.class);
         } catch (Exception e) {
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e.getMessage()});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e.getMessage());
         }
         if (gcDbUserBean != null) {
             GCGlobalUser.getInstance().setAccountType(gcDbUserBean.getAccountType());
@@ -768,7 +768,7 @@ public class GCLoginController extends GCBaseController {
 
                         final JsonObject eventJsonObject = new JsonObject();
                         eventJsonObject.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_600);
-                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                         GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject.toString(), 0, 0);
 
                         final String failedMsg = CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + channelName + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorInfoMsg) + result;
@@ -785,7 +785,7 @@ public class GCLoginController extends GCBaseController {
 
                         JsonObject eventJsonObject = new JsonObject();
                         eventJsonObject.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_600);
-                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                        eventJsonObject.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                         GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject.toString(), 0, 0);
                     }
                 });
@@ -817,7 +817,7 @@ public class GCLoginController extends GCBaseController {
             // If nobody is logged in, the channel is not called and the caller gets a cancel with
             // code 6307.
             final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6307, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutNoLoginErrorMsg));
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -860,7 +860,7 @@ public class GCLoginController extends GCBaseController {
                     JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
 
                     final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6303, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutFailedMsg), jsonObject);
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errMsg});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -876,7 +876,7 @@ public class GCLoginController extends GCBaseController {
                     // A channel failure also reaches the caller as onCancel. It differs from a
                     // channel cancel only by code 6302 instead of 6303.
                     final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6302, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutErrorMsg), jsonObject);
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errMsg});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -53,16 +53,15 @@ public class GCPayController extends GCBaseController {
 		// logged, so it never stops the payment.
 		gameUserInfo.addProperty( FrameworkConfig.ACTION_KEY, FrameworkConfig.PAY_GAME_ROLE_EVENT );
 		try {
-			GCGameUserController mGcGameUserController = new GCGameUserController();
-			mGcGameUserController.flushGameUserInfo( gameUserInfo );
+			new GCGameUserController().flushGameUserInfo( gameUserInfo );
 		} catch ( Exception e ) {
-			GCLogUtil.logTagged( FrameworkConfig.frameworkTag, new Object[] { e } );
+			GCLogUtil.logTagged( FrameworkConfig.frameworkTag, e );
 			LogUtil.log( MessageFormatter.formatException( e ) );
 		}
 
 		// When init is missing no callback fires, and the game only sees the dialog.
 		if ( !GCGlobalConfig.getInstance().getIsInitStatus() ) {
-			GCLogUtil.log( new Object[] { "payment no init" } );
+			GCLogUtil.log("payment no init");
 			DialogHelper.showAlertDialog( CodeMsgConfig.getInstance().getValue( MessageKeys.statusErrorMsg ),
 					CodeMsgConfig.getInstance().getValue( MessageKeys.initNoExecuteErrorMsg ), true );
 			return;
@@ -88,20 +87,20 @@ public class GCPayController extends GCBaseController {
 				&& FrameworkConfig.PAY_DEFAULT.equals( paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY )
 						.getAsString() ) ) {
 			channelName = channelConfig.get( "channelList" ).getAsString().split( "," )[0];
-			GCLogUtil.log( new Object[] { "payDefault channelName", channelName } );
+			GCLogUtil.log("payDefault channelName", channelName);
 		} else {
 			if ( paramsJsonObject.has( FrameworkConfig.CHANNEL_NAME_KEY ) && gcChannelBaseList.containsKey( paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY )
 					.getAsString() ) ) {
 				channelName = paramsJsonObject.get( FrameworkConfig.CHANNEL_NAME_KEY ).getAsString();
 			}
-			GCLogUtil.log( new Object[] { "pay list", channelName } );
+			GCLogUtil.log("pay list", channelName);
 		}
 		// A routing failure goes to onCancel, not onFailed, with code 6201 and the caller's params
 		// attached.
 		if ( channelName == null ) {
 			final String errorMsg = MessageFormatter.formatCodeMessage( StatusCodes.code6201,
 					CodeMsgConfig.getInstance().getValue( MessageKeys.channelPayErrorMsg ), paramsJsonObject );
-			GCLogUtil.log( new Object[] { errorMsg } );
+			GCLogUtil.log(errorMsg);
 			LogUtil.log( StatusCodes.code6201, errorMsg );
 			GCGlobalConfig.getInstance().getActivityContext().runOnUiThread( new Runnable() {
 				public void run() {
@@ -113,9 +112,7 @@ public class GCPayController extends GCBaseController {
 		// This progress dialog is dismissed on both the success and failure paths of the
 		// PayService callback.
 		ProgressDialogManager.getInstance().show( GCGlobalConfig.getInstance().getActivityContext() );
-		JsonObject sendJsonParams = new JsonObject();
-		// makePublicParams replaces the empty object created above.
-		sendJsonParams = super.makePublicParams();
+		JsonObject sendJsonParams = super.makePublicParams();
 		sendJsonParams.addProperty( "gcOpenId", GCGlobalUser.getInstance().getGcOpenid() );
 		sendJsonParams.addProperty( "gcUserName", GCGlobalUser.getInstance().getGcUserName() );
 		// Order info kept from login is forwarded as payInfo only when it is not empty.
@@ -144,7 +141,7 @@ public class GCPayController extends GCBaseController {
 		}
 
 		sendJsonParams.add( "playerInfo", playerInfo );
-		GCLogUtil.log( new Object[] { sendJsonParams } );
+		GCLogUtil.log(sendJsonParams);
 		// Built before the request, so the cancel and failure reports share these public params.
 		// Each report writes gcOrderId and failChargeType onto this one object.
 		final JsonObject sendCancelJsonParams = super.makePublicParams();

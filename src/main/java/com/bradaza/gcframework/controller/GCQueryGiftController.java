@@ -46,7 +46,7 @@ public class GCQueryGiftController extends GCBaseController {
                           final GCInterfaceCallback gcInterfaceCallback) {
         if (!GCGlobalConfig.getInstance().getIsInitStatus()) {
             //未初始化
-            GCLogUtil.log(new Object[]{"queryGift no init"});
+            GCLogUtil.log("queryGift no init");
             DialogHelper.showAlertDialog(CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg),
                     CodeMsgConfig.getInstance().getValue(MessageKeys.initNoExecuteErrorMsg), true);
             return;
@@ -59,7 +59,7 @@ public class GCQueryGiftController extends GCBaseController {
         if (channelName == null || gcChannelBaseList.get(channelName) == null) {
             final String errorMsg = MessageFormatter.formatCodeMessage(StatusCodes.code9000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.channelQuerygiftErrorMsg));
-            GCLogUtil.log(new Object[]{errorMsg});
+            GCLogUtil.log(errorMsg);
             LogUtil.log(StatusCodes.code9000, errorMsg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 public void run() {

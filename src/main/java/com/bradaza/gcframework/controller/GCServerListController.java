@@ -86,12 +86,12 @@ public class GCServerListController extends GCBaseController {
                     String message = MessageFormatter.format(StatusCodes.code4200, CodeMsgConfig.getInstance().getValue(MessageKeys.serverlistNoUrlErrorMsg));
                     // This failure is delivered on the calling thread, while the other failures
                     // here go through runOnUiThread. Each outcome reports one EVENT_CODE_LOGIN_C
-                    // event: FLAG_ON_ALT marks failure and FLAG_OFF marks success.
+                    // event: FLAG_ON marks failure and FLAG_OFF marks success.
                     interfaceCallback.onFailed(message);
                     JsonObject eventParams = new JsonObject();
                     eventParams.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_200);
                     // 请求失败
-                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                     GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventParams.toString(), 0, 0);
                     return;
                 }
@@ -123,7 +123,7 @@ public class GCServerListController extends GCBaseController {
                                     JsonObject eventParams = new JsonObject();
                                     eventParams.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_200);
                                     // 请求失败
-                                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                                     GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventParams.toString(), 0, 0);
                                 }
                             });
@@ -172,7 +172,7 @@ public class GCServerListController extends GCBaseController {
                                 JsonObject eventParams = new JsonObject();
                                 eventParams.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_200);
                                 // 请求失败
-                                eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                                eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                                 GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventParams.toString(), 0, 0);
                             }
                         });
@@ -205,7 +205,7 @@ public class GCServerListController extends GCBaseController {
                     JsonObject eventParams = new JsonObject();
                     eventParams.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_200);
                     // 请求失败
-                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON_ALT);
+                    eventParams.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
                     GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventParams.toString(), 0, 0);
                     return;
                 }

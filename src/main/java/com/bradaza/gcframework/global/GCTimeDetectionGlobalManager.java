@@ -5,34 +5,34 @@ import com.bradaza.gcframework.utils.CountdownTimer;
 import java.util.ArrayList;
 
 public class GCTimeDetectionGlobalManager {
-    private static GCTimeDetectionGlobalManager Instance;
+    private static GCTimeDetectionGlobalManager instance;
     /**
-     * Timers stay in the list after they are cancelled; nothing removes them.
+     * The running timers, until timeDetectionCancel cancels them.
      */
-    private ArrayList<CountdownTimer> INSTARRAY = new ArrayList<>();
+    private ArrayList<CountdownTimer> timers = new ArrayList<>();
 
     public static GCTimeDetectionGlobalManager getInstance() {
 
-        if (Instance == null)
-            Instance = new GCTimeDetectionGlobalManager();
-        return Instance;
+        if (instance == null)
+            instance = new GCTimeDetectionGlobalManager();
+        return instance;
     }
 
-    public void setGcTimeDetectionUtil(CountdownTimer countDownTimer) {
-        if (INSTARRAY == null)
-            INSTARRAY = new ArrayList<>();
-        INSTARRAY.add(countDownTimer);
+    public void addTimer(CountdownTimer countDownTimer) {
+        if (timers == null)
+            timers = new ArrayList<>();
+        timers.add(countDownTimer);
     }
 
     /**
      * Cancels every registered timer in insertion order and forgets them; an empty list does nothing.
      */
     public void timeDetectionCancel() {
-        if (INSTARRAY != null && INSTARRAY.size() > 0) {
-            for (int i = 0; i < INSTARRAY.size(); i++) {
-                INSTARRAY.get(i).cancel();
+        if (timers != null && timers.size() > 0) {
+            for (int i = 0; i < timers.size(); i++) {
+                timers.get(i).cancel();
             }
-            INSTARRAY.clear();
+            timers.clear();
         }
     }
 }

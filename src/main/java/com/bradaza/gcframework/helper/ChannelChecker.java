@@ -33,7 +33,7 @@ public class ChannelChecker {
         }
 
         JsonObject channelConfig = GCGlobalConfig.getInstance().getChannelConfig();
-        GCLogUtil.debug(new Object[]{"channelConfig:" + channelConfig});
+        GCLogUtil.debug("channelConfig:" + channelConfig);
         // 取渠道列表中的第一个渠道检查其接入类
         String[] channels = channelConfig.get("channelList").getAsString().split(",");
 

@@ -47,7 +47,7 @@ public class DeviceIdUtil {
             String externalPermissionFilePath = "";
             String dataFilePath = "";
             File file = GCGlobalConfig.getInstance().getActivityContext().getFilesDir();
-            GCLogUtil.debug(new Object[]{"Build.VERSION.SDK_INT",Build.VERSION.SDK_INT});
+            GCLogUtil.debug("Build.VERSION.SDK_INT",Build.VERSION.SDK_INT);
             if (permission == 0){
 //                    主储存路径
                 externalPermissionFilePath = FrameworkConfig.dataRootDir + FrameworkConfig.dataDirName + "/" + FrameworkConfig.dataFileExt;
@@ -91,7 +91,7 @@ public class DeviceIdUtil {
 
 
 
-            GCLogUtil.debug(new Object[]{cachedId});
+            GCLogUtil.debug(cachedId);
         }
 
         return cachedId;

@@ -72,7 +72,7 @@ public class GcSplashHelper {
                 dialog.show();
             } catch (Exception e){
                 callback.onFinished();
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag,e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag,e);
                 return;
             }
 
@@ -84,7 +84,7 @@ public class GcSplashHelper {
 
             View splashLayout = createLayout(activity);
             window.setContentView(splashLayout);
-            splashImage = (ImageView) window.findViewById(viewId);
+            splashImage = window.findViewById(viewId);
 
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -115,9 +115,9 @@ public class GcSplashHelper {
                 delays.add(Long.valueOf(logoJsonObjects.get(i).get("logoTime").getAsInt()) * 1000);
                 list.add(bmp);
             } catch (IOException e) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag,e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag,e);
             } catch (Exception e) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag,e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag,e);
             }
         }
         return list;

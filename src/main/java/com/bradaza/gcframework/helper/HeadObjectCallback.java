@@ -47,13 +47,13 @@ public class HeadObjectCallback  implements OSSCompletedCallback<HeadObjectReque
         if (clientException != null) {
             // 本地异常如网络异常等
             errorMsg = MessageFormatter.format(StatusCodes.code4100, clientException.toString());
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errorMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
         }
 
         if (serviceException != null) {
             // 服务异常
             errorMsg = MessageFormatter.format(StatusCodes.code4101, serviceException.toString());
-            GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, errorMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
         }
 
         this.uploader.callback.onError(errorMsg);

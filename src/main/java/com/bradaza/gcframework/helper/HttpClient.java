@@ -81,7 +81,7 @@ public class HttpClient {
                     StatusCodes.code4001,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.urlNullMsg)
             ));
-            GCLogUtil.error(new Object[] {CodeMsgConfig.getInstance().getValue(MessageKeys.urlNullMsg)});
+            GCLogUtil.error(CodeMsgConfig.getInstance().getValue(MessageKeys.urlNullMsg));
             if (!nonFatal) {
                 LogUtil.log(StatusCodes.code4001, CodeMsgConfig.getInstance().getValue(MessageKeys.urlNullMsg));
                 return;
@@ -109,7 +109,7 @@ public class HttpClient {
                     StatusCodes.code4000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)
             ));
-            GCLogUtil.debug(new Object[] {e});
+            GCLogUtil.debug(e);
             if (!nonFatal) {
                 LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;

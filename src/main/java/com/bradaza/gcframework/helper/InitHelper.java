@@ -22,7 +22,7 @@ public class InitHelper {
     static void parseFirefly(String jsonStr) {
         if (jsonStr != null && !"".equals(jsonStr) && isValidIp(jsonStr)) {
             ip = jsonStr;
-            GCLogUtil.debug(new Object[] {"gcIP--Firefly", jsonStr});
+            GCLogUtil.debug("gcIP--Firefly", jsonStr);
         }
     }
 
@@ -35,7 +35,7 @@ public class InitHelper {
                 String ipStr = jsonObject.optString("ip");
                 if (isValidIp(ipStr)) {
                     ip = ipStr;
-                    GCLogUtil.debug(new Object[] {"gcIP--Qihoo", ipStr});
+                    GCLogUtil.debug("gcIP--Qihoo", ipStr);
                 }
                 cityName = location.length() > 2 ? location.substring(0, 2) : location;
             } catch (JSONException e) {
@@ -60,7 +60,7 @@ public class InitHelper {
                     String cipValue = jsonObject.optString("cip");
                     if (isValidIp(cipValue)) {
                         ip = cipValue;
-                        GCLogUtil.debug(new Object[] {"gcIP--SOHO", cipValue});
+                        GCLogUtil.debug("gcIP--SOHO", cipValue);
                     }
                     cityName = jsonObject.optString("cname");
                 } catch (JSONException e) {
@@ -82,7 +82,7 @@ public class InitHelper {
             String ipStr = data.substring(startIndex + 1, endIndex - 1);
             if (isValidIp(ipStr)) {
                 ip = ipStr;
-                GCLogUtil.debug(new Object[] {"gcIP--Taobao", ipStr});
+                GCLogUtil.debug("gcIP--Taobao", ipStr);
             }
         }
     }

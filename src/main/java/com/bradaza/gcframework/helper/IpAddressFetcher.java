@@ -25,7 +25,7 @@ class IpAddressFetcher implements Runnable
 		GCGlobalDeviceInfo.getInstance().setGCIPAddress(InitHelper.ip);
 		GCGlobalDeviceInfo.getInstance().setCityName(InitHelper.cityName);
 		// The address and city name are stored under separate keys in the same preferences file.
-		SharedPrefs.getInstance(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.IP_ADDRESS_KEY, InitHelper.ip);
-		SharedPrefs.getInstance(FrameworkConfig.PREFS_NAME).put(FrameworkConfig.CITY_NAME_KEY, InitHelper.cityName);
+		SharedPrefs.getInstance(FrameworkConfig.DEVICE_KEY).put(FrameworkConfig.DEVICE_IP_KEY, InitHelper.ip);
+		SharedPrefs.getInstance(FrameworkConfig.DEVICE_KEY).put(FrameworkConfig.DEVICE_CITY_KEY, InitHelper.cityName);
 	}
 }

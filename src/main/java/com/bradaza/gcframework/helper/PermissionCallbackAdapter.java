@@ -28,7 +28,7 @@ class PermissionCallbackAdapter implements GCPermissionUtil.FullCallback {
         if (null != grantedListener) {
             grantedListener.onPermissionGranted();
         }
-        GCLogUtil.debug(new Object[]{grantedPermissions});
+        GCLogUtil.debug(grantedPermissions);
     }
 
     PermissionCallbackAdapter(GCPermissionHelper.OnPermissionGrantedListener grantedListener, GCPermissionHelper.OnPermissionDeniedListener deniedListener) {

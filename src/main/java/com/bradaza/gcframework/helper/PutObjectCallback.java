@@ -24,11 +24,11 @@ class PutObjectCallback implements OSSCompletedCallback {
         String errorMsg = "";
         if (clientException != null) {
             errorMsg = MessageFormatter.format(StatusCodes.code4100, clientException.toString());
-            GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
         }
         if (serviceException != null) {
             errorMsg = MessageFormatter.format(StatusCodes.code4101, serviceException.toString());
-            GCLogUtil.error(new Object[] {FrameworkConfig.frameworkTag, errorMsg});
+            GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
         }
         outer.callback.onError(errorMsg);
     }

@@ -43,7 +43,7 @@ class RetryingCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        GCLogUtil.debug(new Object[] {response});
+        GCLogUtil.debug(response);
         if (response.code() != 200) {
             response.close();
             String errorMsg = response.code() + "|" + response.message() + "|" + url;
@@ -59,7 +59,7 @@ class RetryingCallback implements Callback {
         try {
             body = response.body().string();
         } catch (IOException ex) {
-            GCLogUtil.error(FrameworkConfig.frameworkTag, new Object[] {ex});
+            GCLogUtil.error(FrameworkConfig.frameworkTag,ex);
             callback.onFailed(MessageFormatter.formatError(
                     StatusCodes.code5001,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)

@@ -1,6 +1,5 @@
 package com.bradaza.gcframework.helper;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 
 class SplashSwitchTask implements Runnable {
@@ -23,7 +22,7 @@ class SplashSwitchTask implements Runnable {
         } else {
             // poll removes the image, so each one is shown once and the queue drains toward the
             // finish callback.
-            splashHelper.splashImage.setImageBitmap((Bitmap) splashHelper.bitmaps.poll());//展示队列头部开屏图
+            splashHelper.splashImage.setImageBitmap(splashHelper.bitmaps.poll());//展示队列头部开屏图
             // new Handler() binds to the calling thread's Looper, so this must run on a Looper
             // thread.
             Handler handler = new Handler();

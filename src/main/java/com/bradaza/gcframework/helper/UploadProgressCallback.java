@@ -14,6 +14,6 @@ class UploadProgressCallback implements OSSProgressCallback<PutObjectRequest> {
 
     @Override
     public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-        GCLogUtil.debug(new Object[] {"PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize});
+        GCLogUtil.debug("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
     }
 }

@@ -123,7 +123,7 @@ public class DbActionThread extends Thread {
                         lock.wait();
                     }
                 } catch (InterruptedException e) {
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 }
             }
         }

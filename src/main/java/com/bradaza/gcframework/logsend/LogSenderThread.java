@@ -78,7 +78,7 @@ public class LogSenderThread extends Thread {
                 dataList = DbManager.getInstance().selector(GCDbDataLogBean.class).findAll();
 
             } catch (Exception e) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, e);
             }
 
             if (dataList == null || dataList.isEmpty()) {
@@ -94,8 +94,8 @@ public class LogSenderThread extends Thread {
                 dbThreadBean.setSendLogType(FrameworkConfig.DATA_TYPE);
                 dbThreadBean.setGcDbBaseBean(log);
                 LogUploadTask task = new LogUploadTask(dbThreadBean);
-                // One task per row, each run through GCThreadUtil with maxRetries.
-                GCThreadUtil.execute(FrameworkConfig.maxRetries, task);
+                // One task per row, each run through GCThreadUtil with RETRY_LIMIT.
+                GCThreadUtil.execute(FrameworkConfig.RETRY_LIMIT, task);
             }
         } else if (command.equals(FrameworkConfig.CRASH_TYPE)) {
             List<GCDbCrashLogBean> crashList = new ArrayList<GCDbCrashLogBean>();
@@ -104,7 +104,7 @@ public class LogSenderThread extends Thread {
                 crashList = DbManager.getInstance().selector(GCDbCrashLogBean.class).findAll();
 
             } catch (Exception e) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, e);
             }
 
             if (crashList == null || crashList.isEmpty()) {
@@ -118,7 +118,7 @@ public class LogSenderThread extends Thread {
                 dbThreadBean.setSendLogType(FrameworkConfig.CRASH_TYPE);
                 dbThreadBean.setGcDbBaseBean(log);
                 LogUploadTask task = new LogUploadTask(dbThreadBean);
-                GCThreadUtil.execute(FrameworkConfig.maxRetries, task);
+                GCThreadUtil.execute(FrameworkConfig.RETRY_LIMIT, task);
             }
         } else if (command.equals(FrameworkConfig.PACKAGE_TYPE)) {
             GCDbPackageBean packageBean = null;
@@ -128,7 +128,7 @@ public class LogSenderThread extends Thread {
                 packageBean = DbManager.getInstance().selector(GCDbPackageBean.class).findFirst();
 
             } catch (Exception e) {
-                GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                GCLogUtil.error(FrameworkConfig.frameworkTag, e);
             }
 
             if (packageBean != null) {
@@ -136,7 +136,7 @@ public class LogSenderThread extends Thread {
                 dbThreadBean.setSendLogType(FrameworkConfig.PACKAGE_TYPE);
                 dbThreadBean.setGcDbBaseBean(packageBean);
                 LogUploadTask task = new LogUploadTask(dbThreadBean);
-                GCThreadUtil.execute(FrameworkConfig.maxRetries, task);
+                GCThreadUtil.execute(FrameworkConfig.RETRY_LIMIT, task);
             }
         } else {
             // An unknown command is only logged.
@@ -169,7 +169,7 @@ public class LogSenderThread extends Thread {
                         lock.wait();
                     }
                 } catch (InterruptedException e) {
-                    GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class GiftService {
             @Override
             public void onFailed(String value) {
                 retryCount++;
-                if (retryCount < FrameworkConfig.adRetryLimit) {
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
                     HttpClient.getInstance().post(GcUrls.queryGiftIpUrl, data, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else {
                     callback.onFailed(value);

@@ -47,7 +47,7 @@ public class PayService {
             @Override
             public void onFailed(String value) {
                 retryCount++;
-                if (retryCount < FrameworkConfig.adRetryLimit) {
+                if (retryCount < FrameworkConfig.RETRY_LIMIT) {
                     HttpClient.getInstance().post(ipUrl, data, FrameworkConfig.encryptKeyPlatform, false, this);
                 } else if (callback != null) {
                     callback.onFailed(value);

@@ -8,7 +8,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 
 /**
  * On failure, re-posts the same encoded bytes to uploadRolesIpUrl until its own
- * counter reaches adRetryLimit.
+ * counter reaches RETRY_LIMIT.
  */
 class RoleLoginRetryCallback implements GCHttpResultCallback {
 
@@ -28,7 +28,7 @@ class RoleLoginRetryCallback implements GCHttpResultCallback {
         retryCount++;
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
-        if (retryCount < FrameworkConfig.adRetryLimit) {
+        if (retryCount < FrameworkConfig.RETRY_LIMIT) {
             HttpClient.getInstance().post(GcUrls.uploadRolesIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);

@@ -8,7 +8,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 
 /**
  * On failure, re-posts the same encoded bytes to logoutIpUrl until its own counter
- * reaches adRetryLimit.
+ * reaches RETRY_LIMIT.
  */
 class RoleLogoutRetryCallback implements GCHttpResultCallback {
 
@@ -28,7 +28,7 @@ class RoleLogoutRetryCallback implements GCHttpResultCallback {
         retryCount++;
         // With a limit of 3, failures 1 and 2 retry and failure 3 reports. A limit of 1 or less
         // never retries.
-        if (retryCount < FrameworkConfig.adRetryLimit) {
+        if (retryCount < FrameworkConfig.RETRY_LIMIT) {
             HttpClient.getInstance().post(GcUrls.logoutIpUrl, payload, FrameworkConfig.encryptKeyPlatform, false, this);
         } else {
             callback.onFailed(value);

@@ -1,5 +1,6 @@
 package com.bradaza.gcframework.view;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -41,8 +42,8 @@ public abstract class MyClickSpan extends ClickableSpan {
         } else {
             ds.setColor(normalTextColor);
         }
-        // Zero is transparent, so no background is drawn behind the text.
-        ds.bgColor = 0;
+        // No background is drawn behind the text.
+        ds.bgColor = Color.TRANSPARENT;
         ds.setUnderlineText(false);
     }
 

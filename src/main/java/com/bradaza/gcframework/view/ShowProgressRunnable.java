@@ -22,15 +22,14 @@ class ShowProgressRunnable implements Runnable {
             try {
                 // Closes a dialog still on screen before the field is overwritten, because the old
                 // one could not be dismissed afterwards.
-                if (!(this.holder.progressDialog == null || !this.holder.progressDialog.isShowing())) {
+                if (this.holder.progressDialog != null && this.holder.progressDialog.isShowing()) {
                     this.holder.progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             this.holder.progressDialog = new ProgressDialog(this.activity);
-            // Zero is the spinner style.
-            this.holder.progressDialog.setProgressStyle(0);
+            this.holder.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Back press cannot close it; only an explicit dismiss does.
             this.holder.progressDialog.setCancelable(false);
             this.holder.progressDialog.setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.textReadingMsg));

@@ -22,20 +22,17 @@ class ShowProgressTask implements Runnable {
             try {
                 // Closes a dialog still on screen before the field is replaced, because afterwards
                 // nothing holds it to dismiss.
-                if (!(this.manager.progressDialog == null || !this.manager.progressDialog.isShowing() || this.manager.progressDialog == null)) {
+                if (this.manager.progressDialog != null && this.manager.progressDialog.isShowing()) {
                     this.manager.progressDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             this.manager.progressDialog = new ProgressDialog(this.activity);
-            // Zero is the spinner style.
-            this.manager.progressDialog.setProgressStyle(0);
+            this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Back press cannot close it; only an explicit dismiss does.
             this.manager.progressDialog.setCancelable(false);
-            ProgressDialog dialog = this.manager.progressDialog;
-            CodeMsgConfig.getInstance();
-            dialog.setMessage(CodeMsgConfig.getValue(MessageKeys.textReadingMsg));
+            this.manager.progressDialog.setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.textReadingMsg));
             this.manager.progressDialog.show();
         }
     }

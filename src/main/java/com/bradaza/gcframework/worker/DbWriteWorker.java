@@ -86,8 +86,7 @@ public class DbWriteWorker extends Thread {
     } else {
       // An unknown action type is logged and the task is dropped.
       GCLogUtil.errorWithTag(
-          FrameworkConfig.frameworkTag,
-          new Object[]{CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg)});
+          FrameworkConfig.frameworkTag,CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
     }
   } // end of executeTask
 
@@ -104,7 +103,7 @@ public class DbWriteWorker extends Thread {
           try {
             executeTask(pendingTasks.poll());
           } catch (Exception e) {
-            GCLogUtil.errorWithTag(FrameworkConfig.frameworkTag, new Object[]{e});
+            GCLogUtil.errorWithTag(FrameworkConfig.frameworkTag, e);
           }
         }
         running = false;
@@ -114,7 +113,7 @@ public class DbWriteWorker extends Thread {
           }
         } catch (InterruptedException e) {
 
-          GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+          GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
       }
     }

@@ -45,7 +45,7 @@ public class LogSendWorker extends Thread {
 
   /**
    * Loads the stored rows for one type and hands each to GCThreadUtil with
-   * FrameworkConfig.maxRetries. When the network is unavailable it returns at once, and the type
+   * FrameworkConfig.RETRY_LIMIT. When the network is unavailable it returns at once, and the type
    * already polled from the queue is not processed.
    */
   private synchronized void handleType(String type) {
@@ -60,7 +60,7 @@ public class LogSendWorker extends Thread {
       try {
         dataBeanList = GCDbManager.getInstance().selector(GCDbDataLogBean.class).findAll();
       } catch (Exception ex) {
-        GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, ex});
+        GCLogUtil.error(FrameworkConfig.frameworkTag, ex);
       }
       if (dataBeanList != null && !dataBeanList.isEmpty()) {
         for (GCDbDataLogBean bean : dataBeanList) {
@@ -73,7 +73,7 @@ public class LogSendWorker extends Thread {
           gcDbThreadBean.setSendLogType(FrameworkConfig.DATA_TYPE);
           gcDbThreadBean.setGcDbBaseBean(bean);
           GCThreadUtil.execute(
-              FrameworkConfig.maxRetries, new SendLogTask(gcDbThreadBean));
+              FrameworkConfig.RETRY_LIMIT, new SendLogTask(gcDbThreadBean));
         }
       }
     }
@@ -84,7 +84,7 @@ public class LogSendWorker extends Thread {
       try {
         crashBeanList = GCDbManager.getInstance().selector(GCDbCrashLogBean.class).findAll();
       } catch (Exception ex) {
-        GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, ex});
+        GCLogUtil.error(FrameworkConfig.frameworkTag, ex);
       }
       if (crashBeanList != null && !crashBeanList.isEmpty()) {
         for (GCDbCrashLogBean bean : crashBeanList) {
@@ -95,7 +95,7 @@ public class LogSendWorker extends Thread {
           gcDbThreadBean.setSendLogType(FrameworkConfig.CRASH_TYPE);
           gcDbThreadBean.setGcDbBaseBean(bean);
           GCThreadUtil.execute(
-              FrameworkConfig.maxRetries, new SendLogTask(gcDbThreadBean));
+              FrameworkConfig.RETRY_LIMIT, new SendLogTask(gcDbThreadBean));
         }
       }
     }
@@ -107,20 +107,19 @@ public class LogSendWorker extends Thread {
         // GCGlobalIDQueue.
         packageBean = (GCDbPackageBean) GCDbManager.getInstance().selector(GCDbPackageBean.class).findFirst();
       } catch (Exception ex) {
-        GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, ex});
+        GCLogUtil.error(FrameworkConfig.frameworkTag, ex);
       }
       if (packageBean != null) {
         GCDbThreadBean gcDbThreadBean = new GCDbThreadBean();
         gcDbThreadBean.setSendLogType(FrameworkConfig.PACKAGE_TYPE);
         gcDbThreadBean.setGcDbBaseBean(packageBean);
         GCThreadUtil.execute(
-            FrameworkConfig.maxRetries, new SendLogTask(gcDbThreadBean));
+            FrameworkConfig.RETRY_LIMIT, new SendLogTask(gcDbThreadBean));
       }
     } else {
       // An unknown type is logged and otherwise ignored.
       GCLogUtil.errorWithTag(
-          FrameworkConfig.frameworkTag,
-          new Object[]{CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg)});
+          FrameworkConfig.frameworkTag,CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
     }
   } // end of handleType
 
@@ -140,7 +139,7 @@ public class LogSendWorker extends Thread {
             lock.wait();
           }
         } catch (InterruptedException e) {
-          GCLogUtil.error(new Object[]{FrameworkConfig.frameworkTag, e});
+          GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
       }
     }
