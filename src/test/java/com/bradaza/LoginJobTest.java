@@ -37,7 +37,9 @@ public class LoginJobTest {
         sdk.SDK_GameRoleLogin(activity, "{\"roleId\":\"7\",\"roleName\":\"Hero\",\"serverId\":\"3\",\"userLevel\":\"12\",\"vipLevel\":\"1\"}");
         SdkTestSupport.waitUntil(() -> SdkTestSupport.server.role(openId) != null);
         assertEquals("Hero", SdkTestSupport.server.role(openId).get("roleName").getAsString());
-        SdkTestSupport.waitUntil(() -> DbManager.getInstance().findFirst(GCDbAccountLoginBean.class) != null);
+        // The row may first be written by the logout that precedes a login; the login time follows.
+        SdkTestSupport.waitUntil(() -> DbManager.getInstance().findFirst(GCDbAccountLoginBean.class) != null
+                && DbManager.getInstance().findFirst(GCDbAccountLoginBean.class).getLoginTime() != null);
         assertNotNull(DbManager.getInstance().findFirst(GCDbAccountLoginBean.class).getLoginTime());
     }
 

@@ -38,7 +38,7 @@ public class GCApplication extends Application {
             // caught below and no proxy is used.
             proxyName = appInfo.metaData.getString(PROXY_NAME);
         } catch (PackageManager.NameNotFoundException e) {
-            GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         } catch (Exception e) {
             return null;
         }
@@ -53,11 +53,11 @@ public class GCApplication extends Application {
             Object obj = proxyCls.newInstance();
             return (IApplicationListener) obj;
         } catch (ClassNotFoundException e) {
-            GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         } catch (InstantiationException e) {
-            GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         } catch (IllegalAccessException e) {
-            GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
         }
 
         return null;

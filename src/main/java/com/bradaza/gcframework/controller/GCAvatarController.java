@@ -127,7 +127,7 @@ public class GCAvatarController extends GCBaseController {
                             // missing field falls through to the 6400 failure.
                             if (dataJson.has("data") && dataJson.get("data").isJsonArray()) {
                                 JsonArray array = dataJson.get("data").getAsJsonArray();
-                                String msgStr = MessageFormatter.formatWithArray(dataJson.has("errCode") ? dataJson.get("errCode").getAsInt() : StatusCodes.codeZero, dataJson.has("msg") ? dataJson.get("msg").getAsString() : "", array);
+                                String msgStr = MessageFormatter.format(dataJson.has("errCode") ? dataJson.get("errCode").getAsInt() : StatusCodes.codeZero, dataJson.has("msg") ? dataJson.get("msg").getAsString() : "", array);
                                 interfaceCallback.onSuccess(msgStr);
                             } else {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -166,7 +166,7 @@ public class GCAvatarController extends GCBaseController {
                 return;
             }
         } catch (Exception e) {
-            LogUtil.log(MessageFormatter.formatException(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
             int code = StatusCodes.codeTwo;
             CodeMsgConfig.getInstance();
             String msgStr = CodeMsgConfig.getValue(MessageKeys.statusCancelMsg);

@@ -58,7 +58,7 @@ public class GCBasePackageInitController extends GCBaseController {
         // makePublicParams reads it from there.
         String gcSessionId = HashUtil.hash(DeviceIdUtil.getDeviceId() + "_" + System.currentTimeMillis()).toLowerCase();
         GCGlobalConfig.getInstance().setGcSessionId(gcSessionId);
-        SharedPrefs.getPrefs(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SESSION_ID_KEY, gcSessionId);
+        SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SESSION_ID_KEY, gcSessionId);
         executeBaseInit(interfaceCallback);
     }
 
@@ -96,7 +96,7 @@ public class GCBasePackageInitController extends GCBaseController {
                 // config bean and is cached in shared preferences as JSON text.
                 GCSdkConfigBean sdkConfigBean = (new Gson()).fromJson(dataJson.get(FrameworkConfig.DATA_EVENT), GCSdkConfigBean.class);
                 GCGlobalConfig.getInstance().setGCSdkConfigBean(sdkConfigBean);
-                SharedPrefs.getPrefs(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).put(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, dataJson.get(FrameworkConfig.DATA_EVENT).getAsJsonObject().toString());
+                SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).put(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, dataJson.get(FrameworkConfig.DATA_EVENT).getAsJsonObject().toString());
 
                 // 是否输出loge信息
                 if (FrameworkConfig.STATUS_DISABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableLocalLog())) {
@@ -119,8 +119,8 @@ public class GCBasePackageInitController extends GCBaseController {
                 try {
                     new GCDataReportController().dataActivation();
                 } catch (Exception e) {
-                    GCLogUtil.logError(FrameworkConfig.frameworkTag, e);
-                    LogUtil.log(MessageFormatter.formatException(e));
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, e);
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
             }
         });

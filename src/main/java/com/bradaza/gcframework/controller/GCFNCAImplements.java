@@ -319,15 +319,15 @@ public class GCFNCAImplements extends GcFramework{
         GCGlobalConfig.getInstance().setActivityContext(context);
         GCLogUtil.getConfig().setLogSwitch(FrameworkConfig.logEnabled);
         GCGlobalUser.getInstance().setGcStartGameTime(TimeUtil.now());
-        SharedPrefs.open(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_VERSION_KEY, FrameworkConfig.sdkVersion);
-        SharedPrefs.open(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_START_TIME_KEY, GCGlobalUser.getInstance().getGcStartGameTime());
+        SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_VERSION_KEY, FrameworkConfig.sdkVersion);
+        SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_START_TIME_KEY, GCGlobalUser.getInstance().getGcStartGameTime());
 
         // A failing InitHelper.init is only logged. Init still goes on to the controller call
         // below.
         try {
             InitHelper.requestIpInfo();
         } catch (Exception e) {
-            LogUtil.log(MessageFormatter.formatThrowable(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         JsonObject inputObject = new JsonObject();

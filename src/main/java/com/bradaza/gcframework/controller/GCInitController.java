@@ -107,15 +107,15 @@ public class GCInitController extends GCBaseController {
             return;
         }
         // 渠道列表
-        final String[] channnelListArray = GCGlobalConfig.getInstance().getChannelConfig()
+        final String[] channelListArray = GCGlobalConfig.getInstance().getChannelConfig()
                 .get("channelList").getAsString().split(",");
         // String.split drops trailing empty strings. An empty channelList gives one empty name,
         // and only a list made entirely of commas (e.g. ",,") gives length 0 and reaches the error
         // branch.
-        if (channnelListArray.length > 0) {
+        if (channelListArray.length > 0) {
             //初始化渠道
-            for (int i = 0; i < channnelListArray.length; i++) {
-                final String channelName = channnelListArray[i];
+            for (int i = 0; i < channelListArray.length; i++) {
+                final String channelName = channelListArray[i];
                 // 渠道的入口类名称
                 String channelAccess = String.format(FrameworkConfig.channelAccessClassFormat, channelName);
 
@@ -164,7 +164,7 @@ public class GCInitController extends GCBaseController {
                         }
                         if (isShowProtocolDialog) {
                             if (isFirstEnter) {
-                                showProtocolDialog(channnelListArray, announcementVersion, gcInterfaceCallback);
+                                showProtocolDialog(channelListArray, announcementVersion, gcInterfaceCallback);
                             } else {
                                 // The dialog is shown again whenever the server's privacy version
                                 // differs from the one stored at the last acceptance. A missing or
@@ -173,7 +173,7 @@ public class GCInitController extends GCBaseController {
                                 if (announcementVersionLocal == announcementVersion) {
                                     executeChannelInit(gcInterfaceCallback);
                                 } else {
-                                    showProtocolDialog(channnelListArray, announcementVersion, gcInterfaceCallback);
+                                    showProtocolDialog(channelListArray, announcementVersion, gcInterfaceCallback);
                                 }
                             }
                         } else {
@@ -190,7 +190,7 @@ public class GCInitController extends GCBaseController {
                         // The locally stored version is passed so that accepting keeps it, which
                         // is -1 if nothing was stored yet.
                         if (isFirstEnter && isShowProtocolDialog) {
-                            showProtocolDialog(channnelListArray, announcementVersionLocal, gcInterfaceCallback);
+                            showProtocolDialog(channelListArray, announcementVersionLocal, gcInterfaceCallback);
                         } else {
                             executeChannelInit(gcInterfaceCallback);
                         }
@@ -219,7 +219,7 @@ public class GCInitController extends GCBaseController {
                     // A failure in InitHelper is only logged and does not stop channel init.
                     InitHelper.requestIpInfo();
                 } catch (Exception e) {
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
                 // A new session id is made on every init: the hash of
                 // "<deviceId>_<currentMillis>", lowercased. It is set globally and also persisted.
@@ -343,14 +343,14 @@ public class GCInitController extends GCBaseController {
                 } catch (Exception e) {
 
                     GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
 
                 GCDbSdkConfigBean sdkConfigBeanDb = null;
                 try {
                     sdkConfigBeanDb = DbManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception e) {
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                     GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 }
 
@@ -436,7 +436,7 @@ public class GCInitController extends GCBaseController {
                 } catch (Exception e) {
 
                     GCLogUtil.error(FrameworkConfig.frameworkTag,e);
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
                 JsonObject jsonObjectData = new JsonObject();
                 jsonObjectData.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_100);
@@ -451,7 +451,7 @@ public class GCInitController extends GCBaseController {
                     dataReportController.setDeviceOnlineTime(paramObject);
                 } catch (Exception e) {
                     GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
             }
 
@@ -461,8 +461,8 @@ public class GCInitController extends GCBaseController {
                 try {
                     sdkConfigBeanDb = DbManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception e) {
-                    GCLogUtil.error(FrameworkConfig.frameworkTag, MessageFormatter.getStackTrace(e));
-                    LogUtil.log(MessageFormatter.getStackTrace(e));
+                    GCLogUtil.error(FrameworkConfig.frameworkTag, MessageFormatter.stackTraceToString(e));
+                    LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
                 // The server request failed, so the last config saved by the success path is
                 // restored from the encrypted database row.
@@ -559,7 +559,7 @@ public class GCInitController extends GCBaseController {
      * must provide the gc_dialog_permission layout with the ids permission_ok, permission_refuse
      * and confirm_content, plus the gcbase_protocol string.
      */
-    private void showProtocolDialog(final String[] channnelListArray, final int announcementVersion,final GCInterfaceCallback gcInterfaceCallback){
+    private void showProtocolDialog(final String[] channelListArray, final int announcementVersion,final GCInterfaceCallback gcInterfaceCallback){
         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -607,7 +607,7 @@ public class GCInitController extends GCBaseController {
 
                 // Same rule as above: "《隐私政策》" is also 6 characters and must be present in
                 // gcbase_protocol.
-                final int start2 = protocolString.indexOf("《隐私政策》");
+                final int privacyStart = protocolString.indexOf("《隐私政策》");
 
                 clickableSpan = new MyClickSpan(Color.BLUE, Color.BLUE) {
                     @Override
@@ -623,14 +623,14 @@ public class GCInitController extends GCBaseController {
                         }
                         // The channel type comes from the first name in channelList, and is left
                         // empty when that channel could not be made.
-                        GCChannelBaseAccess firstChannel = gcChannelBaseList.get(channnelListArray[0]);
+                        GCChannelBaseAccess firstChannel = gcChannelBaseList.get(channelListArray[0]);
                         Uri content_url = Uri.parse(url + (firstChannel == null ? "" : firstChannel.getChannelType()));
                         intent.setData(content_url);
                         GCGlobalConfig.getInstance().getActivityContext().startActivity(intent);
                     }
                 };
 
-                builderSpanned.setSpan(clickableSpan, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builderSpanned.setSpan(clickableSpan, privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 confirm_content.setText(builderSpanned);
                 confirm_content.setMovementMethod(new ClickableSpanMovementMethod());

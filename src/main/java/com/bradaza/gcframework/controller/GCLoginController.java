@@ -77,17 +77,17 @@ public class GCLoginController extends GCBaseController {
         // 渠道类型
         object.addProperty("channelType", channelType);
         // 渠道登陆获取参数
-        JsonObject jsonObject1;
+        JsonObject loginJsonObject;
         // loginJsonObject may be missing or JSON null, and then no payInfo is looked for. The
         // login order info is only replaced when payInfo is present.
         if (JsonUtil.isNotNull(jsonObject.get("loginJsonObject"))) {
-            jsonObject1 = jsonObject.get("loginJsonObject").getAsJsonObject();
+            loginJsonObject = jsonObject.get("loginJsonObject").getAsJsonObject();
         } else {
-            jsonObject1 = null;
+            loginJsonObject = null;
         }
         // 支付单
-        if (JsonUtil.isNotNull(jsonObject1) && jsonObject1.has("payInfo")) {
-            GCGlobalOrder.getInstance().setLoginOrderInfo(jsonObject1.get("payInfo").getAsJsonObject());
+        if (JsonUtil.isNotNull(loginJsonObject) && loginJsonObject.has("payInfo")) {
+            GCGlobalOrder.getInstance().setLoginOrderInfo(loginJsonObject.get("payInfo").getAsJsonObject());
         }
         // 设置渠道用户ID
         String channelUserId = "";
@@ -103,7 +103,7 @@ public class GCLoginController extends GCBaseController {
         // 设置渠道用户名称
         object.addProperty("channelUserName", channelUsername);
         // 设置渠道返回参数
-        object.add("extra", jsonObject1);
+        object.add("extra", loginJsonObject);
         object.addProperty("ip", IpUtil.getIp(true));
 
         AccountClient.getInstance().bindAccount(object, new GCDataCallbackInterface() {
@@ -181,10 +181,10 @@ public class GCLoginController extends GCBaseController {
                             // Stage 700 is reported with FLAG_ON for a failed bind and with
                             // FLAG_OFF for a successful one. Every exit path of bindGCAccount
                             // sends one of these.
-                            JsonObject eventJsonObject2 = new JsonObject();
-                            eventJsonObject2.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
-                            eventJsonObject2.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
-                            GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject2.toString(), 0, 0);
+                            JsonObject stageEventJson = new JsonObject();
+                            stageEventJson.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
+                            stageEventJson.addProperty("eventValue02", FrameworkConfig.FLAG_ON);
+                            GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", stageEventJson.toString(), 0, 0);
 
                             // 记录gcOpenId
                             if (eventJsonObject.has("gcOpenId")) {
@@ -193,15 +193,15 @@ public class GCLoginController extends GCBaseController {
 
                             // 统计设备ID的状态
                             if (resultJsonObject.get("errCode").getAsInt() == 10018) {
-                                JsonObject eventJsonObject3 = new JsonObject();
-                                eventJsonObject3.addProperty("eventValue01", 1);
-                                eventJsonObject3.addProperty("eventValue02", "a1");
-                                GcFramework.getInstance().sdkDataEvent("c01006", "0", eventJsonObject3.toString(), 0, 0);
+                                JsonObject deviceEventJson = new JsonObject();
+                                deviceEventJson.addProperty("eventValue01", 1);
+                                deviceEventJson.addProperty("eventValue02", "a1");
+                                GcFramework.getInstance().sdkDataEvent("c01006", "0", deviceEventJson.toString(), 0, 0);
                             } else if (resultJsonObject.get("errCode").getAsInt() == 47 || resultJsonObject.get("errCode").getAsInt() == 48) {
-                                JsonObject eventJsonObject4 = new JsonObject();
-                                eventJsonObject4.addProperty("eventValue01", 2);
-                                eventJsonObject4.addProperty("eventValue02", "b1");
-                                GcFramework.getInstance().sdkDataEvent("c01006", "0", eventJsonObject4.toString(), 0, 0);
+                                JsonObject deviceEventJson = new JsonObject();
+                                deviceEventJson.addProperty("eventValue01", 2);
+                                deviceEventJson.addProperty("eventValue02", "b1");
+                                GcFramework.getInstance().sdkDataEvent("c01006", "0", deviceEventJson.toString(), 0, 0);
                             }
                         }
                     });
@@ -313,7 +313,7 @@ public class GCLoginController extends GCBaseController {
                                 new GCDataReportController().dataLogin(channelJsonObject);
                             } catch (Exception e) {
                                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                                LogUtil.log(MessageFormatter.toStackTraceString(e));
+                                LogUtil.log(MessageFormatter.stackTraceToString(e));
                             }
                         }
 
@@ -329,7 +329,7 @@ public class GCLoginController extends GCBaseController {
                                 GCGlobalOrder.getInstance().getLoginOrderInfo().addProperty("age", returnObject.get("age").getAsInt());
                             } catch (Exception e) {
                                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                                LogUtil.log(MessageFormatter.toStackTraceString(e));
+                                LogUtil.log(MessageFormatter.stackTraceToString(e));
                             }
                         }
 
@@ -368,10 +368,10 @@ public class GCLoginController extends GCBaseController {
                                     callback.onSuccess(successMsg);
                                 }
 
-                                JsonObject eventJsonObject2 = new JsonObject();
-                                eventJsonObject2.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
-                                eventJsonObject2.addProperty("eventValue02", FrameworkConfig.FLAG_OFF);
-                                GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject2.toString(), 0, 0);
+                                JsonObject stageEventJson = new JsonObject();
+                                stageEventJson.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_700);
+                                stageEventJson.addProperty("eventValue02", FrameworkConfig.FLAG_OFF);
+                                GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", stageEventJson.toString(), 0, 0);
                             }
                         });
                     } else {
@@ -445,7 +445,7 @@ public class GCLoginController extends GCBaseController {
                             new GCDataReportController().setDeviceOnlineTime(loginJsonObject);
                         } catch (Exception e) {
                             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                            LogUtil.log(MessageFormatter.toStackTraceString(e));
+                            LogUtil.log(MessageFormatter.stackTraceToString(e));
                         }
 
                         if (GCGlobalGame.getInstance().getIsLogin()) {
@@ -527,7 +527,7 @@ public class GCLoginController extends GCBaseController {
             new GCGameUserController().flushGameUserInfo(jsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         JsonObject object = super.makePublicParams();
@@ -567,7 +567,7 @@ public class GCLoginController extends GCBaseController {
             new GCDataReportController().setAccountOnlineTime(loginJsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         // 账号登录的记录
@@ -578,7 +578,7 @@ public class GCLoginController extends GCBaseController {
             new GCDataReportController().dataLogin(channelJsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         // 角色登录后的日志
@@ -608,7 +608,7 @@ public class GCLoginController extends GCBaseController {
             new GCGameUserController().flushGameUserInfo(jsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         // 账号在线时长上报
@@ -618,7 +618,7 @@ public class GCLoginController extends GCBaseController {
             new GCDataReportController().setAccountOnlineTime(loginJsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         // 账号登出的记录
@@ -629,7 +629,7 @@ public class GCLoginController extends GCBaseController {
             new GCDataReportController().dataLogin(channelJsonObject);
         } catch (Exception e) {
             GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-            LogUtil.log(MessageFormatter.toStackTraceString(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
 
         // This server report carries only account fields. The role fields went out through
@@ -731,9 +731,9 @@ public class GCLoginController extends GCBaseController {
 
             if (loginChannelName != null) {
                 channelName = loginChannelName;
-                JsonObject eventJsonObject2 = new JsonObject();
-                eventJsonObject2.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_500);
-                GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", eventJsonObject2.toString(), 0, 0);
+                JsonObject stageEventJson = new JsonObject();
+                stageEventJson.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_500);
+                GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_LOGIN_C, "0", stageEventJson.toString(), 0, 0);
 
                 // 调用渠道登录接口
                 gcChannelBaseList.get(channelName).channelLogin(GCGlobalConfig.getInstance().getActivityContext(), new GCChannelLoginCallback() {
@@ -930,21 +930,21 @@ public class GCLoginController extends GCBaseController {
 
                         // 悬浮窗账号切换数据
                         JsonObject jsonObject = new JsonObject();
-                        JsonObject jsonObject1 = JsonHelper.getInstance().fromJson(jsonData, JsonObject.class);
+                        JsonObject loginJsonObject = JsonHelper.getInstance().fromJson(jsonData, JsonObject.class);
 
                         jsonObject.addProperty("channelUserId", channelUserId);
                         jsonObject.addProperty("channelUsername", channelUsername);
                         jsonObject.addProperty("isFloatAccountSwitch", true);
-                        jsonObject.add("loginJsonObject", jsonObject1);
+                        jsonObject.add("loginJsonObject", loginJsonObject);
 
                         // The target channel type must be inside the channel's data. Time
                         // detection is stopped before rebinding. isFloatAccountSwitch is true, so
                         // a successful bind logs out the current role first.
-                        if (jsonObject1.has("channelType")) {
+                        if (loginJsonObject.has("channelType")) {
                             // 关闭警告时间检测
                             GCTimeDetectionGlobalManager.getInstance().timeDetectionCancel();
 
-                            bindGCAccount(jsonObject1.get("channelType").getAsString(), jsonObject, gcInterfaceCallback);
+                            bindGCAccount(loginJsonObject.get("channelType").getAsString(), jsonObject, gcInterfaceCallback);
                         } else {
                             GCLogUtil.info(CodeMsgConfig.getInstance().getValue(MessageKeys.channelLogoutFloatNochanneltypeErrorMsg));
                             // The float-switch paths pass null to the caller and call it directly,

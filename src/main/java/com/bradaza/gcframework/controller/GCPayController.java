@@ -55,8 +55,8 @@ public class GCPayController extends GCBaseController {
 		try {
 			new GCGameUserController().flushGameUserInfo( gameUserInfo );
 		} catch ( Exception e ) {
-			GCLogUtil.logTagged( FrameworkConfig.frameworkTag, e );
-			LogUtil.log( MessageFormatter.formatException( e ) );
+			GCLogUtil.logTag( FrameworkConfig.frameworkTag, e );
+			LogUtil.log( MessageFormatter.stackTraceToString( e ) );
 		}
 
 		// When init is missing no callback fires, and the game only sees the dialog.

@@ -150,7 +150,7 @@ public class GCRedeemCodeController extends GCBaseController {
                             /**
                              * 如果不为空，回调数据
                              */
-                            interfaceCallback.onSuccess(MessageFormatter.formatArray(returnResultJson.get
+                            interfaceCallback.onSuccess(MessageFormatter.format(returnResultJson.get
                                     ("errCode").getAsInt(), returnResultJson.get("msg").getAsString(),
                                     returnResultJson.get("data").getAsJsonArray
                                             ()));

@@ -152,7 +152,7 @@ public class GCServerListController extends GCBaseController {
                     @Override
                     public void onFailed(String errorString) {
                         //数据拉取失败
-                        GCLogUtil.logWithTag(FrameworkConfig.frameworkTag, errorString);
+                        GCLogUtil.logTag(FrameworkConfig.frameworkTag, errorString);
                         /**
                          * 回调服务器列表获取错误
                          */
@@ -258,7 +258,7 @@ public class GCServerListController extends GCBaseController {
             @Override
             public void onFailed(String errorString) {
                 // A failure is only logged, and the existing cache, if any, stays.
-                GCLogUtil.logWithTag(FrameworkConfig.frameworkTag, errorString);
+                GCLogUtil.logTag(FrameworkConfig.frameworkTag, errorString);
                 return;
             }
         });

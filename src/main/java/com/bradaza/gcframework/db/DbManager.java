@@ -1,6 +1,7 @@
 package com.bradaza.gcframework.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -36,7 +37,7 @@ public class DbManager {
     private static synchronized SQLiteDatabase db() {
         if (database == null || !database.isOpen()) {
             try {
-                database = GCUtils.getContext().openOrCreateDatabase(DB_NAME, 0, null);
+                database = GCUtils.getContext().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
             } catch (Exception e) {
                 throw new IllegalStateException(CodeMsgConfig.getInstance().getValue(MessageKeys.sqliteCreateErrorMsg), e);
             }

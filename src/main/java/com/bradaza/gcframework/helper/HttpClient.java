@@ -56,7 +56,7 @@ public class HttpClient {
             return call.execute().body().string();
         } catch (IOException e) {
             GCLogUtil.error(e);
-            LogUtil.log(MessageFormatter.formatException(e));
+            LogUtil.log(MessageFormatter.stackTraceToString(e));
             return "";
         }
     }
@@ -70,7 +70,7 @@ public class HttpClient {
             return call.execute().body().string();
         } catch (IOException e2) {
             GCLogUtil.error(e2);
-            LogUtil.log(MessageFormatter.formatException(e2));
+            LogUtil.log(MessageFormatter.stackTraceToString(e2));
             return "";
         }
     }
@@ -111,7 +111,7 @@ public class HttpClient {
             ));
             GCLogUtil.debug(e);
             if (!nonFatal) {
-                LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
             return;

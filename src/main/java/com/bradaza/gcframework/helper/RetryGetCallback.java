@@ -71,7 +71,7 @@ class RetryGetCallback implements Callback {
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.error(e);
             // This path has no reportFailures flag and always logs.
-            LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+            LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
     }
 
@@ -95,7 +95,7 @@ class RetryGetCallback implements Callback {
             } catch (IOException e) {
                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
-                LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
             if (resultValue != "" && resultValue.length() > 0) {

@@ -99,7 +99,7 @@ class RetryPostCallback implements Callback {
             callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.error(e);
             if (!reportFailures)
-                LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
     }
 
@@ -121,7 +121,7 @@ class RetryPostCallback implements Callback {
                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                 callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 if (!reportFailures)
-                    LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+                    LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
             // An empty body is reported with code5000, not code5001.
@@ -143,7 +143,7 @@ class RetryPostCallback implements Callback {
                     callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                     e.printStackTrace();
                     if (!reportFailures)
-                        LogUtil.log(MessageFormatter.formatException(e) + "|requestBody:" + resultValue + "|" + url);
+                        LogUtil.log(MessageFormatter.stackTraceToString(e) + "|requestBody:" + resultValue + "|" + url);
                 }
             } else {
                 // The same message is passed to the caller and logged, so both carry identical

@@ -74,7 +74,7 @@ class RetryPostCallbackAlt implements Callback
 			GCLogUtil.error(e);
 
 			if (!reportFailures) {
-				LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+				LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ class RetryPostCallbackAlt implements Callback
 				GCLogUtil.error(FrameworkConfig.frameworkTag, e);
 				callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 				if (!reportFailures) {
-					LogUtil.log(MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+					LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
 				}
 				return ;
 			}
@@ -115,7 +115,7 @@ class RetryPostCallbackAlt implements Callback
 					callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 					e.printStackTrace();
 					if (!reportFailures) {
-						LogUtil.log(MessageFormatter.formatException(e) + "|requestBody:" + resultValue + "|" + url);
+						LogUtil.log(MessageFormatter.stackTraceToString(e) + "|requestBody:" + resultValue + "|" + url);
 					}
 				}
 			} else {

@@ -37,7 +37,7 @@ class RetryingCallback implements Callback {
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)
             ));
             GCLogUtil.error(e);
-            LogUtil.log(StatusCodes.code4000, MessageFormatter.formatException(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+            LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
         }
     }
 
@@ -64,7 +64,7 @@ class RetryingCallback implements Callback {
                     StatusCodes.code5001,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)
             ));
-            LogUtil.log(MessageFormatter.formatException(ex) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
+            LogUtil.log(MessageFormatter.stackTraceToString(ex) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
             return;
         }
         if (body != "" && body.length() > 0) {

@@ -92,7 +92,7 @@ public class DbActionThread extends Thread {
 
             DbManager.getInstance().update(dbThreadBean.getGcDbBaseBean());
         } else {
-            GCLogUtil.errorTag(FrameworkConfig.frameworkTag, CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
+            GCLogUtil.error(FrameworkConfig.frameworkTag, CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
         }
 
     }
@@ -113,7 +113,7 @@ public class DbActionThread extends Thread {
                         execute(dbThreadBean);
                     } catch (Exception e) {
                         // A failing action is logged and dropped; the next one still runs.
-                        GCLogUtil.errorTag(FrameworkConfig.frameworkTag, e);
+                        GCLogUtil.error(FrameworkConfig.frameworkTag, e);
                     }
                 }
                 idle = false;

@@ -140,7 +140,7 @@ public class LogSenderThread extends Thread {
             }
         } else {
             // An unknown command is only logged.
-            GCLogUtil.errorTag(FrameworkConfig.frameworkTag, CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
+            GCLogUtil.error(FrameworkConfig.frameworkTag, CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
         }
 
     }

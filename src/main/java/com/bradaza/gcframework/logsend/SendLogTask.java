@@ -94,7 +94,7 @@ public class SendLogTask extends GCThreadUtil.Task {
             @Override
             public void onFailed(String error) {
                 // Failure only logs; the row is not deleted.
-                GCLogUtil.errorTag(FrameworkConfig.frameworkTag, error);
+                GCLogUtil.error(FrameworkConfig.frameworkTag, error);
             }
         });
         return null;

@@ -28,6 +28,6 @@ class LogUploadCallback implements GCHttpResultCallback {
 
     @Override
     public void onFailed(String error) {
-        GCLogUtil.errorTag(FrameworkConfig.frameworkTag, error);
+        GCLogUtil.error(FrameworkConfig.frameworkTag, error);
     }
 }

@@ -48,27 +48,7 @@ public class GCLogUtil {
         printTagged(Log.ERROR, tag, contents);
     }
 
-    public static void errorTag(String tag, Object... contents) {
-        printTagged(Log.ERROR, tag, contents);
-    }
-
-    public static void errorWithTag(String tag, Object... contents) {
-        printTagged(Log.ERROR, tag, contents);
-    }
-
-    public static void logError(String tag, Object... contents) {
-        printTagged(Log.ERROR, tag, contents);
-    }
-
     public static void logTag(String tag, Object... contents) {
-        printTagged(Log.DEBUG, tag, contents);
-    }
-
-    public static void logTagged(String tag, Object... contents) {
-        printTagged(Log.DEBUG, tag, contents);
-    }
-
-    public static void logWithTag(String tag, Object... contents) {
         printTagged(Log.DEBUG, tag, contents);
     }
 

@@ -58,32 +58,8 @@ public class MessageFormatter {
         return format(code, message, data);
     }
 
-    public static String formatArray(int code, String message, JsonElement data) {
-        return format(code, message, data);
-    }
-
-    public static String formatWithArray(int code, String message, JsonElement data) {
-        return format(code, message, data);
-    }
-
     public static String stackTraceToString(Throwable e) {
         return Log.getStackTraceString(e);
-    }
-
-    public static String toStackTraceString(Throwable e) {
-        return stackTraceToString(e);
-    }
-
-    public static String getStackTrace(Throwable e) {
-        return stackTraceToString(e);
-    }
-
-    public static String formatException(Throwable e) {
-        return stackTraceToString(e);
-    }
-
-    public static String formatThrowable(Throwable e) {
-        return stackTraceToString(e);
     }
 
     /**

@@ -18,14 +18,6 @@ public class SharedPrefs {
         return new SharedPrefs(name);
     }
 
-    public static SharedPrefs getPrefs(String name) {
-        return getInstance(name);
-    }
-
-    public static SharedPrefs open(String name) {
-        return getInstance(name);
-    }
-
     public void put(String key, String value) {
         putString(key, value);
     }

@@ -85,7 +85,7 @@ public class DbWriteWorker extends Thread {
       GCDbManager.getInstance().update(task.getGcDbBaseBean());
     } else {
       // An unknown action type is logged and the task is dropped.
-      GCLogUtil.errorWithTag(
+      GCLogUtil.error(
           FrameworkConfig.frameworkTag,CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
     }
   } // end of executeTask
@@ -103,7 +103,7 @@ public class DbWriteWorker extends Thread {
           try {
             executeTask(pendingTasks.poll());
           } catch (Exception e) {
-            GCLogUtil.errorWithTag(FrameworkConfig.frameworkTag, e);
+            GCLogUtil.error(FrameworkConfig.frameworkTag, e);
           }
         }
         running = false;

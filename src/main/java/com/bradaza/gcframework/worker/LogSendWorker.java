@@ -118,7 +118,7 @@ public class LogSendWorker extends Thread {
       }
     } else {
       // An unknown type is logged and otherwise ignored.
-      GCLogUtil.errorWithTag(
+      GCLogUtil.error(
           FrameworkConfig.frameworkTag,CodeMsgConfig.getInstance().getValue(MessageKeys.writeLogFileTypeErrorMsg));
     }
   } // end of handleType
