@@ -28,6 +28,7 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.MessageFormatter;
 import com.bradaza.gcframework.utils.PlatformUtil;
+import com.bradaza.gcframework.utils.TimeConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -248,7 +249,7 @@ public class GCAvatarController extends GCBaseController {
         // channel 3, openid u1, role r9 at 1234567 ms gives "10/3/u1_r9_1234.jpg". Milliseconds
         // are cut to whole seconds, so two uploads by one role within the same second get the same
         // key.
-        String objectName = GCGlobalConfig.getInstance().getGameId() + "/" + GCGlobalConfig.getInstance().getChannelId() + "/" + GCGlobalUser.getInstance().getGcOpenid() + "_" + GCGlobalGame.getInstance().getRoleId() + "_" + System.currentTimeMillis() / 1000 + ".jpg";
+        String objectName = GCGlobalConfig.getInstance().getGameId() + "/" + GCGlobalConfig.getInstance().getChannelId() + "/" + GCGlobalUser.getInstance().getGcOpenid() + "_" + GCGlobalGame.getInstance().getRoleId() + "_" + System.currentTimeMillis() / TimeConstants.SECOND + ".jpg";
 
         // An upload error is passed to the caller as the raw error text, without a status code.
         OssUploader.getInstance().upload(imgPath, objectName, new GCOssUploadCallback() {

@@ -13,6 +13,7 @@ import com.bradaza.gcframework.global.GCGlobalUser;
 import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.JsonHelper;
 import com.bradaza.gcframework.utils.LogoutUtils;
+import com.bradaza.gcframework.utils.TimeConstants;
 import com.bradaza.gcframework.utils.TimeUtil;
 import com.google.gson.JsonObject;
 
@@ -56,9 +57,9 @@ public class GCHeartbeatContorller extends GCBaseController {
 
         JsonObject params = new JsonObject();
         params.addProperty("eventValue01", GCGlobalUser.getInstance().getSdkSessionId());
-        // Elapsed time divided by 1000 and truncated. With millisecond timestamps, 125400 elapsed
+        // Elapsed time in whole seconds, truncated. With millisecond timestamps, 125400 elapsed
         // gives 125.
-        params.addProperty("eventValue02", (TimeUtil.getCurrentTime() - startTime) / 1000);
+        params.addProperty("eventValue02", (TimeUtil.getCurrentTime() - startTime) / TimeConstants.SECOND);
         params.addProperty("eventValue03", GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time());
         //数据事件：游戏运行中
         GcFramework.getInstance().sdkDataEvent(FrameworkConfig.EVENT_CODE_RUN_C, "0", params.toString(), GCGlobalGame.getInstance().getUserLevel(), GCGlobalGame.getInstance().getVipLevel());
@@ -179,7 +180,7 @@ public class GCHeartbeatContorller extends GCBaseController {
         };
         // The first beat fires immediately, then once per cycle. For example, 30 seconds becomes a
         // 30000 ms period. Timer rejects a period of zero or less with IllegalArgumentException.
-        timer.schedule(task, 0, GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time() * 1000);
+        timer.schedule(task, 0, GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time() * TimeConstants.SECOND);
     }
 
     /**

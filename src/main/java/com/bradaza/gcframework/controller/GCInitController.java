@@ -310,7 +310,7 @@ public class GCInitController extends GCBaseController {
         GCGlobalGame.getInstance().setGameVersion(initJsonObject.get("gameVersion").getAsString());
         // This is a final copy so the anonymous callbacks below can add "isOfficial" to the same
         // object.
-        final JsonObject channnelInitJson = channelInitJson;
+        final JsonObject channelInitJsonCopy = channelInitJson;
         InitClient.getInstance().init(gcDataJsonObject, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String result) {
@@ -379,7 +379,7 @@ public class GCInitController extends GCBaseController {
                     @Override
                     public void run() {
                         if (FrameworkConfig.STATUS_ENABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getIsOfficial())) {
-                            channnelInitJson.addProperty("isOfficial", 1);
+                            channelInitJsonCopy.addProperty("isOfficial", 1);
                         }
                         // With login disabled, only a message dialog is shown. Neither callback
                         // fires and the init flag stays false, so a later init call is not
@@ -393,18 +393,18 @@ public class GCInitController extends GCBaseController {
                                     // splash is still up, and finishNoShowing, which needs the
                                     // activity context.
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channnelInitJson);
+                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channnelInitJson);
+                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 } else {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 }
@@ -416,10 +416,10 @@ public class GCInitController extends GCBaseController {
                                 // callback that calls init again gets the repeat-init failure.
                                 GCGlobalConfig.getInstance().setIsInitStatus(Boolean.valueOf(true));
                                 if (isValidChannelInitStatus) {
-                                    String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channnelInitJson);
+                                    String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onSuccess(sucessMsg);
                                 } else {
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onFailed(failMessage);
                                 }
                             }
@@ -489,25 +489,25 @@ public class GCInitController extends GCBaseController {
                                 }
                             }
                             if (FrameworkConfig.STATUS_ENABLED.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getIsOfficial())) {
-                                channnelInitJson.addProperty("isOfficial", 1);
+                                channelInitJsonCopy.addProperty("isOfficial", 1);
                             }
                             // Same branching as the success path. Here the splash success message
                             // uses the channel-init success text instead of initSuccessMsg.
                             if (isShowSplash) {
                                 if (isValidChannelInitStatus) {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channnelInitJson);
+                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channnelInitJson);
+                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 } else {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 }
@@ -515,11 +515,11 @@ public class GCInitController extends GCBaseController {
                             } else {
                                 GCGlobalConfig.getInstance().setIsInitStatus(Boolean.valueOf(true));
                                 if (isValidChannelInitStatus) {
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channnelInitJson);
+                                    String failMessage = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onSuccess(failMessage);
                                 } else {
 
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channnelInitJson);
+                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onFailed(failMessage);
                                 }
                             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.bradaza.gcframework.config.FrameworkConfig;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
+import com.bradaza.gcframework.utils.TimeConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -112,7 +113,7 @@ public class GcSplashHelper {
             try (java.io.InputStream in = context.getAssets().open(logoJsonObjects.get(i).get("logoName").getAsString())) {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 bmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
-                delays.add(Long.valueOf(logoJsonObjects.get(i).get("logoTime").getAsInt()) * 1000);
+                delays.add(Long.valueOf(logoJsonObjects.get(i).get("logoTime").getAsInt()) * TimeConstants.SECOND);
                 list.add(bmp);
             } catch (IOException e) {
                 GCLogUtil.error(FrameworkConfig.frameworkTag,e);
