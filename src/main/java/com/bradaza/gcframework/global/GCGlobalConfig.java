@@ -348,7 +348,7 @@ public class GCGlobalConfig {
   /**
    * Returns null until setGCChannelBaseAccessList is called.
    */
-  public Map getGCChannelBaseAccessList() {
+  public Map<String, GCChannelBaseAccess> getGCChannelBaseAccessList() {
     return gcChannelBaseAccessList;
   }
 
@@ -361,13 +361,6 @@ public class GCGlobalConfig {
   }
 
   public void setGCSdkConfigBean(GCSdkConfigBean gcSdkConfigBean) {
-    this.gcSdkConfigBean = gcSdkConfigBean;
-  }
-
-  /**
-   * Writes the same field as setGCSdkConfigBean.
-   */
-  public void setGcSdkConfigBean(GCSdkConfigBean gcSdkConfigBean) {
     this.gcSdkConfigBean = gcSdkConfigBean;
   }
 

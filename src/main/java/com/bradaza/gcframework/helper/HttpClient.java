@@ -75,7 +75,7 @@ public class HttpClient {
         }
     }
 
-    public void post(String url, byte[] payload, String packageName, boolean nonFatal, GCHttpResultCallback callback) {
+    public void post(String url, byte[] payload, String key, boolean nonFatal, GCHttpResultCallback callback) {
         if (url == null || url.length() == 0) {
             callback.onFailed(MessageFormatter.formatError(
                     StatusCodes.code4001,
@@ -116,7 +116,7 @@ public class HttpClient {
             }
             return;
         }
-        call.enqueue(new RetryPostCallbackAlt(this, url, requestBody, callback, nonFatal, packageName));
+        call.enqueue(new RetryPostCallbackAlt(this, url, requestBody, callback, nonFatal, key));
     }
 
     public void get(String url, GCHttpResultCallback callback) {

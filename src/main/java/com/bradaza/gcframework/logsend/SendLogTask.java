@@ -68,17 +68,17 @@ public class SendLogTask extends GCThreadUtil.Task {
         if ("".equals(url) || url == null) {
             return null;
         }
-        // With uploads disabled the task ends without posting, and the row stays in the database.
+        // Without a connection the task ends without posting, and the row stays in the database.
         if (!IpUtil.isConnected()) {
             return null;
         }
 
         GCLogUtil.debug(url+"<--->"+threadBean.getSendLogType());
 
-        // Only crash logs are posted with asyn set to true.
-        boolean asyn = FrameworkConfig.CRASH_TYPE.equals(threadBean.getSendLogType());
+        // Only crash rows are posted as non-fatal, so a failed crash upload logs no further crash.
+        boolean nonFatal = FrameworkConfig.CRASH_TYPE.equals(threadBean.getSendLogType());
 
-        HttpClient.getInstance().post(url, body, key, asyn, new GCHttpResultCallback() {
+        HttpClient.getInstance().post(url, body, key, nonFatal, new GCHttpResultCallback() {
             @Override
             public void onSuccess(String response) {
                 // Package rows are never deleted after success, so each PACKAGE_TYPE command sends
