@@ -247,7 +247,7 @@ public class PlatformServer {
             } else if (path.startsWith("/api/callback/post/")) {
                 send(exchange, 200, "application/json", payNotify(new JsonParser().parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject()).toString());
             } else if (path.startsWith("/api/")) {
-                String text = ByteEncoder.decode(FrameworkConfig.encryptKeyPlatform, new String(body, StandardCharsets.UTF_8));
+                String text = ByteEncoder.decrypt(FrameworkConfig.encryptKeyPlatform, new String(body, StandardCharsets.UTF_8));
                 if (text == null) {
                     send(exchange, 400, "text/plain", "bad body");
                     return;
@@ -262,9 +262,9 @@ public class PlatformServer {
                         }
                     }
                 }
-                send(exchange, 200, "text/plain", new String(ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, reply.toString()), StandardCharsets.UTF_8));
+                send(exchange, 200, "text/plain", new String(ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, reply.toString()), StandardCharsets.UTF_8));
             } else if (path.startsWith("/log/")) {
-                String text = ByteEncoder.decode(FrameworkConfig.encryptKeyData, new String(body, StandardCharsets.UTF_8));
+                String text = ByteEncoder.decrypt(FrameworkConfig.encryptKeyData, new String(body, StandardCharsets.UTF_8));
                 if (text == null) {
                     send(exchange, 400, "text/plain", "bad body");
                     return;
@@ -276,7 +276,7 @@ public class PlatformServer {
                     }
                     rows.get(name).add(text);
                 }
-                send(exchange, 200, "text/plain", new String(ByteEncoder.encode(FrameworkConfig.encryptKeyData, ok("ok").toString()), StandardCharsets.UTF_8));
+                send(exchange, 200, "text/plain", new String(ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, ok("ok").toString()), StandardCharsets.UTF_8));
             } else if (path.startsWith("/serverlist/")) {
                 String[] parts = path.split("/");
                 if (parts.length != 6 || !parts[2].equals(gameId)) {
@@ -467,7 +467,7 @@ public class PlatformServer {
         data.addProperty("backupServerUrl", base + "/serverlist");
         data.addProperty("redeemCodeUrl", base + "/api/redeemCode");
         data.addProperty("questionUrl", base + "/question");
-        data.addProperty("ossConfig", new String(ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, oss.toString()), StandardCharsets.UTF_8));
+        data.addProperty("ossConfig", new String(ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, oss.toString()), StandardCharsets.UTF_8));
         data.addProperty("enableLocalLog", "1");
         data.addProperty("enableUploadAvatar", "1");
         data.addProperty("enableAntiaddiction", "0");

@@ -21,18 +21,7 @@ public abstract class BradaZaSDKAccessInterface {
      * @return
      */
     public static final BradaZaSDKAccessInterface getInstance() {
-        // Returns the one shared object created when this class is first initialized. The field is
-        // private and has no setter, so every caller gets the same BradaZaSDKAccessImpl for the
-        // life of the process, and this method never returns null. The object is built in a static
-        // initializer. If its constructor throws, the first access here fails with
-        // ExceptionInInitializerError, and later accesses fail with NoClassDefFoundError rather
-        // than retrying. The abstract methods below fix only the signatures. What each String
-        // argument must contain, and what may be null or empty, is up to the implementation. Money
-        // arguments use different Java types across methods (int for SDK_Pay, long for
-        // SDK_GameDataVirtualCurrency, double for the payment in SDK_GameDataVirtualProps), so
-        // values must fit the type of the method being called. The lifecycle methods take the same
-        // arguments the host Activity receives, so the host forwards each of its own callbacks
-        // unchanged.
+        // The one BradaZaSDKAccessImpl made when this class is first loaded; never null.
         return instance;
     }
 

@@ -213,7 +213,7 @@ public class GCActivity {
                 return;
             }
 
-            GCLogUtil.log("aaaaaaaaaaaaa");
+            GCLogUtil.log("gcpermission permissionactivity theme");
             GCPermissionUtil.ThemeCallback cb = GCPermissionUtil.instance.themeCallback;
             if (null != cb) {
                 cb.onActivityCreate(this);
@@ -225,7 +225,7 @@ public class GCActivity {
                 return;
             }
 
-            GCLogUtil.log("bbbbbbbbbbbbbbbbbb");
+            GCLogUtil.log("gcpermission permissionactivity rationale passed");
 
             List<String> permissions = GCPermissionUtil.instance.permissions;
             if(permissions !=null){

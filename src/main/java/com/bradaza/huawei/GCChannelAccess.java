@@ -720,7 +720,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                         new Thread() {
                             @Override
                             public void run() {
-                                super.run();
                                 notifySDKServersPayResult(mContext, purchaseIntentResult.getInAppPurchaseData(), purchaseIntentResult.getInAppDataSignature(), mGcOrderId, mGcNotifyUrl);
                             }
                         }.start();
@@ -897,7 +896,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
         	                        new Thread() {
         	                            @Override
         	                            public void run() {
-        	                                super.run();
         	                                notifySDKServersPayResult(mContext, inAppPurchaseDataList.get(index), inAppSignature.get(index), mGcOrderId, mGcNotifyUrl);
         	                            }
         	                        }.start();
@@ -957,7 +955,6 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                                 	new Thread() {
 	                                    @Override
 	                                    public void run() {
-	                                        super.run();
 	                                        notifySDKServersPayResult(mContext, inAppPurchaseData, inAppPurchaseDataSignature, mGcOrderId, mGcNotifyUrl);
 	                                    }
 	                                }.start();

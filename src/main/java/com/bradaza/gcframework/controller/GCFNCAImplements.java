@@ -129,7 +129,7 @@ public class GCFNCAImplements extends GcFramework{
                 JsonObject resultObject = new JsonObject();
                 // The open id is made from the current time, not from channelUserId, so each call yields
                 // a new id.
-                resultObject.addProperty("gcOpenId", OpenIdUtil.toOpenId(String.valueOf(TimeUtil.now())));
+                resultObject.addProperty("gcOpenId", OpenIdUtil.toOpenId(String.valueOf(TimeUtil.getCurrentTime())));
                 String result = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg),resultObject);
                 gcFrameworkCallback.onSuccess(result);
             }
@@ -318,7 +318,7 @@ public class GCFNCAImplements extends GcFramework{
 
         GCGlobalConfig.getInstance().setActivityContext(context);
         GCLogUtil.getConfig().setLogSwitch(FrameworkConfig.logEnabled);
-        GCGlobalUser.getInstance().setGcStartGameTime(TimeUtil.now());
+        GCGlobalUser.getInstance().setGcStartGameTime(TimeUtil.getCurrentTime());
         SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_VERSION_KEY, FrameworkConfig.sdkVersion);
         SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_START_TIME_KEY, GCGlobalUser.getInstance().getGcStartGameTime());
 

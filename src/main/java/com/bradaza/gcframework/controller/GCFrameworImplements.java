@@ -645,7 +645,7 @@ public class GCFrameworImplements extends GcFramework{
         GcFramework.getInstance().sdkInitCrash();
         this.logConfig.setLogSwitch(FrameworkConfig.logEnabled);
 
-        GCGlobalUser.getInstance().setGcStartGameTime(TimeUtil.getNowTime());
+        GCGlobalUser.getInstance().setGcStartGameTime(TimeUtil.getCurrentTime());
         SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_PREFS).put(FrameworkConfig.SDK_VERSION_KEY, FrameworkConfig.sdkVersion);
         // Read back from GCGlobalUser so the in-memory and persisted start times are the same
         // value. It is stored beside the SDK version in the same prefs file.

@@ -39,7 +39,7 @@ public class OssUploader {
         this.retryCount = 0;
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getOssConfig().length() > 0) {
             String value = GCGlobalConfig.getInstance().getGCSdkConfigBean().getOssConfig();
-            String jsonValue = ByteEncoder.decode(FrameworkConfig.encryptKeyPlatform, value);
+            String jsonValue = ByteEncoder.decrypt(FrameworkConfig.encryptKeyPlatform, value);
             this.ossConfig = JsonHelper.getGson().fromJson(jsonValue, JsonObject.class);
             OssCredentialProvider credentialProvider = new OssCredentialProvider(this);
             this.ossClient = new OSSClient(GCGlobalConfig.getInstance().getActivityContext().getApplicationContext(), this.ossConfig.get("ossEndpoint").getAsString(), credentialProvider);

@@ -100,7 +100,7 @@ class RetryPostCallbackAlt implements Callback
 			if (resultValue != "" && resultValue.length() > 0) {
 				try {
 					// A decode or validation failure is caught below and reported as code5001.
-					String requestBody = ByteEncoder.decode(key, resultValue);
+					String requestBody = ByteEncoder.decrypt(key, resultValue);
 					GCLogUtil.debug(url, requestBody);
 					if (ResponseValidator.isValid(requestBody)) {
 						callback.onSuccess(requestBody);

@@ -29,17 +29,17 @@ public class AccountClient {
     }
 
     public void bindAccount(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.bindingUrl, data, FrameworkConfig.encryptKeyPlatform, false, new BindAccountRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogin(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.uploadRolesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new RoleLoginRetryCallback(this, data, callback));
     }
 
     public void reportRoleLogout(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.logoutUrl, data, FrameworkConfig.encryptKeyPlatform, false, new RoleLogoutRetryCallback(this, data, callback));
     }
 }

@@ -34,7 +34,7 @@ public class AnnouncementVersionClient {
 	public void announcementVersion(JsonObject jo, final GCDataCallbackInterface callback) {
 		// The platform key encodes the body and is also passed to post, so both must stay the same
 		// key. There is no retry.
-		byte[] data = ByteEncoder.encode(
+		byte[] data = ByteEncoder.encrypt(
 				FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance()
 						.toJson(jo));
 		HttpClient.getInstance()

@@ -24,7 +24,7 @@ public class AvatarClient {
     }
 
     public void uploadAvatar(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.uploadPicturesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new UploadAvatarRetryCallback(this, data, callback));
     }
     
@@ -33,7 +33,7 @@ public class AvatarClient {
      * queryPicturesIpUrl.
      */
     public void queryAvatar(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.queryPicturesUrl, data, FrameworkConfig.encryptKeyPlatform, false, new QueryAvatarRetryCallback(this, data, callback));
     }
 }

@@ -29,7 +29,7 @@ public class GiftService {
     }
 
     public void queryGift(JsonObject jo, final GCDataCallbackInterface callback) {
-        final byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        final byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.queryGiftUrl, data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             int retryCount;
 

@@ -28,7 +28,7 @@ public class HeartbeatCallbackClient {
     public void heartbeatCallback(JsonObject jo, final GCDataCallbackInterface callback) {
         // Logs the readable JSON locally before it is encoded for sending.
         GCLogUtil.log(jo);
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         // Posts to heartbeatCallbackUrl with no retry. The platform key both encodes the body and
         // is passed here.
         HttpClient.getInstance().post(

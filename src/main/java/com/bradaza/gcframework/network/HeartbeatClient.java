@@ -38,7 +38,7 @@ public class HeartbeatClient {
 	public void heartbeat(JsonObject jo, final GCDataCallbackInterface callback) {
 		// Logs the readable JSON locally before it is encoded.
 		GCLogUtil.log(jo);
-		byte[] data = ByteEncoder.encode(
+		byte[] data = ByteEncoder.encrypt(
 				FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance()
 						.toJson(jo));
 		// Posts to heartbeatUrl with no retry. The platform key both encodes the body and is

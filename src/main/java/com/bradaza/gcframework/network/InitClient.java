@@ -27,7 +27,7 @@ public class InitClient {
     public void init(JsonObject jo, final GCDataCallbackInterface callback) {
         // Logs the readable JSON locally before it is encoded.
         GCLogUtil.log(jo);
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(
                 GcUrls.initUrl,
                 data,

@@ -40,7 +40,7 @@ public class PayService {
     }
 
     private void post(String url, final String ipUrl, JsonObject jo, final GCDataCallbackInterface callback) {
-        final byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        final byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(url, data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             int retryCount;
 

@@ -29,7 +29,7 @@ public class RedeemCodeClient {
     }
 
     public void post(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.redeemCodeUrl(), data, FrameworkConfig.encryptKeyPlatform, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String value) {

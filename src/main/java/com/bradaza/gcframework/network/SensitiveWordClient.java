@@ -27,7 +27,7 @@ public class SensitiveWordClient {
     public void checkSensitiveWord(JsonObject jo, final GCDataCallbackInterface callback) {
         // Uses the platform key for encoding and for post. Unlike the single order and avatar clients, a
         // failure reaches the callback once with no retry.
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.sensitiveWordUrl, data, FrameworkConfig.encryptKeyPlatform, false, new SensitiveWordForwarder(this, callback));
     }
 }

@@ -23,7 +23,7 @@ public class SimCityClient {
     public void postEvent(String eventData, final GCDataCallbackInterface callback) {
         // The data key encodes the body and is also passed to post, so both uses must stay the
         // same key.
-        byte[] content = ByteEncoder.encode(FrameworkConfig.encryptKeyData, eventData);
+        byte[] content = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, eventData);
         HttpClient.getInstance().post(GcUrls.dspDataUrl() + "/simcity_event", content, FrameworkConfig.encryptKeyData, false,
                 new EventPostForwarder(this, callback));
     }
@@ -33,7 +33,7 @@ public class SimCityClient {
      * no retry.
      */
     public void postArchive(String archiveData, final GCDataCallbackInterface callback) {
-        byte[] content = ByteEncoder.encode(FrameworkConfig.encryptKeyData, archiveData);
+        byte[] content = ByteEncoder.encrypt(FrameworkConfig.encryptKeyData, archiveData);
         HttpClient.getInstance().post(GcUrls.dspDataUrl() + "/simcity_archiv", content, FrameworkConfig.encryptKeyData, false,
                 new ArchivePostForwarder(this, callback));
     }

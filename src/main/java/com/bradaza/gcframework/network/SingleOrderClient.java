@@ -24,7 +24,7 @@ public class SingleOrderClient {
     }
 
     public void checkSingleOrder(JsonObject jo, final GCDataCallbackInterface callback) {
-        byte[] data = ByteEncoder.encode(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
+        byte[] data = ByteEncoder.encrypt(FrameworkConfig.encryptKeyPlatform, JsonHelper.getInstance().toJson(jo));
         HttpClient.getInstance().post(GcUrls.singleOrderStatusUrl, data, FrameworkConfig.encryptKeyPlatform, false, new SingleOrderRetryCallback(this, data, callback));
     }
 }

@@ -24,7 +24,7 @@ public class UrlGetClient {
     public void fetch(String url, final GCDataCallbackInterface callback) {
         // The timestamp makes each request URL distinct. url must not already carry a query
         // string, because "?t=" is appended.
-        String requestUrl = url + "?t=" + TimeUtil.timestamp();
+        String requestUrl = url + "?t=" + TimeUtil.getCurrentTime();
         HttpClient.getInstance().get(requestUrl, new UrlResultForwarder(this, callback));
     }
 }

@@ -18,7 +18,7 @@ public class UrlFetcher {
     public void fetchUrl(String url, final GCDataCallbackInterface callback) {
         // The current timestamp goes in the t query parameter so each request URL differs. The url
         // passed in must not already hold a query string, or a second '?' is added.
-        String query = url + "?t=" + TimeUtil.getTimestamp();
+        String query = url + "?t=" + TimeUtil.getCurrentTime();
         HttpClient.getInstance().get(query, new GCHttpResultCallback() {
             @Override
             public void onFailed(String msg) {

@@ -11,31 +11,27 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The body encoding of the platform protocol: AES/ECB/PKCS5Padding under the first 16 bytes of the
  * key (padded with zeros), then Base64 without line breaks. The encoded form is ASCII text with no
- * quote character, so it can be stored as text and read back. encrypt is encode, decrypt is decode.
+ * quote character, so it can be stored as text and read back.
  */
 public class ByteEncoder {
 
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
-    public static byte[] encode(String key, String text) {
+    public static byte[] encrypt(String key, String text) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey(key));
             byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
             return Base64.encode(sealed, Base64.NO_WRAP);
         } catch (Exception e) {
-            throw new IllegalArgumentException("encode failed", e);
+            throw new IllegalArgumentException("encrypt failed", e);
         }
-    }
-
-    public static byte[] encrypt(String key, String text) {
-        return encode(key, text);
     }
 
     /**
      * Returns null when the body isn't an encoded text under this key.
      */
-    public static String decode(String key, String body) {
+    public static String decrypt(String key, String body) {
         if (body == null) {
             return null;
         }
@@ -47,10 +43,6 @@ public class ByteEncoder {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    public static String decrypt(String key, String body) {
-        return decode(key, body);
     }
 
     private static SecretKeySpec secretKey(String key) {
