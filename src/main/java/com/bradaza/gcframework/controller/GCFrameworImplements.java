@@ -109,7 +109,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -145,7 +145,7 @@ public class GCFrameworImplements extends GcFramework{
                     });
 
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -227,7 +227,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -271,7 +271,7 @@ public class GCFrameworImplements extends GcFramework{
         } catch (Exception e) {
             // The failure text is the channel-login message followed by the generic failure
             // message.
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -451,7 +451,7 @@ public class GCFrameworImplements extends GcFramework{
                         }
                     });
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -531,7 +531,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -583,7 +583,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -612,7 +612,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -692,7 +692,7 @@ public class GCFrameworImplements extends GcFramework{
                 }});
         } catch (Exception e) {
             // The failure text is the init message followed by the generic failure message.
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -738,7 +738,7 @@ public class GCFrameworImplements extends GcFramework{
                 } catch (Exception e) {
                     // Same combined text as channel UID login: login message, then the generic
                     // failure message.
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -776,7 +776,7 @@ public class GCFrameworImplements extends GcFramework{
                         }
                     });
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -836,7 +836,7 @@ public class GCFrameworImplements extends GcFramework{
             });
 
         }catch (Exception e){
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             // Handled with code2000 instead of the tag logging used by the other entry points.
             MessageFormatter.handleException(StatusCodes.code2000,e);
         }
@@ -1012,7 +1012,7 @@ public class GCFrameworImplements extends GcFramework{
                     });
 
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -1050,7 +1050,7 @@ public class GCFrameworImplements extends GcFramework{
                 }
             });
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -1081,7 +1081,7 @@ public class GCFrameworImplements extends GcFramework{
             });
 
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -1112,7 +1112,7 @@ public class GCFrameworImplements extends GcFramework{
             });
 
         } catch (Exception e) {
-            gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+            gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
             GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
             LogUtil.log(MessageFormatter.stackTraceToString(e));
         }
@@ -1153,7 +1153,7 @@ public class GCFrameworImplements extends GcFramework{
                         }
                     });
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }
@@ -1206,7 +1206,7 @@ public class GCFrameworImplements extends GcFramework{
                     });
 
                 } catch (Exception e) {
-                    gcFrameworkCallback.onFailed(MessageFormatter.formatResult(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
+                    gcFrameworkCallback.onFailed(MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg)));
                     GCLogUtil.logTag(FrameworkConfig.frameworkTag, e);
                     LogUtil.log(MessageFormatter.stackTraceToString(e));
                 }

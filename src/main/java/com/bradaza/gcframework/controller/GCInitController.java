@@ -86,7 +86,7 @@ public class GCInitController extends GCBaseController {
         if (GCGlobalConfig.getInstance().getIsInitStatus()) {
             // A repeat call fails at once on the caller's thread. The empty-list failure below is
             // posted to the UI thread instead.
-            String callbackFailMessage = MessageFormatter.buildResult(StatusCodes.code6002,
+            String callbackFailMessage = MessageFormatter.format(StatusCodes.code6002,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitRepetitionErrorMsg));
             gcInterfaceCallback.onFailed(callbackFailMessage);
             return;
@@ -198,7 +198,7 @@ public class GCInitController extends GCBaseController {
             });
 
         } else {
-            String errorMessage = MessageFormatter.buildResult(StatusCodes.code6012,CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            String errorMessage = MessageFormatter.format(StatusCodes.code6012,CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             LogUtil.log(StatusCodes.code6012, errorMessage);
             final String callbackFailMessage = errorMessage;
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -317,7 +317,7 @@ public class GCInitController extends GCBaseController {
 
                 JsonObject jsonObject = JsonHelper.getGson().fromJson(result, JsonObject.class);
                 int successCodeZero = StatusCodes.codeZero;
-                String successMessageInitSuccess = MessageFormatter.buildResult(
+                String successMessageInitSuccess = MessageFormatter.format(
                         successCodeZero,
                         CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg));
 
@@ -393,18 +393,18 @@ public class GCInitController extends GCBaseController {
                                     // splash is still up, and finishNoShowing, which needs the
                                     // activity context.
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
+                                        String sucessMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
+                                        String errorMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.initSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 } else {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                        String sucessMsg = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                        String errorMsg = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 }
@@ -416,10 +416,10 @@ public class GCInitController extends GCBaseController {
                                 // callback that calls init again gets the repeat-init failure.
                                 GCGlobalConfig.getInstance().setIsInitStatus(Boolean.valueOf(true));
                                 if (isValidChannelInitStatus) {
-                                    String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
+                                    String sucessMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onSuccess(sucessMsg);
                                 } else {
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                    String failMessage = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onFailed(failMessage);
                                 }
                             }
@@ -496,18 +496,18 @@ public class GCInitController extends GCBaseController {
                             if (isShowSplash) {
                                 if (isValidChannelInitStatus) {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
+                                        String sucessMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
+                                        String errorMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 } else {
                                     if (com.bradaza.gcframework.GCActivity.GCSplashActivity.splashShowing) {
-                                        String sucessMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                        String sucessMsg = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishInit(isValidChannelInitStatus, sucessMsg, gcInterfaceCallback);
                                     } else {
-                                        String errorMsg = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                        String errorMsg = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                         GCActivity.GCSplashActivity.finishNoShowing(GCGlobalConfig.getInstance().getActivityContext(), isValidChannelInitStatus, errorMsg, gcInterfaceCallback);
                                     }
                                 }
@@ -515,11 +515,11 @@ public class GCInitController extends GCBaseController {
                             } else {
                                 GCGlobalConfig.getInstance().setIsInitStatus(Boolean.valueOf(true));
                                 if (isValidChannelInitStatus) {
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
+                                    String failMessage = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onSuccess(failMessage);
                                 } else {
 
-                                    String failMessage = MessageFormatter.buildResult(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
+                                    String failMessage = MessageFormatter.format(StatusCodes.code6000, CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg), channelInitJsonCopy);
                                     gcInterfaceCallback.onFailed(failMessage);
                                 }
                             }

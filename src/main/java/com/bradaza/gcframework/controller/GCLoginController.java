@@ -160,7 +160,7 @@ public class GCLoginController extends GCBaseController {
 
                             // The message is built once from the server's "msg" with codeOne, so
                             // all three prompt modes pass the same string to the caller.
-                            final String failMsg = MessageFormatter.formatMessage(StatusCodes.codeOne, resultJsonObject.get("msg").getAsString());
+                            final String failMsg = MessageFormatter.format(StatusCodes.codeOne, resultJsonObject.get("msg").getAsString());
                             // Only "Dialog" and "Toast" show anything. Any other promptMode,
                             // including the default "NoMsg", calls onFailed at once. In Dialog
                             // mode the dialog cannot be cancelled, so onFailed only fires when the
@@ -353,7 +353,7 @@ public class GCLoginController extends GCBaseController {
                                 if (returnObject.has("promptMode")) {
                                     dialogMode = returnObject.get("promptMode").getAsString();
                                 }
-                                final String successMsg = MessageFormatter.formatMessage(StatusCodes.codeZero, resultJsonObject.get("msg").getAsString(), returnObject);
+                                final String successMsg = MessageFormatter.format(StatusCodes.codeZero, resultJsonObject.get("msg").getAsString(), returnObject);
 
                                 if ("Dialog".equals(dialogMode)) {
                                     new AlertDialog.Builder(GCGlobalConfig.getInstance().getActivityContext()).setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogWarningTitleMsg)).setMessage(infoText).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -378,7 +378,7 @@ public class GCLoginController extends GCBaseController {
                         // A successful errCode that is missing any of gcOpenId, gcUserName or
                         // gcToken is treated as a cancel with code 6301, not a failure. No login
                         // state is changed.
-                        String errMsg = MessageFormatter.formatMessage(StatusCodes.code6301, CodeMsgConfig.getInstance().getValue(MessageKeys.bindReturnDataError), resultJsonObject);
+                        String errMsg = MessageFormatter.format(StatusCodes.code6301, CodeMsgConfig.getInstance().getValue(MessageKeys.bindReturnDataError), resultJsonObject);
                         GCLogUtil.info(errMsg);
                         LogUtil.log(StatusCodes.code6301, errMsg);
 
@@ -453,7 +453,7 @@ public class GCLoginController extends GCBaseController {
                             gameRoleLogout(jsonObject);
                         }
 
-                        final String successMsg = MessageFormatter.formatMessage(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceSuccessMsg));
+                        final String successMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceSuccessMsg));
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
@@ -469,7 +469,7 @@ public class GCLoginController extends GCBaseController {
                         // The channel's result is parsed as JSON and embedded in the error
                         // message.
                         JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
-                        final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6306, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
+                        final String errMsg = MessageFormatter.format(StatusCodes.code6306, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
                         GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -484,7 +484,7 @@ public class GCLoginController extends GCBaseController {
                     public void onFailed(String result) {
                         JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
 
-                        final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6305, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
+                        final String errMsg = MessageFormatter.format(StatusCodes.code6305, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutDeviceErrorMsg), jsonObject);
                         GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -499,7 +499,7 @@ public class GCLoginController extends GCBaseController {
 
         } else {
             // A null or empty channel map gives code 6013.
-            final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6013, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            final String errMsg = MessageFormatter.format(StatusCodes.code6013, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
             LogUtil.log(StatusCodes.code6013, errMsg);
 
@@ -764,7 +764,7 @@ public class GCLoginController extends GCBaseController {
                         // Channel login results reach the caller directly, on whatever thread the
                         // channel uses. They are not posted to the UI thread. The raw failure
                         // result goes only to the log, not to the callback.
-                        callback.onFailed(MessageFormatter.formatMessage(StatusCodes.code6102, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg)));
+                        callback.onFailed(MessageFormatter.format(StatusCodes.code6102, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginMsg) + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg)));
 
                         final JsonObject eventJsonObject = new JsonObject();
                         eventJsonObject.addProperty("eventValue01", FrameworkConfig.STAGE_CODE_600);
@@ -779,7 +779,7 @@ public class GCLoginController extends GCBaseController {
                     @Override
                     public void onCancel(String result) {
                         JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
-                        final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6102, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginErrorMsg), jsonObject);
+                        final String errMsg = MessageFormatter.format(StatusCodes.code6102, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginErrorMsg), jsonObject);
                         GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
                         callback.onCancel(errMsg);
 
@@ -791,14 +791,14 @@ public class GCLoginController extends GCBaseController {
                 });
             } else {
                 // If no channel could be chosen, the caller gets a cancel with code 6104.
-                final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6104, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginFailedMsg), jsonObject);
+                final String errMsg = MessageFormatter.format(StatusCodes.code6104, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginFailedMsg), jsonObject);
                 GCLogUtil.info(errMsg);
                 LogUtil.log(StatusCodes.code6104, errMsg);
                 callback.onCancel(errMsg);
             }
         } else {
             // A null channel map gives code 6103. An empty map is not checked here.
-            final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6103, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginInitErrorMsg));
+            final String errMsg = MessageFormatter.format(StatusCodes.code6103, CodeMsgConfig.getInstance().getValue(MessageKeys.channelLoginInitErrorMsg));
             GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
             callback.onFailed(errMsg);
             LogUtil.log(StatusCodes.code6103, errMsg);
@@ -816,7 +816,7 @@ public class GCLoginController extends GCBaseController {
         if (!GCGlobalGame.getInstance().getIsLogin()) {
             // If nobody is logged in, the channel is not called and the caller gets a cancel with
             // code 6307.
-            final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6307, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutNoLoginErrorMsg));
+            final String errMsg = MessageFormatter.format(StatusCodes.code6307, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutNoLoginErrorMsg));
             GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
@@ -845,7 +845,7 @@ public class GCLoginController extends GCBaseController {
                     gameRoleLogout(jsonObject);
 
                     // The channel's return message is appended to the success text.
-                    final String successMsg = MessageFormatter.formatMessage(
+                    final String successMsg = MessageFormatter.format(
                             StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg) + channelReturnMsg);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
@@ -859,7 +859,7 @@ public class GCLoginController extends GCBaseController {
                 public void onCancel(String result) {
                     JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
 
-                    final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6303, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutFailedMsg), jsonObject);
+                    final String errMsg = MessageFormatter.format(StatusCodes.code6303, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutFailedMsg), jsonObject);
                     GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
@@ -875,7 +875,7 @@ public class GCLoginController extends GCBaseController {
 
                     // A channel failure also reaches the caller as onCancel. It differs from a
                     // channel cancel only by code 6302 instead of 6303.
-                    final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6302, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutErrorMsg), jsonObject);
+                    final String errMsg = MessageFormatter.format(StatusCodes.code6302, CodeMsgConfig.getInstance().getValue(MessageKeys.logoutErrorMsg), jsonObject);
                     GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
@@ -889,7 +889,7 @@ public class GCLoginController extends GCBaseController {
             });
         } else {
             // A null or empty channel map gives code 6014.
-            final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6014, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            final String errMsg = MessageFormatter.format(StatusCodes.code6014, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             GCLogUtil.error(FrameworkConfig.frameworkTag, errMsg);
             LogUtil.log(StatusCodes.code6014, errMsg);
 
@@ -968,7 +968,7 @@ public class GCLoginController extends GCBaseController {
             }
         } else {
             // Code 6015 is written only to LogUtil here.
-            final String errMsg = MessageFormatter.formatMessage(
+            final String errMsg = MessageFormatter.format(
                     StatusCodes.code6015, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             LogUtil.log(StatusCodes.code6015, errMsg);
 
@@ -1001,7 +1001,7 @@ public class GCLoginController extends GCBaseController {
 
                         // This path only cancels time detection. It does not clear the login flag
                         // or report a role logout.
-                        final String successMsg = MessageFormatter.formatMessage(
+                        final String successMsg = MessageFormatter.format(
                                 StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg));
 
                         gcInterfaceCallback.onSuccess(successMsg);
@@ -1022,7 +1022,7 @@ public class GCLoginController extends GCBaseController {
             }
         } else {
             // Code 6016 is written only to LogUtil here.
-            final String errMsg = MessageFormatter.formatMessage(StatusCodes.code6016, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
+            final String errMsg = MessageFormatter.format(StatusCodes.code6016, CodeMsgConfig.getInstance().getValue(MessageKeys.channelConfigFileErrorMsg));
             LogUtil.log(StatusCodes.code6016, errMsg);
 
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {

@@ -70,7 +70,7 @@ public class GCPayController extends GCBaseController {
 		// With pay disabled the caller gets code one before the dialog is shown.
 		if ( GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnablePay().equals(
 				FrameworkConfig.STATUS_DISABLED ) ) {
-			interfaceCallback.onFailed( MessageFormatter.formatCodeMessage( StatusCodes.codeOne,
+			interfaceCallback.onFailed( MessageFormatter.format( StatusCodes.codeOne,
 					CodeMsgConfig.getInstance().getValue( MessageKeys.payNoAccessMsg ) ) );
 			DialogHelper.showAlertDialog( CodeMsgConfig.getInstance().getValue( MessageKeys.statusErrorMsg ),
 					CodeMsgConfig.getInstance().getValue( MessageKeys.payNoAccessMsg ), false );
@@ -98,7 +98,7 @@ public class GCPayController extends GCBaseController {
 		// A routing failure goes to onCancel, not onFailed, with code 6201 and the caller's params
 		// attached.
 		if ( channelName == null ) {
-			final String errorMsg = MessageFormatter.formatCodeMessage( StatusCodes.code6201,
+			final String errorMsg = MessageFormatter.format( StatusCodes.code6201,
 					CodeMsgConfig.getInstance().getValue( MessageKeys.channelPayErrorMsg ), paramsJsonObject );
 			GCLogUtil.log(errorMsg);
 			LogUtil.log( StatusCodes.code6201, errorMsg );
@@ -179,7 +179,7 @@ public class GCPayController extends GCBaseController {
 								// promptMode is read without a has() check, so every refusal must
 								// carry it inside the data event object.
 								String promptMode = datarEventJson.get( "promptMode" ).getAsString();
-								final String failMsg = MessageFormatter.formatCodeMessage( StatusCodes.codeOne,
+								final String failMsg = MessageFormatter.format( StatusCodes.codeOne,
 										returnResultJson.get( "msg" ).getAsString() );
 								// 该错误码下拉起游客绑定手机流程
 								if ( returnResultJson.get( "errCode" ).getAsInt() == StatusCodes.code10006 ) {
@@ -292,7 +292,7 @@ public class GCPayController extends GCBaseController {
 																			.runOnUiThread( new Runnable() {
 																				public void run() {
 																					interfaceCallback.onCancel( MessageFormatter
-																							.formatCodeMessage(
+																							.format(
 																									StatusCodes.codeTwo, jsonString ) );
 																				}
 																			} );
@@ -316,7 +316,7 @@ public class GCPayController extends GCBaseController {
 																				public void run() {
 																					interfaceCallback.onFailed(
 																							MessageFormatter
-																									.formatCodeMessage(
+																									.format(
 																											StatusCodes.codeOne,
 																											jsonString ) );
 																				}
@@ -343,7 +343,7 @@ public class GCPayController extends GCBaseController {
 																						jsonObject = new JsonObject();
 																					}
 																					jsonObject.addProperty( "gcOrderId", outTradeNo );
-																					String result = MessageFormatter.formatCodeMessage( StatusCodes.codeZero, jsonString, jsonObject );
+																					String result = MessageFormatter.format( StatusCodes.codeZero, jsonString, jsonObject );
 																					interfaceCallback.onSuccess( result );
 																				}
 																			} );
@@ -367,7 +367,7 @@ public class GCPayController extends GCBaseController {
 													GCGlobalConfig.getInstance().getActivityContext()
 															.runOnUiThread( new Runnable() {
 																public void run() {
-																	interfaceCallback.onCancel( MessageFormatter.formatCodeMessage(
+																	interfaceCallback.onCancel( MessageFormatter.format(
 																			StatusCodes.codeTwo, jsonString ) );
 																}
 															} );
@@ -382,7 +382,7 @@ public class GCPayController extends GCBaseController {
 															.runOnUiThread( new Runnable() {
 																public void run() {
 																	interfaceCallback.onFailed( MessageFormatter
-																			.formatCodeMessage( StatusCodes.codeOne,
+																			.format( StatusCodes.codeOne,
 																					jsonString ) );
 																}
 															} );
@@ -401,7 +401,7 @@ public class GCPayController extends GCBaseController {
 																		jsonObject = new JsonObject();
 																	}
 																	jsonObject.addProperty( "gcOrderId", outTradeNo );
-																	String result = MessageFormatter.formatCodeMessage( StatusCodes.codeZero, jsonString, jsonObject );
+																	String result = MessageFormatter.format( StatusCodes.codeZero, jsonString, jsonObject );
 																	interfaceCallback.onSuccess( result );
 																}
 															} );
@@ -424,7 +424,7 @@ public class GCPayController extends GCBaseController {
 
 											GCGlobalConfig.getInstance().getActivityContext().runOnUiThread( new Runnable() {
 												public void run() {
-													interfaceCallback.onCancel( MessageFormatter.formatCodeMessage( StatusCodes.codeTwo, jsonString ) );
+													interfaceCallback.onCancel( MessageFormatter.format( StatusCodes.codeTwo, jsonString ) );
 												}
 											} );
 
@@ -437,7 +437,7 @@ public class GCPayController extends GCBaseController {
 										public void onFailed( final String jsonString ) {
 											GCGlobalConfig.getInstance().getActivityContext().runOnUiThread( new Runnable() {
 												public void run() {
-													interfaceCallback.onFailed( MessageFormatter.formatCodeMessage( StatusCodes.codeOne, jsonString ) );
+													interfaceCallback.onFailed( MessageFormatter.format( StatusCodes.codeOne, jsonString ) );
 												}
 											} );
 
@@ -455,7 +455,7 @@ public class GCPayController extends GCBaseController {
 														jsonObject = new JsonObject();
 													}
 													jsonObject.addProperty( "gcOrderId", outTradeNo );
-													String result = MessageFormatter.formatCodeMessage( StatusCodes.codeZero, jsonString, jsonObject );
+													String result = MessageFormatter.format( StatusCodes.codeZero, jsonString, jsonObject );
 													interfaceCallback.onSuccess( result );
 												}
 											} );
@@ -471,7 +471,7 @@ public class GCPayController extends GCBaseController {
 					// text.
 					GCGlobalConfig.getInstance().getActivityContext().runOnUiThread( new Runnable() {
 						public void run() {
-							interfaceCallback.onFailed( MessageFormatter.formatCodeMessage( StatusCodes.code5002, CodeMsgConfig
+							interfaceCallback.onFailed( MessageFormatter.format( StatusCodes.code5002, CodeMsgConfig
 									.getInstance().getValue( MessageKeys.networkResultContentErrorMsg ) ) );
 						}
 					} );
@@ -484,7 +484,7 @@ public class GCPayController extends GCBaseController {
 				ProgressDialogManager.getInstance().dismiss( GCGlobalConfig.getInstance().getActivityContext() );
 				GCGlobalConfig.getInstance().getActivityContext().runOnUiThread( new Runnable() {
 					public void run() {
-						interfaceCallback.onFailed( MessageFormatter.formatCodeMessage( StatusCodes.code4000, errorString ) );
+						interfaceCallback.onFailed( MessageFormatter.format( StatusCodes.code4000, errorString ) );
 					}
 				} );
 			}

@@ -57,7 +57,7 @@ public class GCQueryGiftController extends GCBaseController {
         // caller override as in payment.
         channelName = channelConfig.get("channelList").getAsString().split(",")[0];
         if (channelName == null || gcChannelBaseList.get(channelName) == null) {
-            final String errorMsg = MessageFormatter.formatCodeMessage(StatusCodes.code9000,
+            final String errorMsg = MessageFormatter.format(StatusCodes.code9000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.channelQuerygiftErrorMsg));
             GCLogUtil.log(errorMsg);
             LogUtil.log(StatusCodes.code9000, errorMsg);
@@ -104,7 +104,7 @@ public class GCQueryGiftController extends GCBaseController {
                             if (returnResultJson.get("errCode").getAsInt() > 0) {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                     public void run() {
-                                        final String failMsg = MessageFormatter.formatCodeMessage(StatusCodes.codeOne,
+                                        final String failMsg = MessageFormatter.format(StatusCodes.codeOne,
                                                 returnResultJson.get("msg").getAsString());
                                         gcInterfaceCallback.onFailed(failMsg);
                                     }
@@ -116,12 +116,12 @@ public class GCQueryGiftController extends GCBaseController {
                                         // A zero errCode with empty data still counts as failure,
                                         // carrying the server's msg.
                                         if (JsonUtil.isEmpty(dataJson)) {
-                                            final String failMsg = MessageFormatter.formatCodeMessage(StatusCodes.codeOne,
+                                            final String failMsg = MessageFormatter.format(StatusCodes.codeOne,
                                                     returnResultJson.get("msg").getAsString());
                                             gcInterfaceCallback.onFailed(failMsg);
                                         } else {
                                             //查询成功
-                                            String successMsg = MessageFormatter.formatCodeMessage(StatusCodes.codeZero,
+                                            String successMsg = MessageFormatter.format(StatusCodes.codeZero,
                                                     returnResultJson.get("msg").getAsString(), dataJson);
                                             gcInterfaceCallback.onSuccess(successMsg);
                                         }
@@ -131,7 +131,7 @@ public class GCQueryGiftController extends GCBaseController {
                         } else {
                             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                 public void run() {
-                                    gcInterfaceCallback.onFailed(MessageFormatter.formatCodeMessage(StatusCodes.code5002,
+                                    gcInterfaceCallback.onFailed(MessageFormatter.format(StatusCodes.code5002,
                                             CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultContentErrorMsg)));
                                 }
                             });
@@ -142,7 +142,7 @@ public class GCQueryGiftController extends GCBaseController {
                     public void onFailed(final String errorString) {
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             public void run() {
-                                gcInterfaceCallback.onFailed(MessageFormatter.formatCodeMessage(StatusCodes.code4000, errorString));
+                                gcInterfaceCallback.onFailed(MessageFormatter.format(StatusCodes.code4000, errorString));
                             }
                         });
                     }

@@ -77,7 +77,7 @@ public class HttpClient {
 
     public void post(String url, byte[] payload, String key, boolean nonFatal, GCHttpResultCallback callback) {
         if (url == null || url.length() == 0) {
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     StatusCodes.code4001,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.urlNullMsg)
             ));
@@ -105,7 +105,7 @@ public class HttpClient {
             Request request = builder.build();
             call = this.okHttpClient.newCall(request);
         } catch (Exception e) {
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     StatusCodes.code4000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)
             ));

@@ -68,7 +68,7 @@ class RetryGetCallback implements Callback {
             client.okHttpClient.newCall(request).enqueue(this);
         } else {
             // Only the last failed attempt reaches the caller. Intermediate failures stay silent.
-            callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
+            callback.onFailed(MessageFormatter.format(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.error(e);
             // This path has no reportFailures flag and always logs.
             LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
@@ -94,7 +94,7 @@ class RetryGetCallback implements Callback {
                 resultValue = response.body().string();
             } catch (IOException e) {
                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
             }
@@ -105,18 +105,18 @@ class RetryGetCallback implements Callback {
                     if (ResponseValidator.isValid(requestBody)) {
                         callback.onSuccess(requestBody);
                     } else {
-                        callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                        callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                         LogUtil.log("requestBody:" + resultValue + "|" + url);
                     }
                 } catch (Exception e) {
                     // Anything thrown during validation or onSuccess ends here and is reported as
                     // code5001.
-                    callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                    callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                     LogUtil.log("requestBody:" + resultValue + "|" + url);
                 }
             } else {
                 // An empty body is reported as code5000, while the log records code4003.
-                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg)));
+                callback.onFailed(MessageFormatter.format(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg)));
                 LogUtil.log(StatusCodes.code4003, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg) + "|" + url);
             }
         } else {
@@ -124,7 +124,7 @@ class RetryGetCallback implements Callback {
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
             // The HTTP status itself becomes the failure code given to the caller.
-            callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
+            callback.onFailed(MessageFormatter.format(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             LogUtil.log(StatusCodes.code4002, msg);
         }
     }

@@ -96,7 +96,7 @@ class RetryPostCallback implements Callback {
         } else {
             // The caller hears of a network failure only once retries are exhausted. Earlier
             // failures produce no callback.
-            callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
+            callback.onFailed(MessageFormatter.format(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
             GCLogUtil.error(e);
             if (!reportFailures)
                 LogUtil.log(StatusCodes.code4000, MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
@@ -119,7 +119,7 @@ class RetryPostCallback implements Callback {
                 resultValue = response.body().string();
             } catch (Exception e) {
                 GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-                callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                 if (!reportFailures)
                     LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
                 return;
@@ -134,13 +134,13 @@ class RetryPostCallback implements Callback {
                     if (ResponseValidator.isValid(requestBody)) {
                         callback.onSuccess(requestBody);
                     } else {
-                        callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                        callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                         // The logged body is the raw one as received, not the decrypted text.
                         if (!reportFailures)
                             LogUtil.log("requestBody:" + resultValue + "|" + url);
                     }
                 } catch (Exception e) {
-                    callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+                    callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
                     e.printStackTrace();
                     if (!reportFailures)
                         LogUtil.log(MessageFormatter.stackTraceToString(e) + "|requestBody:" + resultValue + "|" + url);
@@ -148,7 +148,7 @@ class RetryPostCallback implements Callback {
             } else {
                 // The same message is passed to the caller and logged, so both carry identical
                 // text.
-                String msg = MessageFormatter.formatError(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
+                String msg = MessageFormatter.format(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
                 callback.onFailed(msg);
                 if (!reportFailures)
                     LogUtil.log(StatusCodes.code4003, msg + "|" + url);
@@ -157,7 +157,7 @@ class RetryPostCallback implements Callback {
             response.close();
             String msg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
-            callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
+            callback.onFailed(MessageFormatter.format(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
             if (!reportFailures)
                 LogUtil.log(StatusCodes.code4002, msg);
         }

@@ -69,7 +69,7 @@ class RetryPostCallbackAlt implements Callback
 			client.okHttpClient.newCall(request).enqueue(this);
 		} else {
 			// The caller is told of a network failure only after the final attempt fails.
-			callback.onFailed(MessageFormatter.formatError(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
+			callback.onFailed(MessageFormatter.format(StatusCodes.code4000, CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)));
 
 			GCLogUtil.error(e);
 
@@ -91,7 +91,7 @@ class RetryPostCallbackAlt implements Callback
 				resultValue = response.body().string();
 			} catch (Exception e) {
 				GCLogUtil.error(FrameworkConfig.frameworkTag, e);
-				callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+				callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 				if (!reportFailures) {
 					LogUtil.log(MessageFormatter.stackTraceToString(e) + "|" + CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg) + "|" + url);
 				}
@@ -105,14 +105,14 @@ class RetryPostCallbackAlt implements Callback
 					if (ResponseValidator.isValid(requestBody)) {
 						callback.onSuccess(requestBody);
 					} else {
-						callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+						callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 						if (!reportFailures) {
 							// The body is logged undecoded, as received.
 							LogUtil.log("requestBody:" + resultValue + "|" + url);
 						}
 					}
 				} catch (Exception e) {
-					callback.onFailed(MessageFormatter.formatError(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
+					callback.onFailed(MessageFormatter.format(StatusCodes.code5001, CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)));
 					e.printStackTrace();
 					if (!reportFailures) {
 						LogUtil.log(MessageFormatter.stackTraceToString(e) + "|requestBody:" + resultValue + "|" + url);
@@ -120,7 +120,7 @@ class RetryPostCallbackAlt implements Callback
 				}
 			} else {
 				// The same text is passed to the caller and written to the log.
-				String msg = MessageFormatter.formatError(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
+				String msg = MessageFormatter.format(StatusCodes.code5000, CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg));
 				callback.onFailed(msg);
 				if (!reportFailures) {
 					LogUtil.log(StatusCodes.code4003, msg + "|" + url);
@@ -130,7 +130,7 @@ class RetryPostCallbackAlt implements Callback
 			response.close();
 			String msg = response.code() + "|" + response.message() + "|" + url;
 			GCLogUtil.error(FrameworkConfig.frameworkTag, msg);
-			callback.onFailed(MessageFormatter.formatError(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
+			callback.onFailed(MessageFormatter.format(response.code(), CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)));
 			if (!reportFailures) {
 				LogUtil.log(StatusCodes.code4002, msg);
 			}

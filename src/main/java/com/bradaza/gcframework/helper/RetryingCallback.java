@@ -32,7 +32,7 @@ class RetryingCallback implements Callback {
                     .build();
             httpClient.okHttpClient.newCall(newRequest).enqueue(this);
         } else {
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     StatusCodes.code4000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkErrorMsg)
             ));
@@ -48,7 +48,7 @@ class RetryingCallback implements Callback {
             response.close();
             String errorMsg = response.code() + "|" + response.message() + "|" + url;
             GCLogUtil.error(FrameworkConfig.frameworkTag, errorMsg);
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     response.code(),
                     CodeMsgConfig.getInstance().getValue(MessageKeys.networkResultErrorMsg)
             ));
@@ -60,7 +60,7 @@ class RetryingCallback implements Callback {
             body = response.body().string();
         } catch (IOException ex) {
             GCLogUtil.error(FrameworkConfig.frameworkTag,ex);
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     StatusCodes.code5001,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)
             ));
@@ -72,21 +72,21 @@ class RetryingCallback implements Callback {
                 if (ResponseValidator.isValid(body)) {
                     callback.onSuccess(body);
                 } else {
-                    callback.onFailed(MessageFormatter.formatError(
+                    callback.onFailed(MessageFormatter.format(
                             StatusCodes.code5001,
                             CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)
                     ));
                     LogUtil.log("requestBody:" + body + "|" + url);
                 }
             } catch (Exception e2) {
-                callback.onFailed(MessageFormatter.formatError(
+                callback.onFailed(MessageFormatter.format(
                         StatusCodes.code5001,
                         CodeMsgConfig.getInstance().getValue(MessageKeys.resultParseMsg)
                 ));
                 LogUtil.log("requestBody:" + body + "|" + url);
             }
         } else {
-            callback.onFailed(MessageFormatter.formatError(
+            callback.onFailed(MessageFormatter.format(
                     StatusCodes.code5000,
                     CodeMsgConfig.getInstance().getValue(MessageKeys.resultEmptyMsg)
             ));

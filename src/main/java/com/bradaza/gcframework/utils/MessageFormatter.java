@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Builds the result JSON that goes back to the game, {"code":..,"message":..[,"data":..]}, and the
- * stack-trace text that errors are reported with. The other names are the same two builders.
+ * stack-trace text that errors are reported with.
  */
 public class MessageFormatter {
 
@@ -24,38 +24,6 @@ public class MessageFormatter {
             result.add("data", data);
         }
         return result.toString();
-    }
-
-    public static String formatResult(int code, String message) {
-        return format(code, message);
-    }
-
-    public static String formatError(int code, String message) {
-        return format(code, message);
-    }
-
-    public static String formatCodeMessage(int code, String message) {
-        return format(code, message);
-    }
-
-    public static String formatCodeMessage(int code, String message, JsonElement data) {
-        return format(code, message, data);
-    }
-
-    public static String formatMessage(int code, String message) {
-        return format(code, message);
-    }
-
-    public static String formatMessage(int code, String message, JsonElement data) {
-        return format(code, message, data);
-    }
-
-    public static String buildResult(int code, String message) {
-        return format(code, message);
-    }
-
-    public static String buildResult(int code, String message, JsonElement data) {
-        return format(code, message, data);
     }
 
     public static String stackTraceToString(Throwable e) {
