@@ -185,7 +185,7 @@ public class GCFNCAImplements extends GcFramework{
     public void sdkGameRoleLogin(String gcJsonObjectData) {
         GCLogUtil.debug("sdkGameRoleLogin" + gcJsonObjectData);
         // The game's role data is marked as a login event before the user info is flushed.
-        JsonObject jsonObject = JsonHelper.getGson().fromJson(gcJsonObjectData, JsonObject.class);
+        JsonObject jsonObject = JsonHelper.getInstance().fromJson(gcJsonObjectData, JsonObject.class);
         jsonObject.addProperty(FrameworkConfig.ACTION_KEY, FrameworkConfig.LOGIN_EVENT);
 
         // Each report runs in its own try block, so a failed user info flush does not stop the
@@ -218,7 +218,7 @@ public class GCFNCAImplements extends GcFramework{
             public void run() {
                 // A fixed payload is returned as-is rather than through MessageFormatter: role "1"
                 // with errCode 4, role "2" with errCode 3, and top-level code 0.
-                JsonObject mockObject = JsonHelper.getGson().fromJson("{ \"message\":\"query success\", \"data\": [{    \"msg\":\"Role does not exist\",    \"errCode\": 4,    \"roleId\":\"1\",    \"url\":\"\" }, {    \"msg\":\"picture not upload\",    \"errCode\": 3,    \"roleId\":\"2\",    \"url\":\"\" }], \"code\": 0}", JsonObject.class);
+                JsonObject mockObject = JsonHelper.getInstance().fromJson("{ \"message\":\"query success\", \"data\": [{    \"msg\":\"Role does not exist\",    \"errCode\": 4,    \"roleId\":\"1\",    \"url\":\"\" }, {    \"msg\":\"picture not upload\",    \"errCode\": 3,    \"roleId\":\"2\",    \"url\":\"\" }], \"code\": 0}", JsonObject.class);
                 gcFrameworkCallback.onSuccess(mockObject.toString());
             }
         });
@@ -249,7 +249,7 @@ public class GCFNCAImplements extends GcFramework{
                 HttpClient.getInstance().get(url, new GCHttpResultCallback() {
                     @Override
                     public void onFailed(String data) {
-                        JsonObject dataObject = JsonHelper.getGson().fromJson(data, JsonObject.class);
+                        JsonObject dataObject = JsonHelper.getInstance().fromJson(data, JsonObject.class);
                         String codeMsg = MessageFormatter.format(StatusCodes.codeOne, CodeMsgConfig.getInstance().getValue(MessageKeys.statusFailMsg),dataObject);
                         gcFrameworkCallback.onFailed(codeMsg);
 
@@ -257,7 +257,7 @@ public class GCFNCAImplements extends GcFramework{
 
                     @Override
                     public void onSuccess(String data) {
-                        JsonObject dataObject = JsonHelper.getGson().fromJson(data, JsonObject.class);
+                        JsonObject dataObject = JsonHelper.getInstance().fromJson(data, JsonObject.class);
                         String codeMsg = MessageFormatter.format(StatusCodes.codeZero, CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg),dataObject);
                         gcFrameworkCallback.onSuccess(codeMsg);
                     }

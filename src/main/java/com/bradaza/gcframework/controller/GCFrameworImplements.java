@@ -250,7 +250,7 @@ public class GCFrameworImplements extends GcFramework{
         json.addProperty("isFloatAccountSwitch", false);
         // The caller's JSON text is nested as an object under loginJsonObject, not stored as a
         // string.
-        json.add("loginJsonObject", JsonHelper.getGson().fromJson(gcJsonObjectData,JsonObject.class));
+        json.add("loginJsonObject", JsonHelper.getInstance().fromJson(gcJsonObjectData,JsonObject.class));
 
         try {
             //调用uid登录
@@ -433,7 +433,7 @@ public class GCFrameworImplements extends GcFramework{
             @Override
             public void run() {
 
-                final JsonObject gcObject = JsonHelper.getGson().fromJson(gameUserInfoJson,JsonObject.class);
+                final JsonObject gcObject = JsonHelper.getInstance().fromJson(gameUserInfoJson,JsonObject.class);
 
                 try {
                     new GCLoginController().deviceLogout(gcObject, new GCInterfaceCallback() {
@@ -469,7 +469,7 @@ public class GCFrameworImplements extends GcFramework{
 
         System.out.println("sdkFlushGameUserInfo type:" + type);
         System.out.println("sdkFlushGameUserInfo gameUserInfoJson:" + gcJsonObjectData);
-        final JsonObject data = JsonHelper.getGson().fromJson(gcJsonObjectData,JsonObject.class);
+        final JsonObject data = JsonHelper.getInstance().fromJson(gcJsonObjectData,JsonObject.class);
         // Must follow the parse: the key is added to the caller's own object, not to a separate
         // wrapper.
         data.addProperty(FrameworkConfig.ACTION_KEY, type);
@@ -491,7 +491,7 @@ public class GCFrameworImplements extends GcFramework{
 
         System.out.println("sdkGameRoleLogin:" + gcJsonObjectData);
 
-        final JsonObject data = JsonHelper.getGson().fromJson(gcJsonObjectData,JsonObject.class);
+        final JsonObject data = JsonHelper.getInstance().fromJson(gcJsonObjectData,JsonObject.class);
 
         try {
             //调用游戏角色登陆
@@ -755,7 +755,7 @@ public class GCFrameworImplements extends GcFramework{
 
         GCGlobalConfig.getInstance().setActivityContext(activity);
 
-        final JsonObject gcObject = JsonHelper.getGson().fromJson(gcJsonObjectData,JsonObject.class);
+        final JsonObject gcObject = JsonHelper.getInstance().fromJson(gcJsonObjectData,JsonObject.class);
 
         activity.runOnUiThread(new Runnable() {
             @Override

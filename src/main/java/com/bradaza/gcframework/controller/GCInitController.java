@@ -155,7 +155,7 @@ public class GCInitController extends GCBaseController {
                 @Override
                 public void onSuccess(final String result) {
                     GCLogUtil.log("GCAnnouncementModel:" + result);
-                        JsonObject jsonObject = JsonHelper.getGson().fromJson(result, JsonObject.class);
+                        JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
                         int announcementVersion = -1;
                         try {
                             // A missing field or a non-integer value leaves the version at -1.
@@ -235,13 +235,13 @@ public class GCInitController extends GCBaseController {
                     mGCChannelBaseAccess.channelInit(GCGlobalConfig.getInstance().getActivityContext(), GCGlobalConfig.getInstance().getChannelConfig().toString(), new GCChannelCallback() {
                         @Override
                         public void onSuccess(String message) {
-                            JsonObject channelInitJson = JsonHelper.getGson().fromJson(message, JsonObject.class);
+                            JsonObject channelInitJson = JsonHelper.getInstance().fromJson(message, JsonObject.class);
                             handleChannelInitStatus(channelName, "true", channelInitJson, gcInterfaceCallback);
                         }
 
                         @Override
                         public void onFailed(String message) {
-                            JsonObject channelInitJson = JsonHelper.getGson().fromJson(message, JsonObject.class);
+                            JsonObject channelInitJson = JsonHelper.getInstance().fromJson(message, JsonObject.class);
                             handleChannelInitStatus(channelName, "false", channelInitJson, gcInterfaceCallback);
                             String failLogMessage = CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg) + channelName + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorInfoMsg);
                             GCLogUtil.log(failLogMessage);
@@ -250,7 +250,7 @@ public class GCInitController extends GCBaseController {
 
                         @Override
                         public void onCancel(String message) {
-                            JsonObject channelInitJson = JsonHelper.getGson().fromJson(message, JsonObject.class);
+                            JsonObject channelInitJson = JsonHelper.getInstance().fromJson(message, JsonObject.class);
                             handleChannelInitStatus(channelName, "false", channelInitJson, gcInterfaceCallback);
                             String failLogMessage = CodeMsgConfig.getInstance().getValue(MessageKeys.channelInitMsg) + channelName + CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorMsg)+CodeMsgConfig.getInstance().getValue(MessageKeys.statusErrorInfoMsg);
                             GCLogUtil.log(failLogMessage);
@@ -315,7 +315,7 @@ public class GCInitController extends GCBaseController {
             @Override
             public void onSuccess(String result) {
 
-                JsonObject jsonObject = JsonHelper.getGson().fromJson(result, JsonObject.class);
+                JsonObject jsonObject = JsonHelper.getInstance().fromJson(result, JsonObject.class);
                 int successCodeZero = StatusCodes.codeZero;
                 String successMessageInitSuccess = MessageFormatter.format(
                         successCodeZero,
@@ -469,7 +469,7 @@ public class GCInitController extends GCBaseController {
                 if (sdkConfigBeanDb != null) {
                     String gcSdkConfigBeanDbData = sdkConfigBeanDb.getData();
                     String gcSdkConfigBenaJson = ByteEncoder.decrypt(FrameworkConfig.encryptKeyPlatform, gcSdkConfigBeanDbData);
-                    GCSdkConfigBean gcSdkConfigBean = JsonHelper.getGson().fromJson(gcSdkConfigBenaJson, GCSdkConfigBean.class);
+                    GCSdkConfigBean gcSdkConfigBean = JsonHelper.getInstance().fromJson(gcSdkConfigBenaJson, GCSdkConfigBean.class);
                     GCGlobalConfig.getInstance().setGCSdkConfigBean(gcSdkConfigBean);
                     SharedPrefs.getInstance(FrameworkConfig.SDK_CONFIG_OFFICIAL_KEY).putString(FrameworkConfig.SDK_INIT_CONFIG_OFFICIAL_KEY, gcSdkConfigBenaJson);
                 }

@@ -95,7 +95,7 @@ public class DialogHelper {
                 .setPositiveButton(android.R.string.ok, new ExitClickListener(exit))
                 .setCancelable(false).create();
         dialog.show();
-        // Width 360 and height 240 pass through DensityUtil.a. The window is sized after show().
+        // Width 360 and height 240 pass through DensityUtil.dpToPx. The window is sized after show().
         dialog.getWindow().setLayout(DensityUtil.dpToPx(activity, 360.0F), DensityUtil.dpToPx(activity, 240.0F));
     }
 }

@@ -50,14 +50,14 @@ public class GcUrls {
      */
     public static String dspAppListUrl() {
         // Starts empty, so a missing config bean ends in the null return below.
-        String gasHandleUrl = "";
+        String dataUrl = "";
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
-            gasHandleUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
+            dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        // The path is appended only when JsonUtil.b accepts the value. For example, a data URL
+        // The path is appended only when JsonUtil.isNotEmpty accepts the value. For example, a data URL
         // "<base>" gives "<base>/dsp_applist"; otherwise callers get null and must handle it.
-        if (JsonUtil.isNotEmpty(gasHandleUrl)) {
-            return gasHandleUrl + "/dsp_applist";
+        if (JsonUtil.isNotEmpty(dataUrl)) {
+            return dataUrl + "/dsp_applist";
         }
         return null;
     }
@@ -67,12 +67,12 @@ public class GcUrls {
      * getDataHost() plus "/dsp_crash".
      */
     public static String dspCrashUrl(){
-        String gasHandleUrl = "";
+        String dataUrl = "";
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null) {
-            gasHandleUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
+            dataUrl = GCGlobalConfig.getInstance().getGCSdkConfigBean().getDataUrl();
         }
-        if (JsonUtil.isNotEmpty(gasHandleUrl)) {
-            return gasHandleUrl + "/dsp_crash";
+        if (JsonUtil.isNotEmpty(dataUrl)) {
+            return dataUrl + "/dsp_crash";
         }
         return GCGlobalConfig.getInstance().getDataHost() + "/dsp_crash";
     }
@@ -108,7 +108,7 @@ public class GcUrls {
 
 
     /**
-     * Same pattern as dspAppListUrl: null when the config bean is missing or JsonUtil.b rejects
+     * Same pattern as dspAppListUrl: null when the config bean is missing or JsonUtil.isNotEmpty rejects
      * the data URL.
      */
     public static String dspEventUrl() {

@@ -12,8 +12,4 @@ public class JsonHelper {
     public static Gson getInstance() {
         return GSON;
     }
-
-    public static Gson getGson() {
-        return GSON;
-    }
 }

@@ -40,7 +40,7 @@ public class OssUploader {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getOssConfig().length() > 0) {
             String value = GCGlobalConfig.getInstance().getGCSdkConfigBean().getOssConfig();
             String jsonValue = ByteEncoder.decrypt(FrameworkConfig.encryptKeyPlatform, value);
-            this.ossConfig = JsonHelper.getGson().fromJson(jsonValue, JsonObject.class);
+            this.ossConfig = JsonHelper.getInstance().fromJson(jsonValue, JsonObject.class);
             OssCredentialProvider credentialProvider = new OssCredentialProvider(this);
             this.ossClient = new OSSClient(GCGlobalConfig.getInstance().getActivityContext().getApplicationContext(), this.ossConfig.get("ossEndpoint").getAsString(), credentialProvider);
         }

@@ -39,10 +39,10 @@ public class SendLogTask extends GCThreadUtil.Task {
     @Override
     public Object doInBackground() throws Throwable {
         String params = null;
-        params = JsonHelper.getGson().toJson(threadBean.getGcDbBaseBean());
+        params = JsonHelper.getInstance().toJson(threadBean.getGcDbBaseBean());
         // Each type needs a "data" string in the serialized bean; DATA_TYPE also needs "dataType",
         // e.g. "login" gives dspDataUrl() + "/login".
-        JsonObject asJsonObject = JsonHelper.getGson().fromJson(params, JsonObject.class);
+        JsonObject asJsonObject = JsonHelper.getInstance().fromJson(params, JsonObject.class);
 
         // Every known type replaces this body; for any other type url stays empty and nothing is
         // posted.
