@@ -8,7 +8,6 @@ import com.bradaza.gcframework.callback.GCFrameworkCallback;
 import com.bradaza.gcframework.controller.GCFNCAImplements;
 import com.bradaza.gcframework.controller.GCFrameworImplements;
 import com.bradaza.gcframework.helper.ChannelChecker;
-import com.bradaza.gcframework.utils.JsonUtil;
 
 import org.json.JSONArray;
 
@@ -32,7 +31,7 @@ public abstract class GcFramework {
      */
     public static GcFramework getInstance(){
         synchronized (GcFramework.class) {
-            if (JsonUtil.isEmpty(instance)) {
+            if (instance == null) {
                 // The channel check runs only on the call that finds no instance. A false
                 // result selects GCFNCAImplements and a true result selects
                 // GCFrameworImplements. If either constructor throws, instance stays unset

@@ -101,6 +101,6 @@ public class InitHelper {
     }
 
     public static void requestIpInfo() throws Exception {
-        new Thread(new PermissionRequester()).start();
+        new Thread(new IpAddressFetcher()).start();
     }
 }
