@@ -116,7 +116,7 @@ public class HttpClient {
             }
             return;
         }
-        call.enqueue(new RetryPostCallbackAlt(this, url, requestBody, callback, nonFatal, key));
+        call.enqueue(new RetryPostCallback(this, url, requestBody, callback, nonFatal, key));
     }
 
     public void get(String url, GCHttpResultCallback callback) {
@@ -126,7 +126,7 @@ public class HttpClient {
                 .tag(0)
                 .build();
         Call call = this.okHttpClient.newCall(request);
-        call.enqueue(new RetryingCallback(this, url, callback));
+        call.enqueue(new RetryGetCallback(this, url, callback));
     }
 
     public void getCallback(String url, Callback callback) {
