@@ -488,7 +488,7 @@ public class GCFNCAImplements extends GcFramework{
     }
 
     @Override
-    public void sdkRedeemCode(Activity context, String jsonDataString, GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkRedeemCode(Activity context, String code, GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.debug("sdkRedeemCode");
         gcFrameworkCallback.onSuccess(MessageFormatter.format(-1,CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg)));
     }

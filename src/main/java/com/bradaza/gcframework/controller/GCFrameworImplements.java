@@ -963,7 +963,7 @@ public class GCFrameworImplements extends GcFramework{
 
     /**
      * Payment. The payload is built on the caller's thread and the controller is called on the UI
-     * thread. itemName is dereferenced before any try, so a null name throws to the caller.
+     * thread. productName is dereferenced before any try, so a null name throws to the caller.
      */
     @Override
     public void sdkPayment(Activity activity, final String payType, final int payMoney, final String productName, final String productId, final String gameExtraData, final String gameUserInfoJson, final GCFrameworkCallback gcFrameworkCallback) {
@@ -1026,12 +1026,12 @@ public class GCFrameworImplements extends GcFramework{
      * The code is sent under the key "sdkRedeemCode". Runs on the caller's thread.
      */
     @Override
-    public void sdkRedeemCode(Activity activity, String data, final GCFrameworkCallback gcFrameworkCallback) {
+    public void sdkRedeemCode(Activity activity, String code, final GCFrameworkCallback gcFrameworkCallback) {
 
         GCGlobalConfig.getInstance().setActivityContext(activity);
 
         JsonObject param = new JsonObject();
-        param.addProperty("sdkRedeemCode", data);
+        param.addProperty("sdkRedeemCode", code);
 
         try {
             //调用兑换码兑换
