@@ -67,14 +67,7 @@ public abstract class GCChannelBaseAccess {
                 .setCancelable(false)
                 .setTitle(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogTitleMsg))
                 .setMessage(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogExitAskMsg))
-                .setPositiveButton(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogExitGameMsg), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        String callbackMsg = String.format(RETURN_MSG, 0, "C:" + CodeMsgConfig.getInstance().getValue(MessageKeys.statusSuccessMsg));
-                        callback.onSuccess(callbackMsg);
-
-                    }
-                })
+                .setPositiveButton(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogExitGameMsg), new LogoutConfirmListener(this, callback))
                 .setNegativeButton(CodeMsgConfig.getInstance().getValue(MessageKeys.dialogContinueMsg), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

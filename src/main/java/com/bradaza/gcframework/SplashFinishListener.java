@@ -2,7 +2,6 @@ package com.bradaza.gcframework;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -47,11 +46,7 @@ class SplashFinishListener implements GcSplashHelper.GcSplashCompleteCallback {
                     if (btnPositive != null) {
                         // Replacing the handler after show() keeps OK from dismissing, so the
                         // dialog stays and no callback fires.
-                        btnPositive.setOnClickListener(new View.OnClickListener() {
-
-                            public void onClick(View view) {
-                            }
-                        });
+                        btnPositive.setOnClickListener(new EmptyClickListener());
                     }
                 }
                 catch (Exception e){
